@@ -1,0 +1,62 @@
+package com.alvazo.pinball.logic;
+
+import com.alvazo.Tween;
+import com.alvazo.math.Vec2;
+
+public class Ball extends Canvas
+{
+	protected boolean launched = false;
+	public Tween tilt					= null;
+	private Vec2 gravity				= new Vec2();
+
+	public final void start()
+	{
+		launched = false;
+		super.start();
+	}
+
+	public final void reset()
+	{
+		super.reset();
+
+		velocity.set(0.0f, 0.0f);
+		// The reset point lies inside the 2.1 bound checked in update, so a fresh ball is not lost
+		// at once.
+		position.set(1.6f, 1.7f);
+	}
+
+	final void unload() { super.unload(); }
+
+	/**
+	 * Pitch drives x and roll drives y through their sines, so a level tilt adds nothing. The
+	 * result is scaled by gravityConstant.y and elapsed.
+	 */
+	protected final void applyGravity(float elapsed)
+	{
+		float lateral = tilt.roll;
+		float vertical = tilt.pitch;
+		gravity.set((float) Math.sin(vertical), (float) Math.sin(lateral));
+		gravity.scale(gravityConstant.y);
+		gravity.scale(elapsed);
+		velocity.add(gravity);
+	}
+
+	protected final boolean isProtected() { return false; }
+
+	final void update(float elapsed)
+	{
+		super.update(elapsed);
+		Vec2 cp = position;
+		// Setting launched in lose() makes this fire once per start.
+		if ((!launched) && ((Math.abs(cp.x) > 2.1f) || (Math.abs(cp.y) > 2.1f)))
+			lose();
+	}
+
+	protected void lose()
+	{
+		launched = true;
+		Sequencer stage = Game.getSequencer();
+		stage.stop();
+		tilt.onBallLost();
+	}
+}

@@ -1,0 +1,112 @@
+package com.alvazo.pinball.logic;
+
+import com.alvazo.math.Line2;
+import com.alvazo.math.Segment;
+import com.alvazo.math.Vector2;
+
+/**
+ * <code>BaseObstacle</code> is a collision object that has knowledge about
+ * the geometry of the line segment it is approximating.
+ *
+ */
+public abstract class BaseObstacle implements Collider 
+{
+  /** Temporary vector */
+  protected Vector2 tmpA;
+
+  /** Temporary vector */
+  protected Vector2 tmpB;
+
+  /** Temporary vector */
+  protected Vector2 tmpC;
+
+  /** The segment approximated */
+  public Segment   segment;
+
+  /** Flag indicating if the this is active or not */
+  public boolean   enabled;
+
+  /** Temporary line used for collision test */
+  private Line2    tmpLine;
+
+  /**
+   * Constructs a base obstacle
+   */
+  public BaseObstacle() {
+    tmpA = new Vector2();
+    tmpB = new Vector2();
+    tmpC = new Vector2();
+    segment = new Segment();
+    enabled = true;
+    tmpLine = new Line2();
+  }
+
+  /**
+   * Changes the segment approximated
+   *
+   * @param s The new segment approximated
+   */
+  public final boolean setSegment(Segment s) {
+    // Only the endpoints are taken, and this object keeps its own Segment. The result is always
+    // true.
+    segment.set(s.start, s.end);
+    return true;
+  }
+  
+  /* (non-Javadoc)
+   * @see com.alvazo.pinball.logic.Collider#collide(com.alvazo.math.Vector2, com.alvazo.math.Vector2, float, com.alvazo.pinball.logic.Contact)
+   */
+  public final boolean collide(Vector2 p, Vector2 v, float t, Contact out) {
+    if (!enabled) {
+      return false;
+    }
+
+    // A start inside the segment hits at time 0, and its normal runs from segment.start to p
+    // without being normalised.
+    if (segment.contains(p)) {
+      out.source = this;
+      out.time = 0.0f;
+      out.point.set(p);
+      out.normal.set(p);
+      out.normal.subtract(segment.start);
+      return true;
+    }
+
+    // a is the length of the whole step. The hit time below scales t by b / a, so with a = 2 and b
+    // = 0.5 the time is t·0.25.
+    Vector2.scale(tmpA, v, t);
+    float a = tmpA.length();
+    tmpA.add(p);
+    tmpLine.set(p, tmpA);
+
+    if (segment.intersect(tmpLine, tmpB, tmpC) != 0) {
+      Vector2.sum(tmpA, tmpB, p);
+      float b = tmpA.length();
+
+      Vector2.sum(tmpA, tmpB, segment.start);
+      // Unlike the inside case, this normal is normalised.
+      tmpA.normalize();
+
+      out.source = this;
+      out.time = t * b / a;
+      out.point.set(tmpB);
+      out.normal.set(tmpA);
+      return true;
+    }
+    return false;
+  }
+
+  /**
+   * Enables the segment
+   */
+  public final void enable() {
+    enabled = true;
+  }
+
+  /**
+   * Disables the segment
+   */
+  public final void disable() {
+    enabled = false;
+  }
+}

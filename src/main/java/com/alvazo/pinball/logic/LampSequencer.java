@@ -1,0 +1,147 @@
+package com.alvazo.pinball.logic;
+
+import com.alvazo.application.InputDispatcher;
+import com.alvazo.application.InputListener;
+import com.alvazo.math.MathUtil;
+
+import java.util.Vector;
+
+public final class LampSequencer implements InputListener
+{
+	private float speed		= 0.0f;
+	private float lastSpeed = 0.0f;
+
+	private int startTime	= 0;
+	private int step		= 0;
+	private int endStep		= 0;
+	private int phase		= 0;
+
+	private int lampCount() { return Game.getInstance().lamps.size(); }
+
+	public final boolean register()
+	{
+		speed = 0.0f;
+		phase = 0;
+		speed = 0.0f;
+		lastSpeed = 0.0f;
+
+		InputDispatcher.getInstance().addListener(this);
+
+		return true;
+	}
+
+	public final void unregister()
+	{
+		InputDispatcher.getInstance().removeListener(this);
+	}
+
+	/**
+	 * A change in level progress restarts the sweep. Phase 0 is idle, 1 runs forward and 2 runs
+	 * backward.
+	 */
+	public final void onInput(int key)
+	{
+		speed = Game.getSequencer().getCurrentLevel().getProgress();
+
+		if (speed != lastSpeed)
+		{
+			startSequence();
+			lastSpeed = speed;
+		}
+
+		switch (phase)
+		{
+			case 1:
+			{
+				runForward();
+				break;
+			}
+			case 2:
+			{
+				runBackward();
+				break;
+			}
+		}
+	}
+
+	private void runForward()
+	{
+		// Twenty steps per 1000 ticks, so 250 elapsed ticks give step 5.
+		step = (GameClock.getInstance().getTicks() - startTime) * 20 / 1000;	
+		endStep = step - 4;
+
+		if (step >= lampCount())
+		{
+			step = 0;
+			endStep = lampCount() - 4;
+			phase = 2;
+			startTime = GameClock.getInstance().getTicks();
+			return;
+		}
+
+		Vector items = Game.getInstance().lamps;
+		// Before step 4, endStep is forced above step so lamps 0..step all light. After that, only
+		// the four lamps step-3..step stay lit; for example, step 6 lights lamps 3-6.
+		if (endStep < 0) endStep = lampCount();
+
+		int n = 0;
+
+		for (int i = 0; i < items.size(); ++i)
+		{
+			Switchable item = (Switchable) items.elementAt(i);
+
+			if ((n <= step) && ((n > endStep) || (endStep > step)))
+				item.activate();
+			else
+				item.deactivate();
+		
+			++n;
+		}
+	}
+
+	private void runBackward()
+	{
+		step = (GameClock.getInstance().getTicks() - startTime) * 20 / 1000;
+
+		// Lamps between step and endStep go dark. endStep grows by one per step, starting at
+		// lampCount - 4.
+		endStep = lampCount() - (4 - step);
+
+		// The clamp caps the lit prefix at (lampCount-1) times speed.
+		step = MathUtil.clamp(0, (int) ((float) (lampCount() - 1) * speed), step);
+
+		Vector items = Game.getInstance().lamps;
+
+		int n = 0;
+
+		for (int i = 0; i < items.size(); ++i)
+		{
+			Switchable item = (Switchable) items.elementAt(i);
+
+			if ((n > step) && (n <= endStep))
+			{
+				item.deactivate();
+			}
+			else
+			{
+				if (speed > 0.0f) item.activate();
+			}
+
+			++n;
+		}
+
+		if ((step == (int) ((float) lampCount() * speed)) && (endStep >= lampCount()))
+			phase = 0;
+	}
+
+	private void startSequence()
+	{
+		phase = 1;
+		startTime = GameClock.getInstance().getTicks();
+
+		step = 0;
+		endStep = lampCount();
+
+		Game.getInstance().stopFlasher(4);
+	}
+}

@@ -1,0 +1,15 @@
+package com.alvazo.pinball.logic;
+
+import com.alvazo.math.Vector2;
+
+/**
+ * Interface for an event that performs an operation with 2d vectors
+ *
+ */
+public interface PairVectorListener {
+  /**
+   * Performs an operation with two <code>Vector2</code> parameters
+   *
+   */
+  void onHit(Vector2 position, Vector2 velocity);
+}

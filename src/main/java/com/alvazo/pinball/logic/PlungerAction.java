@@ -1,0 +1,38 @@
+package com.alvazo.pinball.logic;
+
+public final class PlungerAction extends BaseObstacle
+{
+	private boolean pressed = false;
+
+	public final boolean register()
+	{
+		enabled = true;
+		Game.getTable().updatables.add(this);
+		return true;
+	}
+
+	public final void draw(Canvas painter, Contact note)
+	{
+		painter.translate(note.position);
+	}
+
+	/**
+	 * pressed is never cleared here, so after press() every update reports a press.
+	 */
+	public final void update()
+	{
+		BumperTable game = Game.getTable();
+        Game.getSequencer().addListener(this);
+
+		if (pressed)
+		{
+			game.onPlungerPress();
+		}
+		else
+		{
+			game.onPlungerRelease();
+		}
+	}
+
+	public final void press() { pressed = true; }
+}

@@ -1,0 +1,13 @@
+package com.alvazo.pinball.logic;
+
+import com.alvazo.math.Vec2;
+
+/**
+ * Collider that is told about a point on the table.
+ */
+
+public interface PointCollider extends Collider {
+
+	void hitPoint(Vec2 location);
+
+}

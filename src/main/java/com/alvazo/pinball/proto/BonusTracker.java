@@ -1,0 +1,181 @@
+package com.alvazo.pinball.proto;
+
+import com.alvazo.pinball.logic.BallEvent;
+import com.alvazo.pinball.logic.BaseObstacle;
+import com.alvazo.pinball.logic.Flipper;
+import com.alvazo.pinball.logic.Flipper2;
+import com.alvazo.pinball.logic.Game;
+import com.alvazo.pinball.logic.GameState;
+import com.alvazo.pinball.logic.Rail;
+import com.alvazo.pinball.logic.Stage;
+import com.alvazo.pinball.logic.TiltEvent;
+
+/**
+ * Updates the HUD power level from game events.
+ */
+public final class BonusTracker implements GameState {
+    /**
+     * Whether the stage controller was active at the last check.
+     */
+    boolean changed;
+
+    /**
+     * Subscribe to current game events.
+     */
+    final void attach() {
+        // Clearing changed stops an active state left over from an earlier attach from triggering
+        // a reset.
+        Game.getStateMachine().addListener(this);
+        changed = false;
+    }
+
+    /**
+     * Unsubscribes from game events.
+     */
+    final void detach() {
+        // changed is kept here, and the next attach clears it.
+        Game.getStateMachine().removeListener(this);
+    }
+
+    /**
+     * Called when a new-generation flipper state changes.
+     */
+    public final void onFlipper2(Flipper2 e) {
+    }
+
+    /**
+     * Called when the ball starts.
+     */
+    public final void onStart() {
+    }
+
+    /**
+     * Called on tilt events.
+     */
+    public final void onTilt(TiltEvent s) {
+    }
+
+    /**
+     * Called when a ball state changes.
+     */
+    public final void onBallEvent(BallEvent e) {
+    }
+
+    /**
+     * Called when the ball hits a target.
+     */
+    public final void onTargetHit() {
+        // A target hit writes -1, while onScore and checkModeChange write 0; whichever event comes
+        // last sets the value.
+        GameScene.getInstance().hudScreen.powerLevel = -1;
+    }
+
+    /**
+     * Called when the ball rolls over an opening.
+     */
+    public final void onRollover() {
+        // A rollover writes -1, while onScore and checkModeChange write 0; whichever event comes
+        // last sets the value.
+        GameScene.getInstance().hudScreen.powerLevel = -1;
+    }
+
+    /**
+     * Called when the ball is launched.
+     */
+    public final void onLaunch() {
+    }
+
+    /**
+     * Called when a flipper state changes.
+     */
+    public final void onFlipper(Flipper e) {
+    }
+
+    /**
+     * Called when the ball hits something.
+     */
+    public final void onBumperHit() {
+    }
+
+    /**
+     * Called when the game is over.
+     */
+    public final void onGameOver() {
+    }
+
+    /**
+     * Called when the ball is drained.
+     */
+    public final void onDrain() {
+    }
+
+    /**
+     * Called when the ball hits a slingshot.
+     */
+    public final void onSlingshot() {
+    }
+
+    /**
+     * Called when the ball ends.
+     */
+    public final void onEnd() {
+    }
+
+    /**
+     * Called when the player has unpaused the game.
+     */
+    public final void onResume() {
+    }
+
+    /**
+     * Called when the player has paused the game.
+     */
+    public final void onPause() {
+    }
+
+    /**
+     * Called when the ball hits an obstacle.
+     */
+    public final void onObstacle(BaseObstacle o) {
+    }
+
+    /**
+     * Resets the power level when points are scored.
+     */
+    public final void onScore(int points, int multiplier) {
+        // Every score event, whatever the points or multiplier, sets the level back to 0.
+        GameScene.getInstance().hudScreen.powerLevel = 0;
+    }
+
+    /**
+     * Called on rail events.
+     */
+    public final void onRail(Rail e) {
+    }
+
+    /**
+     * Resets the power level when the stage controller turns inactive.
+     */
+    public final void checkModeChange() {
+        // Only the fourth and fifth stages are tracked.
+        int y = Game.getStateMachine().stageIndex + 1;
+        // stageIndex is zero based, so only stageIndex values 3 and 4 pass this check.
+        if (y != 4 && y != 5) {
+            return;
+        }
+
+        // Assumes the current scene in those stages is a Stage; any other type throws
+        // ClassCastException.
+        Stage mode = (Stage) Game.getCurrentScene();
+
+        final boolean active = mode.controller.active;
+        // Resets only on the change from active to inactive; staying inactive does not reset
+        // again.
+        if (changed && !active) {
+            GameScene.getInstance().hudScreen.powerLevel = 0;
+        }
+
+        // Remember this state for next time.
+        changed = active;
+    }
+}

@@ -1,0 +1,66 @@
+package com.alvazo.pinball.proto;
+
+import com.alvazo.e3d.NodeUtil;
+import com.alvazo.math.Vector2f;
+import com.alvazo.math.Vector3f;
+import com.alvazo.pinball.logic.Game;
+import com.alvazo.pinball.logic.Stage;
+import com.alvazo.pinball.logic.Wobbler;
+
+import javax.microedition.m3g.Group;
+
+/**
+ * Scene that positions the frame groups from the wobblers of the stage.
+ */
+public final class GuideView extends Animator {
+    /**
+     * Moves the shared scene roots into this scene's group before loading.
+     *
+     * @param model the scene root
+     * @return the success state
+     */
+    public final boolean load(Group model) {
+        // The bumperListener scenes must already be loaded, because their root and group fields
+        // are read here before super.load.
+        Group guide = (Group) model.find(714427916);
+        NodeUtil.reparentNode(GameScene.getInstance().bumperListener.cameraScene.root, guide);
+        NodeUtil.reparentNode(GameScene.getInstance().bumperListener.ballScene.group, guide);
+        NodeUtil.reparentNode(GameScene.getInstance().bumperListener.flipperScene.group, guide);
+
+        return super.load(model);
+    }
+
+    /**
+     * Returns the current ball state.
+     */
+    protected final Stage getBallState() {
+        return Game.getStage();
+    }
+
+    /**
+     * Positions the current and the next frame group from their wobblers.
+     */
+    public final void update() {
+        // The base update runs before the frame groups are positioned below.
+        super.update();
+
+        Wobbler ball = ballState.getWobbler(currentFrame);
+        // An inactive wobbler leaves its group at the last position it was given.
+        if (ball.active) {
+            Vector2f p = ball.position;
+            // The wobbler angle is passed as the z component of the position.
+            Vector3f t = new Vector3f(p.x, p.y, ball.angle);
+            NodeUtil.setPosition(frameGroups[currentFrame], t);
+        }
+        // There are four frame groups, so the next group is positioned only while currentFrame is
+        // below 3.
+        if (currentFrame + 1 < 4) {
+            ball = ballState.getWobbler(currentFrame + 1);
+            if (ball.active) {
+                Vector2f p = ball.position;
+                Vector3f t = new Vector3f(p.x, p.y, ball.angle);
+                NodeUtil.setPosition(frameGroups[currentFrame + 1], t);
+            }
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.alvazo.pinball.proto;
+
+import com.alvazo.math.Pose;
+import com.alvazo.math.Vector2;
+import com.alvazo.math.Vector3;
+import com.alvazo.pinball.logic.Ball;
+import com.alvazo.pinball.logic.BaseObstacle;
+import com.alvazo.pinball.logic.GameClock;
+import com.alvazo.pinball.logic.TableObject;
+
+/**
+ * After start, the inherited transform update is replaced by a one-second, two-leg path toward an
+ * obstacle's segment start.
+ */
+class PathAnimator extends MovingObject {
+    private int startTime2;
+    private boolean started2 = false;
+    private Vector3 startPoint = new Vector3();
+    private Vector3 midPoint = new Vector3();
+    private Vector3 endPoint = new Vector3();
+    private Vector2 target = new Vector2();
+
+    final void activate() {
+        this.started2 = false;
+        super.activate();
+    }
+
+    /**
+     * Repeat calls are ignored until activate clears started2.
+     */
+    public final void start(BaseObstacle obstacle) {
+        if (this.started2) {
+            return;
+        }
+
+        this.startTime2 = GameClock.getInstance().getTicks();
+        this.started2 = true;
+        this.target.setFrom(obstacle.segment.start);
+
+        super.syncTransform();
+        // The start point is the current transform, captured right after syncing it.
+        this.startPoint.setFrom(this.transform);
+
+        // screen must be a Ball, or this cast throws.
+        TableObject tilt = ((Ball) this.screen).tilt;
+        tilt.sync();
+        float sx = tilt.x;
+        float sy = tilt.y;
+
+        Pose frontPoint = new Pose(sx, sy, 0);
+        Vector3 rearPoint = new Vector3(this.target.x, this.target.y, 0);
+        // midPoint is the target placed by the tilt pose at z 0. endPoint is the same point lifted
+        // to z = -heading * 1.41.
+        Pose.transform(this.midPoint, frontPoint, rearPoint);
+        rearPoint.z = -this.heading * 1.41f;
+        Pose.transform(this.endPoint, frontPoint, rearPoint);
+    }
+
+    protected final void syncTransform() {
+        if (!this.started2) {
+            super.syncTransform();
+            return;
+        }
+
+        interpolate();
+    }
+
+    // Blends start->mid over the first half second, then mid->end over the second.
+    protected final void interpolate() {
+        int now = GameClock.getInstance().getTicks();
+        int delta = now - this.startTime2;
+
+        // After 1000 ticks the transform keeps the last value written and does not snap to
+        // endPoint.
+        if (delta > 1000) {
+            return;
+        }
+
+        float t = delta / 1000.0f;
+        Vector3 temp = new Vector3();
+
+        if (t <= 0.5f) {
+            // For example, t 0.25 becomes 0.5, halfway from start to mid.
+            t *= 2;
+            Vector3.scale(this.transform, this.startPoint, 1 - t);
+            Vector3.scale(temp, this.midPoint, t);
+            this.transform.add(temp);
+        } else {
+            // For example, t 0.75 becomes 0.5, halfway from mid to end.
+            t = (t - 0.5f) * 2;
+            Vector3.scale(this.transform, this.midPoint, 1 - t);
+            Vector3.scale(temp, this.endPoint, t);
+            this.transform.add(temp);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.alvazo.pinball.proto;
+
+import com.alvazo.pinball.storage.GameStorage;
+
+public final class SoundPlayer {
+    private Cue[] cues;
+    private int currentCue;
+    public int requestedCue;
+    public com.alvazo.sound.AudioPlayer player;
+
+    public SoundPlayer() {
+        // Cue index is the array position. Cue 0 plays once; cues 1 and 2 loop.
+        cues = new Cue[] { new Cue("/01_flipper.wav", false), new Cue("/menu.mid", true), new Cue("/game.mid", true) };
+    }
+
+    public final boolean init() {
+        currentCue = -1;
+        requestedCue = -1;
+        player = new com.alvazo.sound.AudioPlayer();
+        if (!player.start()) return false;
+        GameStorage storage = GameStorage.getInstance();
+        storage.applySavedCue(storage.savedCue);
+        return true;
+    }
+
+    public final void stopAll() {
+        player.stop();
+    }
+
+    /**
+     * Consumes requestedCue, with -1 meaning none. A repeat of the current cue only resets
+     * looping, without reloading. currentCue changes even when load fails.
+     */
+    public final void play() {
+        if (requestedCue != -1) {
+            if (currentCue != requestedCue) {
+                if (player.load(cues[requestedCue].path)) {
+                    player.setLooping(cues[requestedCue].looping);
+                }
+            } else {
+                player.setLooping(cues[requestedCue].looping);
+            }
+            currentCue = requestedCue;
+        }
+        requestedCue = -1;
+    }
+
+    private static final class Cue {
+        final String path;
+        final boolean looping;
+
+        Cue(String path, boolean looping) {
+            this.path = path;
+            this.looping = looping;
+        }
+    }
+}

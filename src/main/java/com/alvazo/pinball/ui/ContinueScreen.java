@@ -1,0 +1,37 @@
+package com.alvazo.pinball.ui;
+
+import com.alvazo.pinball.storage.GameStorage;
+import com.alvazo.ui.Component;
+
+public final class ContinueScreen extends MenuScreen
+{
+	protected ContinueScreen()
+	{
+		// Label 17 with no target, since onBlur() is overridden.
+		super(17,0);
+	}
+
+	public static final Component create3()
+	{
+		return new ContinueScreen();
+	}
+
+	public final void onBlur()
+	{
+		// Opens screen 13 without a saved game, otherwise 16.
+		if( !GameStorage.getInstance().hasSavedGame )
+		{
+			ScreenManager.getInstance().openScreen(13);
+		}
+
+		else
+		{
+			ScreenManager.getInstance().openScreen(16);
+		}
+	}
+
+	public final void onFocus()
+	{
+		ScreenManager.getInstance().goBack();
+	}
+}

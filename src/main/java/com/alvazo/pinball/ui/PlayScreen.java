@@ -1,0 +1,144 @@
+package com.alvazo.pinball.ui;
+
+import com.alvazo.pinball.logic.Game;
+import com.alvazo.pinball.proto.GameScene;
+
+/**
+ * Play-time HUD screen that redraws the layout only when the score, the time left or the ball
+ * count changes.
+ */
+public final class PlayScreen extends GameScreenBase
+{
+	private int lastScore;
+	private int lastStage;
+	private int lastTimer;
+	private boolean active;
+	
+
+	protected PlayScreen()
+	{
+	}
+
+	public static final PlayScreen create2()
+	{
+		return new PlayScreen();
+	}
+
+	public final void onEnter()
+	{
+		super.onEnter();
+		Game.getStageManager().getCurrentStage().start();
+		Game.getPlayer(0).enable();
+		Game.getInstance().getTable().reset();
+		Game.getStageManager().onCreate();
+
+		Game.getInstance().inputHandler.screen = this;
+
+		lastScore = Game.getScoring().totalScore;
+		active = false;
+		lastTimer = 0;
+		// -1 makes the first refreshStage() redraw, unless ballsLeft is itself -1.
+		lastStage = -1;
+	}
+
+	public final void onExit()
+	{
+		Game.getInstance().inputHandler.screen = null;
+
+		Game.getPlayer(0).disable();
+		super.onExit();
+		Game.getStageManager().getCurrentStage().stop();
+	}
+
+	protected final void refreshScore()
+	{
+		int i;
+		if( (i = Game.getScoring().totalScore) != lastScore )
+		{
+			lastScore = i;
+			screenLayout.onPointer(0,0);
+		}
+	}
+
+	protected final void refreshTimer()
+	{
+		int i;
+
+		// The timer is only tracked while active; onResume() sets it and onPause() clears it.
+		if( !active )
+		{
+			return;
+		}
+
+		if( (i = Game.getStageManager().getCurrentStage().getTimeLeft()) != lastTimer )
+		{
+			lastTimer = i;
+			screenLayout.onPointer(0,0);
+		}
+	}
+
+	protected final void refreshStage()
+	{
+		int i;
+		// lastStage tracks ballsLeft, not the stage index.
+		if( (i = Game.getStageManager().ballsLeft) != lastStage )
+		{
+			lastStage = i;
+			screenLayout.onPointer(0,0);
+		}
+	}
+
+	protected final int readTimer()
+	{
+		return Game.getStageManager().getCurrentStage().getTimeLeft();
+	}
+
+	public final void onGameOverHelp()
+	{
+		showMessage(52);
+	}
+
+
+	public final void onResume()
+	{
+		active = true;
+		super.onResume();
+	}
+
+	public final void onPause()
+	{
+		active = false;
+		super.onPause();
+		ScreenManager.getInstance().refresh();
+	}
+
+	public final void onPointer2(int vPointerType, int vPointerX)
+	{
+		// Only vPointerX 5 is handled. It always marks the score listener as pressed, and fires
+		// unless vPointerType is 30.
+		if( vPointerX == 5 )
+		{
+			GameScene.getInstance().scoreListener.pressed = true;
+
+			if( vPointerType != 30 )
+			{
+				Game.getPlayer(0).fire();
+			}
+		}
+	}
+
+	public final void showTopText(int vId)
+	{
+		showFormatted(78, vId);
+	}
+
+	public final void showBottomText(int vId)
+	{
+		showFormatted(80, vId);
+	}
+
+	public final void showSideText(int vId)
+	{
+		showFormatted(79, vId);
+	}
+}

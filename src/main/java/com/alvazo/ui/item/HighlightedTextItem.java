@@ -1,0 +1,124 @@
+package com.alvazo.ui.item;
+
+import com.alvazo.ui.LineSpan;
+import com.alvazo.ui.TextFont;
+import com.alvazo.ui.TextLayout;
+
+import java.util.Vector;
+
+/**
+ * Text item which shows text in multiple lines and
+ * allows highlighting of domain specific keywords.
+ *
+ * To use, call the highlight() method for each keyword
+ * you want highlighted.
+ */
+public final class HighlightedTextItem extends TextItem {
+
+    /**
+     * Wrap width for layout. It must be set before onShow.
+     */
+    public int width;
+    private Vector lines = new Vector();
+
+    private int matchCount;
+    /**
+     * Room for three replaced lines until clearMatches.
+     */
+    private int[] matchLines = new int[3];
+    private String[] matchTexts = new String[3];
+
+    public static final HighlightedTextItem create(int textID, TextFont font) {
+
+        HighlightedTextItem item = new HighlightedTextItem();
+        if (item.loadResource(textID, font)) {
+            return item;
+        } else {
+            return null;
+        }
+    }
+
+    public final int getWidth() {
+        return width;
+    }
+
+    public final int getHeight2() {
+        return font.getHeight() * lines.size();
+    }
+
+    public final boolean onShow() {
+
+        // Lines are rebuilt on each show. highlight() reads them, so it is called after onShow.
+        lines.removeAllElements();
+
+        TextLayout.layout(lines, text, font, width);
+
+        return super.onShow();
+    }
+
+    public final void highlight(String keyword, String newText) {
+
+        for (int line = 0; line < lines.size(); line++) {
+            LineSpan span = (LineSpan) lines.elementAt(line);
+
+            // Finds the first occurrence at or after the line start. The range check discards a
+            // hit that falls on a later line.
+            int keywordIndex = text.indexOf(keyword, span.start);
+
+            if (keywordIndex >= span.start && keywordIndex < span.start + span.length) {
+                matchLines[matchCount] = line;
+
+
+                String firstPart = text.substring(span.start, keywordIndex);
+                String lastPart = text.substring(keywordIndex + keyword.length(), span.start + span.length);
+
+                // The replacement line keeps the text before and after the keyword.
+                matchTexts[matchCount] = firstPart + newText + lastPart;
+                matchCount++;
+            }
+        }
+    }
+
+    public final void clearMatches() {
+        matchCount = 0;
+    }
+
+    public final void onPointer(int pixelX, int pixelY) {
+
+        // Draw
+        for (int line = 0; line < lines.size(); line++) {
+            LineSpan span = (LineSpan) lines.elementAt(line);
+
+            String currentText = text;
+            int currentOffset = span.start;
+            int currentLength = span.length;
+
+            // Use the highlighted replacement for this line, if any
+            for (int m = 0; m < matchCount; m++) {
+                if (matchLines[m] == line) {
+                    currentText = matchTexts[m];
+                    currentOffset = 0;
+                    currentLength = currentText.length();
+                }
+            }
+
+            int stringWidth = font.measureRange(currentText, currentOffset, currentLength);
+
+            int drawY = y + line * font.getHeight();
+
+            // Skips lines that lie fully above the item or start below its height.
+            if (drawY > -font.getHeight() && drawY < this.getHeight2()) {
+
+                // Centered within width.
+                int drawX = x + width / 2 - stringWidth / 2;
+
+                font.drawTextRange(
+                        currentText,
+                        currentOffset,
+                        currentLength,
+                        drawX + pixelX,
+                        drawY + pixelY);
+            }
+        }
+    }
+}
