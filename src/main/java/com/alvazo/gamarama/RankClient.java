@@ -3,7 +3,7 @@ package com.alvazo.gamarama;
 public class RankClient
 {
     public int rank;
-    private int userId;
+    protected int userId;
     private int gameId;
     public int errorCode;
     public String nickname;

@@ -221,6 +221,13 @@ public final class SceneRenderer implements InputListener, Runnable {
 		}
 	}
 
+	/**
+	 * Sets the tick of the last rendered frame.
+	 */
+	public final void setTime(int ticks) {
+		this.lastFrame = ticks;
+	}
+
 	public final void render(int i) {
 		// Ticks are sampled once, so animate and every notification see the same frame time.
 		this.lastFrame = this.timer.getTicks();

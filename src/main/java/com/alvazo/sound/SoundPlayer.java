@@ -1,7 +1,7 @@
 package com.alvazo.sound;
 
+import com.alvazo.application.GameScreen;
 import com.alvazo.application.LifecycleListener;
-import com.alvazo.pinball.GameState;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,11 +29,11 @@ public final class SoundPlayer implements LifecycleListener {
 		this.stopped = false;
 		this.looping = true;
 
-		if (!GameState.getCurrent().isShown()) {
+		if (!GameScreen.getInstance().isShown()) {
 			this.onPause();
 		}
 
-		GameState.getInstance().addListener(this);
+		GameScreen.getInstance().addLifecycleListener(this);
 		return true;
 	}
 
@@ -41,7 +41,7 @@ public final class SoundPlayer implements LifecycleListener {
 	 * The listener is removed first, so a later onResume cannot reopen the player.
 	 */
 	public final void stop() {
-		GameState.getInstance().removeListener(this);
+		GameScreen.getInstance().removeLifecycleListener(this);
 		if (this.player != null) {
 			this.player.close();
 			this.player = null;
@@ -77,14 +77,14 @@ public final class SoundPlayer implements LifecycleListener {
 
 	/**
 	 * This returns null on IOException or MediaException. If prefetch fails, the unprefetched
-	 * player is still returned.
+	 * player is still returned. The content type follows the file name: .wav or MIDI.
 	 */
 	private Player createPlayer(String resourcePath) {
 		Player player = null;
 
 		try {
 			InputStream data = this.getClass().getResourceAsStream(resourcePath);
-			player = Manager.createPlayer(data, null);
+			player = Manager.createPlayer(data, resourcePath.endsWith(".wav") ? "audio/x-wav" : "audio/midi");
 			player.prefetch();
 		} catch (IOException ex) {
 			ex.printStackTrace();

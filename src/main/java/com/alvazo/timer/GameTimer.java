@@ -60,10 +60,11 @@ public final class GameTimer implements Timekeeper {
 	}
 
 	public final void resume() {
-		pausedFlag = 0;
-		if (pausedFlag == 0) {
+		// Only a running pause adds its length.
+		if (pausedFlag != 0) {
 			pausedTotal += now() - pauseStart;
 		}
+		pausedFlag = 0;
 	}
 
 	public final boolean isRunning() {

@@ -1,7 +1,7 @@
 package com.alvazo.ui;
 
 /**
- * UiManager's focus list drives these calls. SelectableScreen joins in onEnter and leaves in
+ * ScreenStack's focus list drives these calls. SelectableScreen joins in onEnter and leaves in
  * onExit.
  */
 public interface FocusListener {

@@ -12,7 +12,7 @@ public class Panel extends Component {
 		setSize(0, 0);
 	}
 
-	public static final Panel create() {
+	public static Panel create() {
 		return new Panel();
 	}
 

@@ -1,7 +1,7 @@
 package com.alvazo.ui;
 
 /**
- * This is a callback that receives a pointer position as x and y.
+ * ScreenStack tells each screen change as onPointer2(oldScreenId, newScreenId).
  */
 public interface PointerListener {
 

@@ -30,28 +30,29 @@ public abstract class SelectableScreen extends Component implements KeyListener,
 		// onShow.
 		this.selectedIndex = 0;
 		this.keyCount = 0;
-		InputDispatcher.getInstance().addListener(this);
 		return super.onShow();
 	}
 
 	public final void onInput(int dirtyFlags) {
-		UiManager.getInstance().requestRepaint();
+		ScreenStack.getInstance().requestRepaint();
 	}
 
 	public void onEnter() {
 		// With keepSelection set, the index survives re-entry. setSelected runs after
 		// super.onEnter to repaint with the active state.
-		if (!UiManager.getInstance().settings.keepSelection) {
+		if (!ScreenStack.getInstance().settings.keepSelection) {
 			resetSelection();
 		}
 		super.onEnter();
 		setSelected(selectedIndex);
 		InputManager.getInstance().addListener(this);
-		UiManager.getInstance().addFocusListener((FocusListener) this);
+		ScreenStack.getInstance().addFocusListener((FocusListener) this);
+		InputDispatcher.getInstance().addListener(this);
 	}
 
 	public void onExit() {
-		UiManager.getInstance().removeFocusListener(this);
+		InputDispatcher.getInstance().removeListener(this);
+		ScreenStack.getInstance().removeFocusListener(this);
 		InputManager.getInstance().removeListener(this);
 		super.onExit();
 	}
@@ -91,23 +92,23 @@ public abstract class SelectableScreen extends Component implements KeyListener,
 	}
 
 	public void onFocus() {
-		UiManager.getInstance().refresh();
+		ScreenStack.getInstance().refresh();
 	}
 
 	public void onActivate() {
-		UiManager.getInstance().refresh();
+		ScreenStack.getInstance().refresh();
 	}
 
 	protected final void setSelected(int index) {
 		this.selectedIndex = index;
-		UiManager.getInstance().requestRepaint();
+		ScreenStack.getInstance().requestRepaint();
 	}
 
 	/**
 	 * Navigation keys return false, while 51 and any unhandled key return true. Example: with
 	 * three keys, "previous" from 0 goes to 2, and "next" from 2 goes to 0.
 	 */
-	public final boolean handleKey(int key) {
+	public final boolean keyPressed(int key) {
 		switch (key) {
 		case 1:
 		case 50:
@@ -129,10 +130,10 @@ public abstract class SelectableScreen extends Component implements KeyListener,
 			}
 			break;
 		case 51:
-			UiManager.getInstance().requestRepaint();
+			ScreenStack.getInstance().requestRepaint();
 			return true;
 		case 49:
-			UiManager.getInstance().requestRepaint();
+			ScreenStack.getInstance().requestRepaint();
 			break;
 		case 55:
 			break;
@@ -142,7 +143,7 @@ public abstract class SelectableScreen extends Component implements KeyListener,
 		return false;
 	}
 
-	public final boolean handleRelease(int key) {
+	public final boolean keyReleased(int key) {
 		return false;
 	}
 }

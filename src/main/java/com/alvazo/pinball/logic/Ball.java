@@ -1,13 +1,12 @@
 package com.alvazo.pinball.logic;
 
-import com.alvazo.Tween;
-import com.alvazo.math.Vec2;
+import com.alvazo.math.Vector2;
 
 public class Ball extends Canvas
 {
 	protected boolean launched = false;
-	public Tween tilt					= null;
-	private Vec2 gravity				= new Vec2();
+	public TableObject tilt					= null;
+	private Vector2 force				= new Vector2();
 
 	public final void start()
 	{
@@ -29,24 +28,24 @@ public class Ball extends Canvas
 
 	/**
 	 * Pitch drives x and roll drives y through their sines, so a level tilt adds nothing. The
-	 * result is scaled by gravityConstant.y and elapsed.
+	 * result is scaled by gravity.y and elapsed.
 	 */
-	protected final void applyGravity(float elapsed)
+	protected final void applyForce(float elapsed)
 	{
-		float lateral = tilt.roll;
-		float vertical = tilt.pitch;
-		gravity.set((float) Math.sin(vertical), (float) Math.sin(lateral));
-		gravity.scale(gravityConstant.y);
-		gravity.scale(elapsed);
-		velocity.add(gravity);
+		float lateral = tilt.x;
+		float vertical = tilt.y;
+		force.set((float) Math.sin(vertical), (float) Math.sin(lateral));
+		force.scale(gravity.y);
+		force.scale(elapsed);
+		velocity.add(force);
 	}
 
-	protected final boolean isProtected() { return false; }
+	protected final boolean isBelowDrain() { return false; }
 
 	final void update(float elapsed)
 	{
 		super.update(elapsed);
-		Vec2 cp = position;
+		Vector2 cp = position;
 		// Setting launched in lose() makes this fire once per start.
 		if ((!launched) && ((Math.abs(cp.x) > 2.1f) || (Math.abs(cp.y) > 2.1f)))
 			lose();
@@ -55,7 +54,7 @@ public class Ball extends Canvas
 	protected void lose()
 	{
 		launched = true;
-		Sequencer stage = Game.getSequencer();
+		StageManager stage = Game.getSequencer();
 		stage.stop();
 		tilt.onBallLost();
 	}

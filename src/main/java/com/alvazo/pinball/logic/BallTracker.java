@@ -1,7 +1,7 @@
 package com.alvazo.pinball.logic;
 
 /**
- * Spring whose span follows its end point relative to the stick point.
+ * Spring whose position follows its motion point relative to the wobbler.
  */
 
 public final class BallTracker extends Spring {
@@ -13,11 +13,11 @@ public final class BallTracker extends Spring {
 
 	//! Recompute the span from the end point and the stick point while attached
 	public final void update(float delta) {
-		// Span = end point - stick position, set before super.update() so that call sees the new
-		// value.
-		if (this.attached && this.stickPoint != null) {
-			this.span.set(endPoint.x,endPoint.y);
-			this.span.sub(this.stickPoint.position);
+		// Position = motion point - wobbler position, set before super.update() so that call sees
+		// the new value.
+		if (this.attached && this.wobbler != null) {
+			this.position.set(motion.x,motion.y);
+			this.position.subtract(this.wobbler.position);
 		}
 		super.update(delta);
 	}

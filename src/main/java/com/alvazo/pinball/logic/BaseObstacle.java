@@ -1,12 +1,12 @@
 package com.alvazo.pinball.logic;
 
-import com.alvazo.math.Line2;
+import com.alvazo.math.Circle;
 import com.alvazo.math.Segment;
 import com.alvazo.math.Vector2;
 
 /**
  * <code>BaseObstacle</code> is a collision object that has knowledge about
- * the geometry of the line segment it is approximating.
+ * the geometry of the circle it is approximating.
  *
  */
 public abstract class BaseObstacle implements Collider 
@@ -20,14 +20,14 @@ public abstract class BaseObstacle implements Collider
   /** Temporary vector */
   protected Vector2 tmpC;
 
-  /** The segment approximated */
-  public Segment   segment;
+  /** The circle approximated */
+  public Circle    segment;
 
   /** Flag indicating if the this is active or not */
   public boolean   enabled;
 
   /** Temporary line used for collision test */
-  private Line2    tmpLine;
+  private Segment  tmpLine;
 
   /**
    * Constructs a base obstacle
@@ -36,20 +36,20 @@ public abstract class BaseObstacle implements Collider
     tmpA = new Vector2();
     tmpB = new Vector2();
     tmpC = new Vector2();
-    segment = new Segment();
+    segment = new Circle();
     enabled = true;
-    tmpLine = new Line2();
+    tmpLine = new Segment();
   }
 
   /**
-   * Changes the segment approximated
+   * Changes the circle approximated
    *
-   * @param s The new segment approximated
+   * @param s The new circle approximated
    */
-  public final boolean setSegment(Segment s) {
-    // Only the endpoints are taken, and this object keeps its own Segment. The result is always
-    // true.
-    segment.set(s.start, s.end);
+  public final boolean setShape(Circle s) {
+    // Only the centre and radius are taken, and this object keeps its own Circle. The result is
+    // always true.
+    segment.set(s.center, s.radius);
     return true;
   }
   
@@ -61,14 +61,14 @@ public abstract class BaseObstacle implements Collider
       return false;
     }
 
-    // A start inside the segment hits at time 0, and its normal runs from segment.start to p
+    // A start inside the circle hits at time 0, and its normal runs from the centre to p
     // without being normalised.
     if (segment.contains(p)) {
       out.source = this;
       out.time = 0.0f;
       out.point.set(p);
       out.normal.set(p);
-      out.normal.subtract(segment.start);
+      out.normal.subtract(segment.center);
       return true;
     }
 
@@ -80,10 +80,10 @@ public abstract class BaseObstacle implements Collider
     tmpLine.set(p, tmpA);
 
     if (segment.intersect(tmpLine, tmpB, tmpC) != 0) {
-      Vector2.sum(tmpA, tmpB, p);
+      Vector2.sub(tmpA, tmpB, p);
       float b = tmpA.length();
 
-      Vector2.sum(tmpA, tmpB, segment.start);
+      Vector2.sub(tmpA, tmpB, segment.center);
       // Unlike the inside case, this normal is normalised.
       tmpA.normalize();
 

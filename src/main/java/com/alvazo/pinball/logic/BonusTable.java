@@ -2,17 +2,17 @@ package com.alvazo.pinball.logic;
 
 import com.alvazo.Tween;
 import com.alvazo.math.Circle;
-import com.alvazo.math.Vec2;
+import com.alvazo.math.Vector2;
 
 import java.util.Vector;
 
 /**
  * Bonus table view. Holds the bonus targets, the ball controller and the
- * table collider.
+ * table collider. A target that is on holds the ball it hits, which wins the bonus.
  */
 
 
-public final class BonusTable extends TableView {
+public final class BonusTable extends TableObject {
 
 	//! Bonus targets
 	private Vector bonusTargets = new Vector();
@@ -22,20 +22,20 @@ public final class BonusTable extends TableView {
 
 	private TableCollider table = null;
 	
-	public final boolean setup(Tween parent, float width, float height) {
-		if (!super.setup(parent,width, height)) return false;
+	public final boolean canEnter(Tween parent, float width, float height) {
+		if (!super.canEnter(parent,width, height)) return false;
 		table = new TableCollider();
 		// The map spans 4.2 x 4.2 units centred on the origin, so x and y run from -2.1 to 2.1.
 		if (table == null || ! table.load("/table_bonus2.raw", 4.2f,4.2f)) return false;
 		
-		bonusTracker.table = this;
+		bonusTracker.tilt = this;
 		if (!bonusTracker.init()) return false;
 		
 		// Every target has radius 0.34, and one failed target fails the whole setup.
-		if (!(addTarget(new Circle(new Vec2(-1.62f, 1.17f), 0.34f)))) return false;
-		if (!(addTarget(new Circle(new Vec2(-0.03f, 1.54f), 0.34f)))) return false;
-		if (!(addTarget(new Circle(new Vec2(0.8f, 1.63f), 0.34f)))) return false;
-		if (!(addTarget(new Circle(new Vec2(1.61f, -0.83f), 0.34f)))) return false;
+		if (!(addTarget(new Circle(new Vector2(-1.62f, 1.17f), 0.34f)))) return false;
+		if (!(addTarget(new Circle(new Vector2(-0.03f, 1.54f), 0.34f)))) return false;
+		if (!(addTarget(new Circle(new Vector2(0.8f, 1.63f), 0.34f)))) return false;
+		if (!(addTarget(new Circle(new Vector2(1.61f, -0.83f), 0.34f)))) return false;
 
 		
 		return true;
@@ -48,50 +48,50 @@ public final class BonusTable extends TableView {
 	 */
 	private boolean addTarget(Circle bounds) {
 		Blinker target = new Blinker();
-		if (!target.init(bounds)) return false;
+		if (!target.setShape(bounds)) return false;
 		bonusTargets.addElement(target);
 		return true;
 	}
 	
-	public final void restart() {
-		super.restart();
+	public final void enter() {
+		super.enter();
 		// The collider reloads the shared map before the ball is spawned.
 		table.activate();
-		bonusTracker.activate();
+		bonusTracker.start();
 		
 		for (int i=0;i<bonusTargets.size();++i) {
 			((Blinker)bonusTargets.elementAt(i)).reset();
 		}
 		
-		bonusTracker.spawn();
+		bonusTracker.reset();
 		// Listening starts only after the ball and targets are ready.
-		listen();
+		onPause();
 		
 	}
 	
 	/**
 	 * Stop listening, deactivate ball, collider and targets
 	 */
-	public final void shutdown() {
-		// Listening stops before anything is deactivated, the reverse of restart().
-		unlisten();
-		bonusTracker.deactivate();
+	public final void exit() {
+		// Listening stops before anything is deactivated, the reverse of enter().
+		onResume();
+		bonusTracker.clear();
 		table.deactivate();
 		for (int i=0;i<bonusTargets.size();++i) {
 			((Blinker)bonusTargets.elementAt(i)).pause();
 		}
-		super.shutdown();
+		super.exit();
 	}
 
 	
 	//! Return ball controller.
-	public final Canvas getController() {
+	public final Canvas getView() {
 		return bonusTracker;
 	}
 	
 	//! Test whether all children are ready.
-	public final boolean isReady() {
-		if (!super.isReady()) return false;
+	public final boolean updateComponents() {
+		if (!super.updateComponents()) return false;
 		if (!bonusTracker.isReady()) return false;
 		if (!table.isReady()) return false;
 
@@ -107,12 +107,12 @@ public final class BonusTable extends TableView {
 	/**
 	 * Unregister and drop all targets
 	 */
-	public final void leave() {
-		super.leave();
+	public final void unload() {
+		super.unload();
 		for (int i=0;i<bonusTargets.size();++i) {
 			((Blinker)bonusTargets.elementAt(i)).unregister();
 		}
-		// The list is emptied, so getTarget() throws until setup() runs again.
+		// The list is emptied, so getTarget() throws until canEnter() runs again.
 		bonusTargets.removeAllElements();
 	}
 
@@ -121,9 +121,9 @@ public final class BonusTable extends TableView {
 	}
 
 	final void update(float delta) {
-		// Nothing is updated unless the view is both shown and enabled. Targets update before the
-		// ball.
-		if (!super.shown || !super.enabled) return;
+		// Nothing is updated unless the view is both active and paused (playing). Targets update
+		// before the ball.
+		if (!active || !paused) return;
 		super.update(delta);
 
 		for (int i=0;i<bonusTargets.size();++i) {
@@ -132,6 +132,14 @@ public final class BonusTable extends TableView {
 
 
 		bonusTracker.update(delta);
+	}
+
+	//! Called by each target's update: the ball held by a target that is on wins the bonus
+	final void tick() {
+		for (int i=0;active && i<bonusTargets.size();++i) {
+			Blinker target = (Blinker)bonusTargets.elementAt(i);
+			if (target.enabled && holds(target.segment)) Game.getSequencer().stop();
+		}
 	}
 	
 	

@@ -5,7 +5,7 @@ import com.alvazo.Tween;
 /**
  * Bonus table with its own ball and collision map.
  */
-public final class BonusTable2 extends Table {
+public final class BonusTable2 extends TableObject {
 
   /**
    * Ball used on the bonus table
@@ -23,7 +23,7 @@ public final class BonusTable2 extends Table {
   BonusTable2() {
     super();
     bonusMover = new Ball();
-    // bonusSound stays null until load runs, so start, stop and isReady need a completed load
+    // bonusSound stays null until canEnter runs, so enter, exit and updateComponents need a completed load
     // first.
     bonusSound = null;
   }
@@ -34,8 +34,8 @@ public final class BonusTable2 extends Table {
    *
    * @return <code>true</code> if successful, <code>false</code> otherwise
    */
-  public final boolean load(Tween t, float colorWidth, float colorHeight) {
-    if (!super.load(t, colorWidth, colorHeight)) {
+  public final boolean canEnter(Tween t, float colorWidth, float colorHeight) {
+    if (!super.canEnter(t, colorWidth, colorHeight)) {
       return false;
     }
 
@@ -52,7 +52,7 @@ public final class BonusTable2 extends Table {
     // Load the ball
     bonusMover.tilt = this;
     // The ball is given its table before loading.
-    if (!bonusMover.load()) {
+    if (!bonusMover.init()) {
       return false;
     }
 
@@ -62,35 +62,35 @@ public final class BonusTable2 extends Table {
   /**
    * Activates the bonus table
    */
-  public final void start() {
-    super.start();
+  public final void enter() {
+    super.enter();
 
-    // start activates the map before the ball is launched and reset.
+    // enter activates the map before the ball is launched and reset.
     bonusSound.activate();
 
     // Reset bonusMover
-    bonusMover.launch();
+    bonusMover.start();
     bonusMover.reset();
 
-    registerHandlers();
+    onPause();
   }
 
   /**
    * Deactivates the bonus table
    */
-  public final void stop() {
-    // stop undoes start in reverse order, ending with super.stop.
-    unregisterHandlers();
+  public final void exit() {
+    // exit undoes enter in reverse order, ending with super.exit.
+    onResume();
 
     bonusMover.clear();
 
     bonusSound.deactivate();
 
-    super.stop();
+    super.exit();
 
   }
 
-  public final Canvas getBall() {
+  public final Canvas getView() {
     return bonusMover;
   }
 
@@ -99,8 +99,8 @@ public final class BonusTable2 extends Table {
    * 
    * @return <code>true</code> if ready, <code>false</code> otherwise
    */
-  public final boolean isReady() {
-    if (!super.isReady()) {
+  public final boolean updateComponents() {
+    if (!super.updateComponents()) {
       return false;
     }
 
@@ -129,8 +129,8 @@ public final class BonusTable2 extends Table {
    *            Time slice
    */
   final void update(float dt) {
-    // The table does nothing until it is both loaded and running.
-    if (!running || !loaded) {
+    // The table does nothing until it is both active and paused (playing).
+    if (!active || !paused) {
       return;
     }
 

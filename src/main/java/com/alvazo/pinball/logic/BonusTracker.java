@@ -18,7 +18,7 @@ public final class BonusTracker implements GameEventListener
     protected Vector patterns = new Vector();
 
     // Optional UI listener that displays reward texts.
-    public PlayScreen listener = null;
+    public PlayScreen screen = null;
 
     BonusTracker() { }
 
@@ -146,11 +146,11 @@ public final class BonusTracker implements GameEventListener
 
     }
 
-    public final void onHole(Hole hole) {
+    public final void onHole(BaseObstacle hole) {
 
     }
 
-    public final void onPopup(Popup popup) {
+    public final void onPopup(Flipper2 popup) {
 
     }
 
@@ -163,20 +163,20 @@ public final class BonusTracker implements GameEventListener
             if (stage.ballsLeft < 5) {
                 stage.ballsLeft++;
 
-                if (this.listener != null) {
-                    listener.showTopText(1);
+                if (this.screen != null) {
+                    screen.showTopText(1);
                 }
             }
         }
     }
 
-    public final void onBumper(Bumper bumper) {
+    public final void onBumper(BallEvent bumper) {
         // Only pattern 2 has x == 2 cells, so only bumper indexes 0 to 2 count.
         if (this.tryPattern(2, bumper.index)) {
             Game.getScore().add(10000);
 
-            if (this.listener != null) {
-                listener.showBottomText(10000);
+            if (this.screen != null) {
+                screen.showBottomText(10000);
             }
         }
     }
@@ -186,13 +186,13 @@ public final class BonusTracker implements GameEventListener
         if (this.tryPattern(3, flipper.side)) {
             Game.getScore().add(10000);
 
-            if (this.listener != null) {
-                listener.showSideText(10000);
+            if (this.screen != null) {
+                screen.showSideText(10000);
             }
         }
     }
 
-    public final void onTilt(Tilt tilt) {
+    public final void onTilt(TiltEvent tilt) {
 
     }
 
@@ -204,7 +204,7 @@ public final class BonusTracker implements GameEventListener
     protected final Pattern findPattern(int id, int state) {
         for (int i = 0; i < this.patterns.size(); i++) {
             Pattern pattern = (Pattern)this.patterns.elementAt(i);
-            Scenario scenario = Game.getLevel().getScenario(pattern.id);
+            EventSequence scenario = Game.getLevel().getFlasher(pattern.id);
 
             if (scenario.running) {
                 continue;
@@ -221,7 +221,7 @@ public final class BonusTracker implements GameEventListener
                     required = true;
                 }
 
-                Switchable element = Game.getLevel().getSwitch(coordinate);
+                Switchable element = Game.getLevel().getElement(coordinate);
 
                 // One of the required switches is inactive or locked?
                 if (!element.active || element.locked) {
@@ -246,11 +246,11 @@ public final class BonusTracker implements GameEventListener
         // Turn off all targets in this pattern so it can be completed again.
         for (int i = 0; i < pattern.cells.size(); i++) {
             IntPoint coordinate = (IntPoint)pattern.cells.elementAt(i);
-            Switchable element = Game.getLevel().getSwitch(coordinate);
+            Switchable element = Game.getLevel().getElement(coordinate);
             element.deactivate();
         }
 
         // Start the scenario tied to this pattern.
-        Game.getLevel().startScenario(pattern.id);
+        Game.getLevel().startFlasher(pattern.id);
     }
 }

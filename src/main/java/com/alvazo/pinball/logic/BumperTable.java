@@ -7,13 +7,14 @@ import com.alvazo.math.Vector2;
 import java.util.Vector;
 
 /**
- * Table object with seven circular bumpers, a wall-bounce boundary and its own physics. enter
- * builds them, prepare validates them and registers the boundary, and release removes it.
+ * Table object with seven circular bumpers, a wall-bounce boundary and its own physics. canEnter
+ * builds them, updateComponents validates them and registers the boundary, and unload removes it.
+ * A bumper holds the ball it hits: the highlighted one wins the bonus, any other loses the ball.
  */
 public final class BumperTable extends TableObject {
     private WallBounce boundary;
     private Vector bumpers = new Vector();
-    private Physics physics = new Physics();
+    private Ball physics = new Ball();
 
     public int activeBumper;
 
@@ -21,14 +22,14 @@ public final class BumperTable extends TableObject {
         this.boundary = new WallBounce(4.2f, 4.2f);
     }
 
-    public final boolean enter(Tween previousState, float startX, float startY) {
-        if (!super.enter(previousState, startX, startY)) {
+    public final boolean canEnter(Tween previousState, float startX, float startY) {
+        if (!super.canEnter(previousState, startX, startY)) {
             return false;
         }
 
         // The owner is assigned before setup() runs.
-        this.physics.owner = this;
-        if (!this.physics.setup()) {
+        this.physics.tilt = this;
+        if (!this.physics.init()) {
             return false;
         }
 
@@ -73,7 +74,7 @@ public final class BumperTable extends TableObject {
         // exist, or elementAt throws.
         this.activeBumper = 4;
         PlungerAction bumper = (PlungerAction) this.bumpers.elementAt(this.activeBumper);
-        bumper.highlight();
+        bumper.press();
     }
 
     private boolean addBumper(Circle shape) {
@@ -87,38 +88,39 @@ public final class BumperTable extends TableObject {
     }
 
     /**
-     * Physics is registered and reset before attach. onStop undoes these steps in reverse order.
+     * Physics is started and reset before the keys tilt the table. exit undoes these steps in
+     * reverse order.
      */
-    public final void onStart() {
-        super.onStart();
-        this.physics.register();
+    public final void enter() {
+        super.enter();
+        this.physics.start();
         this.physics.reset();
-        attach();
+        onPause();
     }
 
-    public final void onStop() {
-        detach();
-        this.physics.unregister();
-        super.onStop();
+    public final void exit() {
+        onResume();
+        this.physics.clear();
+        super.exit();
     }
 
-    public final Canvas getPhysics() {
+    public final Canvas getView() {
         return this.physics;
     }
 
-    public final boolean prepare() {
-        if (!super.prepare()) {
+    public final boolean updateComponents() {
+        if (!super.updateComponents()) {
             return false;
         }
 
         for (int i = 0; i < this.bumpers.size(); i++) {
             PlungerAction bumper = (PlungerAction) this.bumpers.elementAt(i);
-            if (!bumper.validate()) {
+            if (!bumper.register()) {
                 return false;
             }
         }
 
-        if (!this.physics.validate()) {
+        if (!this.physics.isReady()) {
             return false;
         }
 
@@ -128,19 +130,36 @@ public final class BumperTable extends TableObject {
         return true;
     }
 
-    public final void release() {
-        super.release();
+    public final void unload() {
+        super.unload();
         this.stage.removeCollider(this.boundary);
     }
 
     final void update(float deltaTime) {
-        // Nothing steps until the table is both started and active. Physics steps after the base
-        // update.
-        if (!this.started || !this.active) {
+        // Nothing steps until the table is both active and paused (playing). Physics steps after
+        // the base update.
+        if (!this.active || !this.paused) {
             return;
         }
         super.update(deltaTime);
 
         this.physics.update(deltaTime);
+    }
+
+    //! The highlighted bumper's update: the ball on it wins the bonus
+    final void onPlungerPress() {
+        if (this.active && holds(((PlungerAction) this.bumpers.elementAt(this.activeBumper)).segment)) {
+            Game.getSequencer().stop();
+        }
+    }
+
+    //! Another bumper's update: the ball on a bumper that is not highlighted is lost
+    final void onPlungerRelease() {
+        for (int i = 0; this.active && i < this.bumpers.size(); i++) {
+            if (i != this.activeBumper && holds(((PlungerAction) this.bumpers.elementAt(i)).segment)) {
+                Game.getSequencer().stop();
+                onBallLost();
+            }
+        }
     }
 }

@@ -1,6 +1,6 @@
 package com.alvazo.pinball.logic;
 
-import com.alvazo.math.Vec2;
+import com.alvazo.math.Vector2;
 
 /**
  * Interface that must be implemented by all colliders, i.e. bodies submitted to dynamics.
@@ -17,7 +17,7 @@ interface Collider {
 	 * @param contact Receives the collision data if the mass collides.
 	 * @return If true, the mass collides with this object.
 	 */
-	boolean collide(Vec2 from, Vec2 velocity, float dt, Contact contact);
+	boolean collide(Vector2 from, Vector2 velocity, float dt, Contact contact);
 
 	/**
 	 * Called on every iteration of the game loop

@@ -1,7 +1,8 @@
 package com.alvazo.pinball.logic;
 
-import com.alvazo.math.Vec2;
+import com.alvazo.math.Vector2;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -33,10 +34,14 @@ final class CollisionMap {
 	private byte cellData[] = null;
 
 	//! Unit vectors pointing in different directions, indexed from cellData
-	static private Vec2[] unitVectors = new Vec2[126*2];
+	static private Vector2[] unitVectors = new Vector2[126*2];
+
+	static {
+		initUnitVectors();
+	}
 
 	//! Only used for raycasts - stored as a data member to avoid allocations.
-	private Vec2 ray = new Vec2();
+	private Vector2 ray = new Vector2();
 
 	/**
 	 * Single shared map: every load() overwrites the fields, so a collider must reload before
@@ -56,6 +61,7 @@ final class CollisionMap {
 		this.cellWidth = cellWidth;
 		this.cellHeight = cellHeight;
 		InputStream is = this.getClass().getResourceAsStream(fileName);
+		if (is == null) return false;
 		try {
 			// All header values are 16-bit little-endian; bytes 52 and 18 read as 52 + 18*256 =
 			// 4660.
@@ -73,22 +79,23 @@ final class CollisionMap {
 			// take what is left.
 			int vectors_data = length-indexSize;
 			//Set memory for collision data (bit-field)
-			if (cellMask == null) cellMask = new byte [maskSize];
+			if (cellMask == null || cellMask.length != maskSize) cellMask = new byte [maskSize];
 			//Store offset to other components
-			if (rowIndex == null) rowIndex = new int [rows];
+			if (rowIndex == null || rowIndex.length != rows) rowIndex = new int [rows];
 			//One byte per collision direction
-			if (cellData == null) cellData = new byte[vectors_data];
+			if (cellData == null || cellData.length != vectors_data) cellData = new byte[vectors_data];
 
-			// The arrays are allocated only on the first load and reused after that, so a later
-			// map must fit the sizes of the first one.
-			is.read(cellMask, 0, maskSize);
+			// The arrays are reused while a map has the sizes of the one before, so cellData ends
+			// where the pair data ends.
+			DataInputStream data = new DataInputStream(is);
+			data.readFully(cellMask, 0, maskSize);
 
 			for (int c=0;c<rows;c++)
 			{
 				rowIndex[c] = readShort(is);
 			}
 
-			is.read(cellData, 0, vectors_data);
+			data.readFully(cellData, 0, vectors_data);
 		} catch (IOException E) {
 			// A read error leaves the fields partly overwritten.
 			return false;
@@ -131,7 +138,7 @@ final class CollisionMap {
 
 	private boolean checkCell(int col, int row,
 		int prevCol, int prevRow, int stepCol, int stepRow,
-		Vec2 ray,
+		Vector2 ray,
 		Contact contact, 
 		boolean endCell 
 		) {
@@ -152,13 +159,13 @@ final class CollisionMap {
 		case 0: // cell has a stored normal, handled below
 		}
 
-		Vec2 normal = findNormal(col, row);
+		Vector2 normal = findNormal(col, row);
 		
 		contact.normal.set(normal);
 			// A normal facing along the ray puts the point inside the hit cell, 0.71 of a cell
 			// along the normal. Otherwise the point is moved back 0.48 of a cell from the previous
 			// cell along this step.
-			if (Vec2.dot(normal, ray) >= 0) {
+			if (Vector2.dot(normal, ray) >= 0) {
 					contact.point.x = cellToX(col, 0.71f*normal.x);
 					contact.point.y = cellToY(row, 0.71f*normal.y);
 					return true;
@@ -177,7 +184,7 @@ final class CollisionMap {
 	 * @param contact Receives normal and point of the intersection
 	 * @return Whether the ray hits a cell with collision data
 	 */
-	public final boolean trace(Vec2 from, Vec2 to, Contact contact) {
+	public final boolean trace(Vector2 from, Vector2 to, Contact contact) {
 		// Shared scratch vector, so trace() must not run twice at once on the map.
 		ray.set(to);
 		ray.sub(from);
@@ -250,13 +257,13 @@ final class CollisionMap {
 	}
 
 	/**
-	 * Must run before any trace reaches a stored normal; until then the entries are null. The 252
-	 * directions are 360/252 ≈ 1.43 degrees apart.
+	 * Runs once when the class loads, before any trace. The 252 directions are 360/252 ≈ 1.43
+	 * degrees apart.
 	 */
 	public static final void initUnitVectors() {
 		for (int i = 0; i < unitVectors.length; i++) {
 			float angle = i * 2.0f * 3.1415927f / unitVectors.length;
-			unitVectors[i] = new Vec2( (float) Math.cos(angle),
+			unitVectors[i] = new Vector2( (float) Math.cos(angle),
 			                           (float) Math.sin(angle));
 		}
 	}
@@ -269,14 +276,14 @@ final class CollisionMap {
 	/**
 	 * Returns unit vector associated with a collision map cell
 	 */
-	private Vec2 findNormal(int xi, int yi) {
+	private Vector2 findNormal(int xi, int yi) {
 		// Each entry is a (vector index, column) byte pair, so the gap between row offsets halved
 		// is the number of entries in the row.
 		int row_b = rowIndex[yi], collisions = 0;
 		if (yi < rows-1)
 			collisions = (rowIndex[yi+1]-row_b)/2;
 		else
-			collisions = (rows-row_b)/2;
+			collisions = (cellData.length-row_b)/2;
 
 		for(int c=0;c < collisions;c++) {
 			int vectorIndex = toUnsigned(cellData[row_b+c*2+0]);
@@ -289,11 +296,11 @@ final class CollisionMap {
 
 	private int cellState(int xi, int yi) {
 		// Bit xi%8, lowest bit first, marks the cell.
-		int state = (toUnsigned(cellMask[(int)(yi*columns/8+xi/8)]) & (1<<xi%8));
+		int state = (toUnsigned(cellMask[(int)(yi*((columns+7)/8)+xi/8)]) & (1<<xi%8));
 		//Check if selected cell contains collision data
 		if (state == 0) return -1;
 		//Find stored normal
-		Vec2 normal = findNormal(xi, yi);
+		Vector2 normal = findNormal(xi, yi);
 		return (normal==null)?-2:0;
 	}
 

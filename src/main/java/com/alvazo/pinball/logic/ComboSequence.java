@@ -20,7 +20,7 @@ public final class ComboSequence {
      * Unlike disarm, this does not check the lamps for null.
      */
     public final void stopLamps() {
-        LampGrid lamps = Game.getCurrentLamps(); 
+        CursorState lamps = Game.getCurrentLamps(); 
         
         lamps.clear();
     }
@@ -36,7 +36,7 @@ public final class ComboSequence {
     }
 
     public final void resetLamps() {
-        LampGrid lamps = Game.getCurrentLamps();
+        CursorState lamps = Game.getCurrentLamps();
         
         lamps.clear();
     }
@@ -76,7 +76,7 @@ public final class ComboSequence {
         this.index = 0;
 
         // Enable lamp on first cell
-        LampGrid lamps = Game.getLevel().lamps;
+        CursorState lamps = Game.getLamps();
         lamps.light(this.sequence[this.index]);
 
         // Set as running
@@ -97,7 +97,7 @@ public final class ComboSequence {
         // Enter the level scene
         Scene scene = Game.getScene(this.id);
         scene.enter();
-        Game.getStageManager().notifySceneEntered();
+        Game.getStageManager().onShow();
 
         // Mark as suspended
         this.suspended = true;
@@ -121,7 +121,7 @@ public final class ComboSequence {
     public final void pauseScene() {
         Scene scene = Game.getScene(this.id);
         scene.pause();
-        ((GameScene) scene).activate();
+        ((TableObject) scene).activate();
     }
 
     /**
@@ -157,7 +157,7 @@ public final class ComboSequence {
      * completed, further hits only blink the lamps.
      */
     final void advance() {
-        LampGrid lamps = Game.getLamps();
+        CursorState lamps = Game.getLamps();
 
         // Already completed: blink the lamps instead of advancing
         if (this.completed) {
@@ -178,22 +178,35 @@ public final class ComboSequence {
         lamps.light(this.sequence[this.index]);
     }
 
+    /**
+     * Back to the first target with the lamps cleared, as after disarm.
+     */
+    final void reset() {
+        disarm();
+        this.index = 0;
+    }
+
+    // Nothing to lay out or prepare: the lamps are lit by start and advance.
+    final void layout() { }
+
+    final void prepare() { }
+
     private void finishBonus() {
         // Nothing to end if the bonus timer is not active
         if (!Game.getLevel().bonusTimer.active) return;
         Game.getLevel().bonusTimer.stop();
-        Game.getStageManager().notifyBonusExpired();
+        Game.getStageManager().onPause();
     }
 
     private void complete() {
-        Game.getStageManager().notifyComboCompleted();
+        Game.getStageManager().onHide();
 
         this.completed = true;
         // This timestamp starts the 20000 tick window that update and getRemainingTime measure.
         this.completedTime = GameClock.getInstance().getTicks();
 
         // Enable the center lamp as well
-        LampGrid lamps = Game.getLevel().lamps;
+        CursorState lamps = Game.getLamps();
         lamps.light(bonusCell);
 
         Game.getLevel().bonusTimer.start();

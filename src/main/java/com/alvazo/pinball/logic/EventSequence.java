@@ -153,7 +153,7 @@ public final class EventSequence implements InputListener
       e.done = false;
       // No null check is made here or in resetEntries, so every entry point must resolve to a
       // switchable.
-      Game.getInstance().getSwitchable(e.point).lock();
+      Game.getInstance().getElement(e.point).lock();
     }
   }
 
@@ -163,7 +163,7 @@ public final class EventSequence implements InputListener
   private void resetEntries() {
     for (int i = 0; i < entries.size(); ++i) {
       Entry e = (Entry) entries.elementAt(i);
-      Game.getInstance().getSwitchable(e.point).unlock();
+      Game.getInstance().getElement(e.point).unlock();
     }
   }
 
@@ -194,7 +194,7 @@ public final class EventSequence implements InputListener
         // Several entries may fire in one call, in the order they were added.
         if (e.time <= d) { // time's up!
 
-          Switchable al1 = Game.getInstance().getSwitchable(e.point);
+          Switchable al1 = Game.getInstance().getElement(e.point);
 
           if (al1 != null) {
             if (e.on) {
@@ -237,7 +237,7 @@ public final class EventSequence implements InputListener
       Entry e = (Entry) entries.elementAt(i);
       Switchable al1 = null;
 
-      if ((al1 = Game.getInstance().getSwitchable(e.point)) != null) {
+      if ((al1 = Game.getInstance().getElement(e.point)) != null) {
         al1.deactivate();
       }
     }

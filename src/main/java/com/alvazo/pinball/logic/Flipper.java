@@ -166,8 +166,15 @@ public final class Flipper extends Switchable implements PointCollider
     }
 
     public final void draw(Canvas canvas, Contact info) {
-        canvas.push(10f, info.normal);
+        canvas.bounce(10f, info.normal, 0f);
         canvas.setPosition(info.point);
+        flip();
+    }
+
+    public final void update() { }
+
+    final boolean finishLoading() {
+        return true;
     }
 
     /**
@@ -235,10 +242,10 @@ public final class Flipper extends Switchable implements PointCollider
             return false;
         }
 
-        info.owner = this;
+        info.source = this;
         // Scales factor by the fraction of the sweep reached. With factor 1, a sweep of length 2
         // and a contact 0.5 from the start, the depth is 0.25.
-        info.depth = (factor * tmpDiff.length()) / tmpDelta.length();
+        info.time = (factor * tmpDiff.length()) / tmpDelta.length();
         info.point.set(aContact);
         info.normal.set(nContact);
 

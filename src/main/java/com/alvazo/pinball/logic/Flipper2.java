@@ -1,7 +1,7 @@
 package com.alvazo.pinball.logic;
 
 import com.alvazo.math.FloatRef;
-import com.alvazo.math.Mat2;
+import com.alvazo.math.Matrix2;
 import com.alvazo.math.Solver;
 import com.alvazo.math.Vector2;
 
@@ -61,9 +61,9 @@ public final class Flipper2 implements Collider {
 
   private FloatRef root2 = new FloatRef(0);
 
-  private Mat2 rotation = new Mat2();
+  private Matrix2 rotation = new Matrix2();
 
-  private Mat2 tmpRotation = new Mat2();
+  private Matrix2 tmpRotation = new Matrix2();
 
   private Contact scratch = new Contact();
 
@@ -135,7 +135,7 @@ public final class Flipper2 implements Collider {
   public final boolean playSound() {
     // Worked example: with a ball radius of 0.2, length = 2.0 * 57 / 55 ≈ 2.073 and threshold =
     // length * 20 / 57 ≈ 0.727.
-    float length = 1.6f + Game.getInstance().getBall().radius * 2;
+    float length = 1.6f + Game.getInstance().getView().radius * 2;
     length *= 57f / 55f;
     float threshold = length * 20f / 57f;
     if (!flipperSound.load("/flipper.raw", length, threshold)) {
@@ -148,7 +148,7 @@ public final class Flipper2 implements Collider {
    * Registers the flipper with the game
    */
   public final boolean register() {
-    Game.getInstance().colliders.add(this);
+    Game.getInstance().getRules().addCollider(this);
     return true;
   }
 
@@ -201,7 +201,7 @@ public final class Flipper2 implements Collider {
     rotation.m11 = rotation.m00 = x;
     rotation.m10 = y;
     rotation.m01 = -y;
-    Mat2.transform(impulse, rotation, relVel);
+    Matrix2.transform(impulse, rotation, relVel);
     impulse.scale(1.0f / radius);
 
     if (canHit(p)) {
@@ -312,7 +312,7 @@ public final class Flipper2 implements Collider {
   public final void draw(Canvas d, Contact contact) {
     // An idle flipper only places the entity at the contact. A moving flipper applies an impulse.
     if (getState() == IDLE) {
-      d.setPose(0.0f, contact.normal, 0.3f);
+      d.bounce(0.0f, contact.normal, 0.3f);
       d.setPosition(contact.point);
     } else {
       applyPhysics(d, contact);
@@ -404,7 +404,7 @@ public final class Flipper2 implements Collider {
       // not normalised.
       out.normal.set(-tmpI.y, tmpI.x);
       out.source = this;
-      out.time = ct;
+      out.time = ct * t;
       return true;
     } else {
       // Point is inside the swing radius
@@ -555,7 +555,7 @@ public final class Flipper2 implements Collider {
     }
     // Rotating by -theta lays the bat along +x, the frame flipperSound.trace works in.
     tmpRotation.setRotation(-theta);
-    Mat2.transform(tmpK, tmpRotation, tmpJ);
+    Matrix2.transform(tmpK, tmpRotation, tmpJ);
 
     // Shift the point along x before the hit test
     float d = 0.8f;
@@ -564,22 +564,22 @@ public final class Flipper2 implements Collider {
     tmpK.x -= d;
 
     // Hit test against the segment from the point along the velocity
-    Mat2.transform(tmpDir, tmpRotation, v);
+    Matrix2.transform(tmpDir, tmpRotation, v);
     dirVec.set(tmpK);
     dirVec.add(tmpDir);
     if (flipperSound.trace(tmpK, dirVec, o)) {
       // Transform the normal back before the point is altered
       tmpRotation.invert();
-      Mat2.transform(tmpDir, tmpRotation, o.normal);
+      Matrix2.transform(tmpDir, tmpRotation, o.normal);
       o.normal.set(tmpDir);
 
       // Map collision point back to original orientation.
       o.point.x += d;
-      Mat2.transform(tmpDir, tmpRotation, tipPosition, o.point);
+      Matrix2.transform(tmpDir, tmpRotation, tipPosition, o.point);
       o.point.set(tmpDir);
       o.source = this;
       // Scale the time by the travelled fraction
-      Vector2.sum(tmpDir, o.point, p);
+      Vector2.sub(tmpDir, o.point, p);
       // The fraction is capped at 1, so the reported time never exceeds t.
       o.time = t
               * Math.min(
@@ -596,7 +596,7 @@ public final class Flipper2 implements Collider {
    *
    * @param t Time
    */
-  final void settle(float t) {
+  final void update(float t) {
     setState(IDLE);
   }
 
@@ -616,15 +616,15 @@ public final class Flipper2 implements Collider {
     if (angle == getRestAngle()) {
       setState(FLICK);
       // Balls at x < 0 count as the left flipper's, and x == 0 counts as the right's.
-      int sideNumber = Game.getInstance().getBall().position.x < 0 ? LEFT
+      int sideNumber = Game.getInstance().getView().position.x < 0 ? LEFT
               : RIGHT;
       if (side == sideNumber) {
         // l is the ball's own velocity object, so l.y += 0.2f already changes the ball before
         // addVelocity runs. The nudge applies only below a speed of about 0.316.
-        Vector2 l = Game.getInstance().getBall().velocity;
+        Vector2 l = Game.getInstance().getView().velocity;
         if (l.lengthSquared() < 0.1f) {
           l.y += 0.2f;
-          Game.getInstance().getBall().addVelocity(l);
+          Game.getInstance().getView().addVelocity(l);
         }
       }
     }

@@ -20,6 +20,15 @@ public final class KeyInput implements KeyListener {
 	//! Pending events, handled one at a time by dispatchPending().
 	Vector pending = new Vector();
 
+	//! Nothing to load: the key slots are ready at once
+	final boolean initialize() {
+		return true;
+	}
+
+	final boolean finishLoading() {
+		return true;
+	}
+
 	public final boolean onShow() {
 		return true;
 	}
@@ -173,13 +182,13 @@ public final class KeyInput implements KeyListener {
 		
 		switch (key) {
 		case 0:
-			Game.getInstance().rightFlipper.press();
+			Game.getInstance().rightFlipper.flip();
 			break;
 		case 1:
-			Game.getInstance().leftFlipper.press();
+			Game.getInstance().leftFlipper.flip();
 			break;
 		case 2:
-			Game.getInstance().plunger.press();
+			Game.getInstance().plunger.activate();
 			break;
 		case 3:
 			Game.getInstance().tilt.press();
@@ -205,7 +214,7 @@ public final class KeyInput implements KeyListener {
 			Game.getInstance().leftFlipper.release();
 			break;
 		case 2:
-			Game.getInstance().plunger.release();
+			Game.getInstance().plunger.deactivate();
 			break;
 		default:
 			break;

@@ -11,7 +11,7 @@ public final class LampChain extends Stage
 	{
 		super.enter();
 
-		Wobbler lamp = getWobbler(currentIndex + 1);
+		Wobbler lamp = getSegment(currentIndex + 1);
 		lamp.setActive(true);
 	}
 
@@ -21,29 +21,29 @@ public final class LampChain extends Stage
 
 		super.update(elapsed);
 
-		Wobbler current = getWobbler(currentIndex);
+		Wobbler current = getSegment(currentIndex);
 		Wobbler advance = current;
 
 		// Fall through to the next lamp while the current one is inactive
 		if (!current.active && currentIndex + 1 < 4)
-			advance = getWobbler(currentIndex + 1);
+			advance = getSegment(currentIndex + 1);
 
 		advance.update(elapsed);
 	}
 
-	protected final void advance()
+	protected final void onSegmentComplete()
 	{
 		// Index 4 means past the last lamp, so there is nothing to switch off.
 		if (currentIndex != 4)
 		{
-			Wobbler current = getWobbler(currentIndex);
+			Wobbler current = getSegment(currentIndex);
 			current.setActive(false);
 		}
 
 		// A next lamp lights only while one exists below index 4.
 		if (currentIndex + 1 < 4)
 		{
-			Wobbler next = getWobbler(currentIndex + 1);
+			Wobbler next = getSegment(currentIndex + 1);
 			next.setActive(true);
 		}
 	}

@@ -41,7 +41,7 @@ public final class LampSequencer implements InputListener
 	 */
 	public final void onInput(int key)
 	{
-		speed = Game.getSequencer().getCurrentLevel().getProgress();
+		speed = Game.getSequencer().getCurrentStage().getProgress();
 
 		if (speed != lastSpeed)
 		{

@@ -1,21 +1,21 @@
 package com.alvazo.pinball.logic;
 
 import com.alvazo.math.Circle;
-import com.alvazo.math.Vec2;
+import com.alvazo.math.Vector2;
 
 public final class LineWall implements PairVectorListener
 {
-	private Vec2 start		= new Vec2();
-	private Vec2 end		= new Vec2();
+	private Vector2 start		= new Vector2();
+	private Vector2 end		= new Vector2();
 	private Circle line;
-	private Vec2 reflected	= new Vec2();
+	private Vector2 reflected	= new Vector2();
 
 	/**
 	 * b is used only as a direction. The hit circle has radius 0.28 around the start point a.
 	 */
-	LineWall(Vec2 a, Vec2 b) { start.set(a); end.set(b); line = new Circle(a, 0.28f); }
+	LineWall(Vector2 a, Vector2 b) { start.set(a); end.set(b); line = new Circle(a, 0.28f); }
 
-	public final void onHit(Vec2 where, Vec2 initial)
+	public final void onHit(Vector2 where, Vector2 initial)
 	{
 		// A hit point inside the circle is ignored. A bounce needs the initial point inside and
 		// the hit point outside.
@@ -45,24 +45,24 @@ public final class LineWall implements PairVectorListener
 		Game.getInstance().mechanics.removePairListener(this);
 	}
 
-	private void bounceBall(Vec2 where, Vec2 initial)
+	private void bounceBall(Vector2 where, Vector2 initial)
 	{
 		Canvas table = Game.getInstance().mechanics;
 
-		Vec2 n = reflected;
+		Vector2 n = reflected;
 
 		n.set(initial);
 		n.subtract(where);
 
 		// The sign of the dot product picks the side, and the impulse is 20 along that side of the
 		// direction.
-		float side = Vec2.dot(n, end);
+		float side = Vector2.dot(n, end);
 		int dir = side > 0.0f ? 1 : -1;
 
 		n = reflected;
 
 		n.set(end);
 		n.scale(20.0f * dir);
-		table.applyImpulse(n);
+		table.addVelocity(n);
 	}
 }

@@ -1,6 +1,6 @@
 package com.alvazo.pinball.logic;
 
-import com.alvazo.math.Line2;
+import com.alvazo.math.Segment;
 import com.alvazo.math.Region;
 import com.alvazo.math.Vector2;
 
@@ -35,7 +35,7 @@ public final class ObstacleGroup implements Collider {
   /**
    * Temporary line used for collision test
    */
-  private Line2 tmpSweep = new Line2();
+  private Segment tmpSweep = new Segment();
 
   /**
    * Constructs a collection of point obstacles
@@ -127,7 +127,7 @@ public final class ObstacleGroup implements Collider {
    * Registers the collection of point obstacles with the game
    */
   final boolean register() {
-    Game.getInstance().colliders.add(this);
+    Game.getInstance().getRules().addCollider(this);
     return true;
   }
 }

@@ -1,8 +1,8 @@
 package com.alvazo.pinball.logic;
 
 import com.alvazo.Tween;
-import com.alvazo.math.Rect;
-import com.alvazo.math.Vec2;
+import com.alvazo.math.Region;
+import com.alvazo.math.Vector2;
 import com.alvazo.pinball.DampingTable;
 import com.alvazo.pinball.logic.level.BumperDef;
 import com.alvazo.pinball.logic.level.FlipperDef;
@@ -27,12 +27,12 @@ public final class PinballTable extends Scene
 	public Gutter mechanics				= null;
 	public Flipper2 leftFlipper			= null;
 	public Flipper2 rightFlipper		= null;
-	public Spring2 spring				= null;
+	public Spring2 plunger				= null;
 
 	private LineWall leftWall			= null;
 	private LineWall rightWall			= null;
 	
-	public TiltEvent drain				= null;
+	public TiltEvent tilt				= null;
 
 	public Vector lamps					= null;
 	public Vector bumpers				= null;
@@ -59,7 +59,10 @@ public final class PinballTable extends Scene
 		new EventSequence()
 	};
 
-	public BonusTracker plunger		= null;
+	public BonusTracker inputHandler	= null;
+
+	//! On while the bonus that a completed stage opens can be entered
+	public Switchable bonusTimer		= new Switchable() { public void start() { activate(); } };
 	LampSequencer lampAnimator		= null;
 
 	private boolean inputPaused = false;
@@ -111,12 +114,12 @@ public final class PinballTable extends Scene
 		mechanics		= new Gutter();
 		leftFlipper		= new Flipper2(0);
 		rightFlipper	= new Flipper2(1);
-		spring			= new Spring2();
-		leftWall		= new LineWall(new Vec2(2.27f, 5.545f),
-											 new Vec2(-0.9296f, 0.3685f));
-		rightWall		= new LineWall(new Vec2(-3.009f, 5.227f),
-											 new Vec2(0.7826f, 0.6225f));
-		drain			= new TiltEvent();
+		plunger			= new Spring2();
+		leftWall		= new LineWall(new Vector2(2.27f, 5.545f),
+											 new Vector2(-0.9296f, 0.3685f));
+		rightWall		= new LineWall(new Vector2(-3.009f, 5.227f),
+											 new Vector2(0.7826f, 0.6225f));
+		tilt			= new TiltEvent();
 		lamps			= new Vector();
 		bumpers			= new Vector();
 		targets			= new Vector();
@@ -125,7 +128,7 @@ public final class PinballTable extends Scene
 		triggers		= new Vector();
 		tableArt		= new TableCollider();
 		rules			= new Rules();
-		plunger			= new BonusTracker();
+		inputHandler			= new BonusTracker();
 		lampAnimator	= new LampSequencer();
 	}
 
@@ -139,14 +142,14 @@ public final class PinballTable extends Scene
 
 		LevelData level = new LevelFactory().buildLevel().data;
 
-		if (!mechanics.initialize())		return false;
-		if (!spring.isReady())				return false;
+		if (!mechanics.init())				return false;
+		if (!plunger.isReady())				return false;
 		if (!leftFlipper.playSound())		return false;
 		if (!rightFlipper.playSound())		return false;
 		if (!scoreboard.initialize())		return false;
-		// The drain takes the first slingshot entry, so an empty slingshots vector throws
+		// The tilt takes the first slingshot entry, so an empty slingshots vector throws
 		// ArrayIndexOutOfBoundsException.
-		if (!drain.setTarget((Target) level.slingshots.elementAt(0))) return false;
+		if (!tilt.setTarget((Target) level.slingshots.elementAt(0))) return false;
 		
 		/* Set up the various level entities from their specifications */
 
@@ -166,7 +169,7 @@ public final class PinballTable extends Scene
 		return true;
 	}
 
-	public final Canvas getMechanics() { return mechanics; }
+	public final Canvas getView() { return mechanics; }
 
 	/**
 	 * startUpdates comes last so no update runs before every component has been started.
@@ -184,7 +187,7 @@ public final class PinballTable extends Scene
 		leftFlipper.reset();
 		rightFlipper.reset();
 
-		drain.reset();
+		tilt.reset();
 
 		for (int i = 0; i < bumpers.size(); ++i)
 			((Flipper) bumpers.elementAt(i)).start();
@@ -210,7 +213,7 @@ public final class PinballTable extends Scene
 		stopUpdates();
 
 		tableArt.deactivate();
-		mechanics.stop();
+		mechanics.clear();
 
 		for (int i = 0; i < bumpers.size(); ++i)
 			bumpers.elementAt(i);
@@ -309,20 +312,20 @@ public final class PinballTable extends Scene
 
 		// The damping level is set before the components register and is committed only after all
 		// of them are in place.
-		DampingTable.getInstance().setLevel(0);
+		DampingTable.getInstance().enter(0);
 
 		// Each step returns false at the first failure, leaving later components unregistered.
 		if (!ballSaver.finishLoading())				return false;
 		if (!scenery.finishLoading())				return false;
 		if (!scoreboard.finishLoading())			return false;
 		if (!tableArt.isReady())					return false;
-		if (!mechanics.finishLoading())				return false;
-		if (!spring.register())						return false;
+		if (!mechanics.isReady())					return false;
+		if (!plunger.register())						return false;
 		if (!leftFlipper.register())				return false;
 		if (!rightFlipper.register())				return false;
 		if (!leftWall.register())					return false;
 		if (!rightWall.register())					return false;
-		if (!drain.finishLoading())					return false;
+		if (!tilt.finishLoading())					return false;
 
 		// LEVEL REPLACEABLE OBJECTS
 
@@ -360,18 +363,18 @@ public final class PinballTable extends Scene
 
 		// LEVEL WALLS
 
-		walls.addElement(new Barrier(new Rect(new Vec2(-1.5f, 4.6f),
-										             new Vec2(0.6f, 6.1f)), gates));
-		walls.addElement(new Barrier(new Rect(new Vec2(-2.0f, -4.9f),
-										             new Vec2(1.1f, -2.7f)), gates));
-		walls.addElement(new Barrier(new Rect(new Vec2(-2.3f, -1.9f),
-										             new Vec2(1.6f, -0.7f)), gates));
-		walls.addElement(new Barrier(new Rect(new Vec2(1.8f, -2.6f),
-										             new Vec2(3.7f, 0.9f)), gates));
-		walls.addElement(new Barrier(new Rect(new Vec2(-4.4f, -2.7f),
-										             new Vec2(-2.8f, 2.0f)), gates));
-		walls.addElement(new Barrier(new Rect(new Vec2(-3.1f, 3.6f),
-										             new Vec2(2.1f, 4.5f)), gates));
+		walls.addElement(new Barrier(new Region(new Vector2(-1.5f, 4.6f),
+										             new Vector2(0.6f, 6.1f)), gates));
+		walls.addElement(new Barrier(new Region(new Vector2(-2.0f, -4.9f),
+										             new Vector2(1.1f, -2.7f)), gates));
+		walls.addElement(new Barrier(new Region(new Vector2(-2.3f, -1.9f),
+										             new Vector2(1.6f, -0.7f)), gates));
+		walls.addElement(new Barrier(new Region(new Vector2(1.8f, -2.6f),
+										             new Vector2(3.7f, 0.9f)), gates));
+		walls.addElement(new Barrier(new Region(new Vector2(-4.4f, -2.7f),
+										             new Vector2(-2.8f, 2.0f)), gates));
+		walls.addElement(new Barrier(new Region(new Vector2(-3.1f, 3.6f),
+										             new Vector2(2.1f, 4.5f)), gates));
 
 		e = walls.elements();
 
@@ -383,18 +386,18 @@ public final class PinballTable extends Scene
 
 		// LEVEL COLLISION TRIGGERS
 
-		triggers.addElement(new ObstacleGroup(new Rect(new Vec2(-2.1f, 3.6f),
-											              new Vec2(1.2f, 4.8f)), targets));
-		triggers.addElement(new ObstacleGroup(new Rect(new Vec2(-2.4f, -0.05f),
-											              new Vec2(1.4f, 3.2f)), targets));
-		triggers.addElement(new ObstacleGroup(new Rect(new Vec2(-4.5f, -1.8f),
-											              new Vec2(-3.3f, 0.55f)), bumpers));
-		triggers.addElement(new ObstacleGroup(new Rect(new Vec2(-2.7f, -1.8f),
-											              new Vec2(3.8f, 0.55f)), bumpers));
-		triggers.addElement(new ObstacleGroup(new Rect(new Vec2(-3.3f, -4.3f),
-											              new Vec2(-1.9f, -2.27f)), bumpers));
-		triggers.addElement(new ObstacleGroup(new Rect(new Vec2(1.3f, -4.3f),
-											              new Vec2(2.6f, -2.27f)), bumpers));
+		triggers.addElement(new ObstacleGroup(new Region(new Vector2(-2.1f, 3.6f),
+											              new Vector2(1.2f, 4.8f)), targets));
+		triggers.addElement(new ObstacleGroup(new Region(new Vector2(-2.4f, -0.05f),
+											              new Vector2(1.4f, 3.2f)), targets));
+		triggers.addElement(new ObstacleGroup(new Region(new Vector2(-4.5f, -1.8f),
+											              new Vector2(-3.3f, 0.55f)), bumpers));
+		triggers.addElement(new ObstacleGroup(new Region(new Vector2(-2.7f, -1.8f),
+											              new Vector2(3.8f, 0.55f)), bumpers));
+		triggers.addElement(new ObstacleGroup(new Region(new Vector2(-3.3f, -4.3f),
+											              new Vector2(-1.9f, -2.27f)), bumpers));
+		triggers.addElement(new ObstacleGroup(new Region(new Vector2(1.3f, -4.3f),
+											              new Vector2(2.6f, -2.27f)), bumpers));
 		e = triggers.elements();
 
 		while (e.hasMoreElements())
@@ -403,10 +406,10 @@ public final class PinballTable extends Scene
 			trigger.register();
 		}
 
-		if (!plunger.initialize())					return false;
+		if (!inputHandler.register())				return false;
 		if (!lampAnimator.register())					return false;
 
-		DampingTable.getInstance().commit();
+		DampingTable.getInstance().exit();
 
 		// The base class finishes only after every table-specific part has registered.
 		if (!super.updateComponents())				return false;
@@ -421,7 +424,7 @@ public final class PinballTable extends Scene
 
 		lampAnimator.unregister();
 
-		plunger.release();
+		inputHandler.unregister();
 		leftWall.unregister();
 		rightWall.unregister();
 
@@ -472,7 +475,7 @@ public final class PinballTable extends Scene
 		mechanics.update(dt);
 		leftFlipper.update(dt);
 		rightFlipper.update(dt);
-		spring.update(dt);
+		plunger.update(dt);
 
 		for (int i = 0; i < bumpers.size(); ++i)
 		{

@@ -7,13 +7,13 @@ public final class PlungerAction extends BaseObstacle
 	public final boolean register()
 	{
 		enabled = true;
-		Game.getTable().updatables.add(this);
+		Game.getTableMotion().stage.addCollider(this);
 		return true;
 	}
 
 	public final void draw(Canvas painter, Contact note)
 	{
-		painter.translate(note.position);
+		painter.setPosition(note.point);
 	}
 
 	/**
@@ -21,8 +21,8 @@ public final class PlungerAction extends BaseObstacle
 	 */
 	public final void update()
 	{
-		BumperTable game = Game.getTable();
-        Game.getSequencer().addListener(this);
+		BumperTable game = Game.getTableMotion();
+        Game.getScheduler().add(this);
 
 		if (pressed)
 		{

@@ -1,6 +1,6 @@
 package com.alvazo.pinball.logic;
 
-import com.alvazo.math.Vec2;
+import com.alvazo.math.Vector2;
 
 /**
  * Collider that is told about a point on the table.
@@ -8,6 +8,6 @@ import com.alvazo.math.Vec2;
 
 public interface PointCollider extends Collider {
 
-	void hitPoint(Vec2 location);
+	void hitPoint(Vector2 location);
 
 }

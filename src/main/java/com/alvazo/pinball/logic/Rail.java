@@ -1,7 +1,7 @@
 package com.alvazo.pinball.logic;
 
 import com.alvazo.math.Circle;
-import com.alvazo.math.Vec2;
+import com.alvazo.math.Vector2;
 import com.alvazo.pinball.logic.level.BumperDef;
 
 /**
@@ -17,10 +17,10 @@ public final class Rail extends Switchable implements Body {
 	private com.alvazo.math.Segment segment = new com.alvazo.math.Segment();
 
 	//! Reused to avoid GC - intersection output
-	private Vec2 hit = new Vec2();;
+	private Vector2 hit = new Vector2();;
 
 	//! Collison test's misc. output value
-	private Vec2 normal = new Vec2();;
+	private Vector2 normal = new Vector2();;
 
 	//! Level the rail belongs to
 	public int level;
@@ -33,7 +33,7 @@ public final class Rail extends Switchable implements Body {
 	}
 
 	//! Get rail's center point
-	public final void copyBounds(Vec2 pos) {
+	public final void copyBounds(Vector2 pos) {
 		pos.set(bounds.center);
 	}
 
@@ -42,11 +42,11 @@ public final class Rail extends Switchable implements Body {
 		super.toggle();
 		// The tracker is told on every call past the ready check, even when a lock left the state
 		// unchanged.
-		Game.getRailTracker().onToggle(this);
+		Game.getRailTracker().dispatchRail(this);
 	}
 
 	//! Toggle this rail if the movement enters its bounds
-	public final void onHit(Vec2 old, Vec2 current) {
+	public final void onHit(Vector2 old, Vector2 current) {
 		// Ignoring movement that starts inside means a ball staying in the bounds toggles once on
 		// entry, not on every frame.
 		boolean fromInside = bounds.contains(old);
@@ -65,8 +65,8 @@ public final class Rail extends Switchable implements Body {
 	}
 
 	public final boolean loadLevel(BumperDef conf) {
-		this.level = conf.level;
-		bounds.set(conf.center, conf.radius);
+		this.level = conf.id;
+		bounds.set(conf.position, conf.radius);
 		return true;
 	}
 	

@@ -55,8 +55,6 @@ public abstract class Scene {
 
     abstract void update(float f);
 
-    abstract Physics getPhysics();
-
     public boolean active;
     public boolean paused;
 
@@ -112,6 +110,18 @@ public abstract class Scene {
             Pausable component = (Pausable) e.nextElement();
             component.resumeAll();
         }
+    }
+
+    //! Releases what updateComponents registered; subclasses add their parts
+    public void unload() { }
+
+    //! The scene's update runs only while it is active
+    final void startUpdates() {
+        active = true;
+    }
+
+    final void stopUpdates() {
+        active = false;
     }
 
     public final void addComponent(Pausable component) {

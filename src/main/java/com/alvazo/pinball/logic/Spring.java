@@ -1,6 +1,6 @@
 package com.alvazo.pinball.logic;
 
-import com.alvazo.math.Motion;
+import com.alvazo.math.Vector3;
 import com.alvazo.math.Vector2;
 
 /**
@@ -12,7 +12,7 @@ public class Spring extends Canvas
   /**
    * Translation of the spring
    */
-  public Motion    motion;
+  public Vector3   motion;
 
   /** The wobbler attached to the spring */
   protected Wobbler wobbler;
@@ -42,7 +42,7 @@ public class Spring extends Canvas
    */
   Spring(Stage s) {
     super();
-    motion = new Motion();
+    motion = new Vector3();
     stage = s;
     tmpVector = new Vector2();
   }
@@ -75,7 +75,7 @@ public class Spring extends Canvas
     if (wobbler != null) {
       // The position is synced against the old wobbler before being re-expressed relative to the
       // new one. Swapping wobbler first would lose that.
-      stage.sync(motion, position, wobbler);
+      stage.transform(motion, position, wobbler);
       position.set(motion.x, motion.y);
       position.subtract(l.position);
     }
@@ -101,8 +101,8 @@ public class Spring extends Canvas
     if (!attached) {
       // The stage's y angle drives x acceleration and its x angle drives y acceleration, both
       // scaled by gravity.y.
-      float x = stage.angleX;
-      float y = stage.angleY;
+      float x = stage.x;
+      float y = stage.y;
 
       // Accelerate along the stage tilt
       tmpVector.set((float) Math.sin(y), (float) Math.sin(x));
@@ -121,9 +121,9 @@ public class Spring extends Canvas
       tmpVector.scale(t);
       position.add(tmpVector);
 
-      stage.sync(motion, position, wobbler);
+      stage.transform(motion, position, wobbler);
     } else if (motion.z <= wobbler.angle + radius
-            && motion.z >= wobbler.angle && wobbler.contains(position)) {
+            && motion.z >= wobbler.angle && wobbler.isInRange(position)) {
       // Rest on the wobbler
       motion.z = wobbler.angle + radius;
 

@@ -1,6 +1,6 @@
 package com.alvazo.pinball.logic;
 
-import com.alvazo.math.Vec2;
+import com.alvazo.math.Vector2;
 
 public final class Spring2 implements Collider
 {
@@ -8,9 +8,9 @@ public final class Spring2 implements Collider
 	public float compression	= 0.0f;
 	float velocity			= 0.0f;
 
-	private static final Vec2 anchor = new Vec2(4.213f, -5.385f);
+	private static final Vector2 anchor = new Vector2(4.213f, -5.385f);
 
-	private Vec2 tip = new Vec2();
+	private Vector2 tip = new Vector2();
 	private Trigger owner = null;
 
 	Spring2() { }
@@ -19,7 +19,7 @@ public final class Spring2 implements Collider
 
 	public final boolean register()
 	{
-		Game.getInstance().rules.addCollider(this);
+		Game.getInstance().getRules().addCollider(this);
 		return true;
 	}
 
@@ -29,18 +29,18 @@ public final class Spring2 implements Collider
 	{
 		float opacity = velocity >= 0.0f ? 0.2f : 0.75f;
 
-		lens.translate(note.position);
-		lens.rotate(-velocity, note.normal, opacity);
+		lens.setPosition(note.point);
+		lens.bounce(-velocity, note.normal, opacity);
 	}
 
 	/**
 	 * Balls left of anchor.x - 0.25 never touch the spring.
 	 */
-	public final boolean collide(Vec2 center, Vec2 velocity, float radius, Contact note)
+	public final boolean collide(Vector2 center, Vector2 velocity, float radius, Contact note)
 	{
 		if (center.x < anchor.x - 0.25f) return false;
 
-		Vec2 edge = tip;
+		Vector2 edge = tip;
 
 		edge.set(velocity);
 		edge.scale(radius);
@@ -52,7 +52,7 @@ public final class Spring2 implements Collider
 		if (edge.y > top) return false;
 
 		note.normal.set(0.0f, 1.0f);
-		note.collider = this;
+		note.source = this;
 
 		float distance = center.y - top;
 		float span = Math.abs(center.y - edge.y);
@@ -60,8 +60,8 @@ public final class Spring2 implements Collider
 		// already below it.
 		float carry = Math.max(distance / span, 0.0f);
 
-		note.depth = radius * carry;
-		note.position.set(anchor.x, top + 0.01f);
+		note.time = radius * carry;
+		note.point.set(anchor.x, top + 0.01f);
 
 		return true;
 	}

@@ -1,11 +1,11 @@
 package com.alvazo.pinball.logic;
 
 import com.alvazo.Tween;
-import com.alvazo.math.Transform;
+import com.alvazo.math.Matrix3;
 import com.alvazo.math.Vector2;
 import com.alvazo.math.Vector3;
 
-public class Stage extends GameScene {
+public class Stage extends TableObject {
 
     // Segmented stage: the controller moves through a row of wobblers and
     // advances whenever it leaves the current one.
@@ -47,7 +47,7 @@ public class Stage extends GameScene {
      * stage runs, and exit resumes them.
      */
     public void enter() {
-        this.controller.prepare();
+        this.controller.start();
 
         super.enter();
 
@@ -68,7 +68,7 @@ public class Stage extends GameScene {
      */
     public final void exit() {
         this.resumeAllComponents();
-        this.controller.detach();
+        this.controller.clear();
 
         super.exit();
     }
@@ -82,7 +82,7 @@ public class Stage extends GameScene {
             return false;
         }
 
-        if (!this.controller.isRunning()) {
+        if (!this.controller.isReady()) {
             return false;
         }
 
@@ -115,7 +115,7 @@ public class Stage extends GameScene {
 
     public int currentIndex;
 
-    private Transform tmpTransform = new Transform();
+    private Matrix3 tmpTransform = new Matrix3();
     private Vector3 tmpOffset = new Vector3();
 
     /**
@@ -126,12 +126,29 @@ public class Stage extends GameScene {
 
         // Point the controller at the new segment.
         this.currentIndex = index;
-        this.controller.setTarget(this.segments[this.currentIndex]);
+        this.controller.attach(this.segments[this.currentIndex]);
 
         this.onSegmentSelected();
     }
 
     protected void onSegmentComplete() { }
+
+    protected void onSegmentSelected() { }
+
+    /**
+     * The controller fell below its segment: the ball is lost and the bonus ends.
+     */
+    private void onRelease() {
+        Game.getSequencer().stop();
+        onBallLost();
+    }
+
+    /**
+     * The controller rests on the last segment: the goal is met and the bonus ends.
+     */
+    private void onFinished() {
+        Game.getSequencer().stop();
+    }
 
     void update(float delta) {
         if (!this.active || !this.paused) {
@@ -170,17 +187,17 @@ public class Stage extends GameScene {
     }
 
     /**
-     * Offsets (localPoint, controller radius) by offsetX and offsetY, then adds the segment's
+     * Turns (localPoint, controller radius) by the stage tilt x and y, then adds the segment's
      * position and puts its angle into z. Returns xform.
      */
     public final Vector3 transform(Vector3 xform, Vector2 localPoint, Wobbler seg) {
-        float x = offsetX;
-        float y = offsetY ;
+        float x = this.x;
+        float y = this.y;
 
         this.tmpTransform.set(x, y, 0f);
         this.tmpOffset.set(localPoint.x, localPoint.y, this.controller.radius);
 
-        Transform.apply(xform, this.tmpTransform, this.tmpOffset);
+        Matrix3.transform(xform, this.tmpTransform, this.tmpOffset);
 
         xform.x += seg.position.x;
         xform.y += seg.position.y;

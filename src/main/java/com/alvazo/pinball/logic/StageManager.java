@@ -7,7 +7,7 @@ import java.util.Enumeration;
 /**
  * Just manages state transitions and hands out straight-forward rerouted events.
  */
-public final class StageManager implements GameState {
+public final class StageManager {
 
 	//! Contains listeners to the state transitions
 	SafeObjectList listeners = new SafeObjectList();
@@ -161,7 +161,7 @@ public final class StageManager implements GameState {
 		// Listeners are notified in list order.
 		for (Enumeration e = listeners.elements(); e.hasMoreElements();) {
 			GameState listener = (GameState) e.nextElement();
-			listener.onCreate();
+			listener.onLevelStarted();
 		}
 	}
 
@@ -169,7 +169,7 @@ public final class StageManager implements GameState {
 	public final void onDestroy() {
 		for (Enumeration e = listeners.elements(); e.hasMoreElements();) {
 			GameState listener = (GameState) e.nextElement();
-			listener.onDestroy();
+			listener.onGameOver();
 		}
 	}
 
@@ -177,7 +177,7 @@ public final class StageManager implements GameState {
 	public final void onShow() {
 		for (Enumeration e = listeners.elements(); e.hasMoreElements();) {
 			GameState listener = (GameState) e.nextElement();
-			listener.onShow();
+			listener.onSceneEntered();
 		}
 	}
 
@@ -185,7 +185,7 @@ public final class StageManager implements GameState {
 	public final void onHide() {
 		for (Enumeration e = listeners.elements(); e.hasMoreElements();) {
 			GameState listener = (GameState) e.nextElement();
-			listener.onHide();
+			listener.onComboCompleted();
 		}
 	}
 
@@ -193,7 +193,7 @@ public final class StageManager implements GameState {
 	public final void onPause() {
 		for (Enumeration e = listeners.elements(); e.hasMoreElements();) {
 			GameState listener = (GameState) e.nextElement();
-			listener.onPause();
+			listener.onBonusExpired();
 		}
 	}
 
@@ -202,7 +202,7 @@ public final class StageManager implements GameState {
 		for (Enumeration e = listeners.elements(); e.hasMoreElements();) {
 			GameState listener = (GameState) e.nextElement();
 			// Listeners get onEnter before the stage starts.
-			listener.onEnter();
+			listener.onBallSaved();
 		}
 		// Start current stage only
 		getCurrentStage().start();
@@ -212,7 +212,7 @@ public final class StageManager implements GameState {
 	public final void onExit() {
 		for (Enumeration e = listeners.elements(); e.hasMoreElements();) {
 			GameState listener = (GameState) e.nextElement();
-			listener.onExit();
+			listener.onLevelCompleted();
 		}
 		// The stage stops only after all listeners have seen onExit.
 		getCurrentStage().stop();
@@ -222,7 +222,7 @@ public final class StageManager implements GameState {
 	public final void onReset() {
 		for (Enumeration e = listeners.elements(); e.hasMoreElements();) {
 			GameState listener = (GameState) e.nextElement();
-			listener.onReset();
+			listener.onMultiball();
 		}
 		// Listeners reset first, then the stage.
 		getCurrentStage().reset();
@@ -243,14 +243,14 @@ public final class StageManager implements GameState {
 				return;
 			}
 		}
-		Game.getInstance().getController().spawn();
+		Game.getInstance().getView().reset();
 	}
 
 	//! Notify listeners
 	public final void onUpdate() {
 		for (Enumeration e = listeners.elements(); e.hasMoreElements();) {
 			GameState listener = (GameState) e.nextElement();
-			listener.onUpdate();
+			listener.onExtraBall();
 		}
 	}
 
@@ -258,7 +258,7 @@ public final class StageManager implements GameState {
 	public final void onRender() {
 		for (Enumeration e = listeners.elements(); e.hasMoreElements();) {
 			GameState listener = (GameState) e.nextElement();
-			listener.onRender();
+			listener.onBallLaunched();
 		}
 	}
 
@@ -266,7 +266,7 @@ public final class StageManager implements GameState {
 	public final void onResize(int width, int height) {
 		for (Enumeration e = listeners.elements(); e.hasMoreElements();) {
 			GameState listener = (GameState) e.nextElement();
-			listener.onResize(width, height);
+			listener.onCombo(width, height);
 		}
 		// Layout runs after every listener has its new size.
 		getCurrentStage().layout();
@@ -275,21 +275,21 @@ public final class StageManager implements GameState {
 	public final void dispatchTableEvent(BaseObstacle event) {
 		for (Enumeration e = listeners.elements(); e.hasMoreElements();) {
 			GameState p = (GameState) e.nextElement();
-			p.dispatchTableEvent(event);
+			p.onHole(event);
 		}
 	}
 
 	public final void dispatchInput(Flipper2 event) {
 		for (Enumeration e = listeners.elements(); e.hasMoreElements();) {
 			GameState p = (GameState) e.nextElement();
-			p.dispatchInput(event);
+			p.onPopup(event);
 		}
 	}
 
 	public final void dispatchRail(Rail event) {
 		for (Enumeration e = listeners.elements(); e.hasMoreElements();) {
 			GameState p = (GameState) e.nextElement();
-			p.dispatchRail(event);
+			p.onRail(event);
 		}
 		// The score keeper sees the event after all listeners.
 		Game.getScoreKeeper().onRail(event);
@@ -298,7 +298,7 @@ public final class StageManager implements GameState {
 	public final void dispatchBall(BallEvent event) {
 		for (Enumeration e = listeners.elements(); e.hasMoreElements();) {
 			GameState p = (GameState) e.nextElement();
-			p.dispatchBall(event);
+			p.onBumper(event);
 		}
 		Game.getScoreKeeper().onBall(event);
 	}
@@ -306,7 +306,7 @@ public final class StageManager implements GameState {
 	public final void dispatchScore(Flipper event) {
 		for (Enumeration e = listeners.elements(); e.hasMoreElements();) {
 			GameState p = (GameState) e.nextElement();
-			p.dispatchScore(event);
+			p.onFlipper(event);
 		}
 		Game.getScoreKeeper().onScore(event);
 	}
@@ -314,10 +314,26 @@ public final class StageManager implements GameState {
 	public final void dispatchTilt(TiltEvent event) {
 		for (Enumeration e = listeners.elements(); e.hasMoreElements();) {
 			GameState p = (GameState) e.nextElement();
-			p.dispatchTilt(event);
+			p.onTilt(event);
 		}
-		// A tilt re-enters the current stage: listeners get onEnter again and the stage is started
-		// again.
+		// With the bonus lit, the ball in the centre enters the stage's bonus scene, which takes
+		// over the step and the keys.
+		if (event != null && getCurrentStage().running && Game.getLevel().bonusTimer.active) {
+			Game.getLevel().bonusTimer.stop();
+			Game.getInstance().resume();
+			getCurrentStage().suspend();
+			getCurrentStage().pauseScene();
+			return;
+		}
+		// Otherwise a tilt re-enters the current stage: listeners get onEnter again and the stage is
+		// started again.
 		onEnter();
+	}
+
+	//! Ends the current stage's bonus scene: the table takes over again and the stage is complete
+	public final void stop() {
+		getCurrentStage().resume();
+		Game.getInstance().pause();
+		onExit();
 	}
 }

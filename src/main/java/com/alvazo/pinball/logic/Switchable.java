@@ -49,6 +49,14 @@ public abstract class Switchable {
 	}
 	
 	/**
+	 * Start the switchable from a clear state: off and unlocked.
+	 */
+	public void start() {
+		locked = false;
+		deactivate();
+	}
+
+	/**
 	 * Both stop() and halt() only deactivate here. They are not final, so subclasses can extend
 	 * them.
 	 */

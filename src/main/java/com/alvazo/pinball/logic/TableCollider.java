@@ -1,6 +1,6 @@
 package com.alvazo.pinball.logic;
 
-import com.alvazo.math.Vec2;
+import com.alvazo.math.Vector2;
 
 /**
  * Provide collision detection with the surface of the table.
@@ -20,14 +20,14 @@ public final class TableCollider implements Collider {
 	private CollisionMap collisionMap;
 	 
 	//! End point of the movement
-	private Vec2 scratch = new Vec2();
+	private Vector2 scratch = new Vector2();
 
 	//! Full movement vector, temporary data
-	private Vec2 bounceNormal = new Vec2();
+	private Vector2 bounceNormal = new Vector2();
 									
 
 	//! Start point to contact point, temporary data
-	private Vec2 temp = new Vec2();
+	private Vector2 temp = new Vector2();
 
 	public final boolean load(String mapPath, float width, float height)
 	{
@@ -35,8 +35,8 @@ public final class TableCollider implements Collider {
 		this.width = width;
 		this.height = height;
 		this.mapPath = mapPath;
-		// Obtain the CollisionMap singleton
-		collisionMap = CollisionMap.getInstance();
+		// Each table keeps its own map, so entering another table does not replace this one
+		collisionMap = new CollisionMap();
 		// Populate data members
 		if (! collisionMap.load(mapPath, this.width, this.height)) return false;
 		
@@ -44,9 +44,6 @@ public final class TableCollider implements Collider {
 	}
 	
 	public final void activate() {
-		// Reloads because the map is a shared singleton that another table's load() may have
-		// replaced.
-		collisionMap.load(mapPath, width, height);
 		Game.getWorld().getColliders().add(this);
 	}
 	
@@ -61,29 +58,29 @@ public final class TableCollider implements Collider {
 	public final void update() {}
 
 	public final void draw(Canvas g,Contact collision) {
-		g.drawVector(0f,collision.normal,0.3f);
-		g.drawPoint(collision.point);
+		g.bounce(0f,collision.normal,0.3f);
+		g.setPosition(collision.point);
 	}
 
 
 
 
-	public final boolean collide(Vec2 old, Vec2 current, float delta, Contact newCollision) {
+	public final boolean collide(Vector2 old, Vector2 current, float delta, Contact newCollision) {
 		// Get the end point of the movement
-		Vec2.scale(scratch, current, delta);
-		Vec2.add(scratch, old, scratch);
+		Vector2.scale(scratch, current, delta);
+		Vector2.add(scratch, old, scratch);
 
 		//Check if and where the trajectory collides
 		if (collisionMap.trace(old, scratch, newCollision)) {
 			// Scale the time step by the fraction of the movement before the contact
-			Vec2.subtract(bounceNormal, scratch, old);
-			Vec2.subtract(temp, newCollision.point, old);
+			Vector2.subtract(bounceNormal, scratch, old);
+			Vector2.subtract(temp, newCollision.point, old);
 			// The step is scaled by the fraction of the path before the contact, capped at 1. A
 			// 2-unit move with contact 0.5 away and delta 0.02 gives 0.005. A zero-length move
 			// never reaches here, because trace() finds no hit.
 			newCollision.time = delta * Math.min( (float) Math.sqrt(temp.lengthSquared() / bounceNormal.lengthSquared()), 1.0f);
 
-			newCollision.collider = this;
+			newCollision.source = this;
 			return true;
 		}
 		else {

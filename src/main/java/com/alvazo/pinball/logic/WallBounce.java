@@ -23,17 +23,17 @@ public final class WallBounce implements Collider
     private void resolve(float depth, Vector2 currentPosition, Vector2 vector, Contact info) {
         // Depths under 0.01 snap to 0, so the contact lands on currentPosition.
         if (depth < 0.01f) {
-            info.depth = 0f;
+            info.time = 0f;
         }
         else {
-            info.depth = depth;
+            info.time = depth;
         }
 
-        info.owner = this;
+        info.source = this;
 
         // point = currentPosition + vector * depth, which is then clamped into the walls.
         info.point.set(vector);
-        info.point.scale(info.depth);
+        info.point.scale(info.time);
         info.point.add(currentPosition);
 
         // Make sure that the resolved contact point stays within
@@ -86,7 +86,7 @@ public final class WallBounce implements Collider
     }
 
     public final void draw(Canvas canvas, Contact info) {
-        canvas.reflect(0f, info.normal, 0.1f);
+        canvas.bounce(0f, info.normal, 0.1f);
         canvas.setPosition(info.point);
     }
 }

@@ -1,9 +1,9 @@
 package com.alvazo.pinball.proto;
 
 import com.alvazo.e3d.NodeUtil;
-import com.alvazo.math.Rotation;
+import com.alvazo.math.Matrix3;
 import com.alvazo.pinball.logic.Game;
-import com.alvazo.pinball.logic.TableMotion;
+import com.alvazo.pinball.logic.BumperTable;
 import com.alvazo.renderer.SceneRenderer;
 
 import javax.microedition.m3g.AnimationController;
@@ -11,7 +11,7 @@ import javax.microedition.m3g.Group;
 
 public final class AnimatedScene extends SceneBase {
     private static final int[] animationIds = new int[] { 703154828, 569333823, 305661174, 966827477, 91832480, 783162517, 489326134 };
-    private TableMotion tableState;
+    private BumperTable tableState;
     private int activeIndex;
     private FlipperAnimator flipperAnim = new FlipperAnimator();
     private BonusTracker ballAnim = new BonusTracker();
@@ -50,9 +50,9 @@ public final class AnimatedScene extends SceneBase {
         // activeBumper is used directly as a controller index, so it must stay within
         // animationIds.
         setActiveAnimation(tableState.activeBumper);
-        float rotX = tableState.tiltX;
-        float rotY = tableState.tiltY;
-        Rotation rot = new Rotation(rotX, rotY, 0.0f);
+        float rotX = tableState.x;
+        float rotY = tableState.y;
+        Matrix3 rot = new Matrix3(rotX, rotY, 0.0f);
         NodeUtil.setRotationFromMatrix(sceneRoot, rot);
         flipperAnim.update();
     }

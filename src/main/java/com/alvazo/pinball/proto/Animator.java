@@ -1,7 +1,7 @@
 package com.alvazo.pinball.proto;
 
 import com.alvazo.e3d.NodeUtil;
-import com.alvazo.math.Pose;
+import com.alvazo.math.Matrix3;
 import com.alvazo.pinball.logic.Game;
 import com.alvazo.pinball.logic.GameClock;
 import com.alvazo.pinball.logic.Stage;
@@ -60,7 +60,7 @@ public class Animator extends SceneBase {
         if (!this.ballState.isFinished()) {
             setFrame(this.ballState.currentIndex);
 
-            Pose rotationAxis = new Pose(this.ballState.x, this.ballState.y, 0.0f);
+            Matrix3 rotationAxis = new Matrix3(this.ballState.x, this.ballState.y, 0.0f);
             NodeUtil.setRotationFromMatrix(this.frameGroups[this.currentFrame], rotationAxis);
         }
 

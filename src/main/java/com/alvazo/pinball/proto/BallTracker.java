@@ -25,7 +25,7 @@ final class BallTracker extends ViewNode {
 
     protected final void syncTransform() {
         Stage ballState = this.animator.getBallState();
-        Vector3 position = ballState.controller.position;
+        Vector3 position = ballState.controller.motion;
         // The components are copied, so the transform does not share the position object.
         this.transform.set(position.x, position.y, position.z);
     }

@@ -40,13 +40,13 @@ public final class BonusTracker implements GameState {
     /**
      * Called when a new-generation flipper state changes.
      */
-    public final void onFlipper2(Flipper2 e) {
+    public final void onPopup(Flipper2 e) {
     }
 
     /**
      * Called when the ball starts.
      */
-    public final void onStart() {
+    public final void onLevelStarted() {
     }
 
     /**
@@ -58,31 +58,31 @@ public final class BonusTracker implements GameState {
     /**
      * Called when a ball state changes.
      */
-    public final void onBallEvent(BallEvent e) {
+    public final void onBumper(BallEvent e) {
     }
 
     /**
      * Called when the ball hits a target.
      */
-    public final void onTargetHit() {
+    public final void onExtraBall() {
         // A target hit writes -1, while onScore and checkModeChange write 0; whichever event comes
         // last sets the value.
-        GameScene.getInstance().hudScreen.powerLevel = -1;
+        GameScene.getInstance().hudScreen.requestedCue = -1;
     }
 
     /**
      * Called when the ball rolls over an opening.
      */
-    public final void onRollover() {
+    public final void onMultiball() {
         // A rollover writes -1, while onScore and checkModeChange write 0; whichever event comes
         // last sets the value.
-        GameScene.getInstance().hudScreen.powerLevel = -1;
+        GameScene.getInstance().hudScreen.requestedCue = -1;
     }
 
     /**
      * Called when the ball is launched.
      */
-    public final void onLaunch() {
+    public final void onBallLaunched() {
     }
 
     /**
@@ -94,7 +94,7 @@ public final class BonusTracker implements GameState {
     /**
      * Called when the ball hits something.
      */
-    public final void onBumperHit() {
+    public final void onBallSaved() {
     }
 
     /**
@@ -106,45 +106,45 @@ public final class BonusTracker implements GameState {
     /**
      * Called when the ball is drained.
      */
-    public final void onDrain() {
+    public final void onBallLost() {
     }
 
     /**
      * Called when the ball hits a slingshot.
      */
-    public final void onSlingshot() {
+    public final void onSceneEntered() {
     }
 
     /**
      * Called when the ball ends.
      */
-    public final void onEnd() {
+    public final void onLevelCompleted() {
     }
 
     /**
      * Called when the player has unpaused the game.
      */
-    public final void onResume() {
+    public final void onComboCompleted() {
     }
 
     /**
      * Called when the player has paused the game.
      */
-    public final void onPause() {
+    public final void onBonusExpired() {
     }
 
     /**
      * Called when the ball hits an obstacle.
      */
-    public final void onObstacle(BaseObstacle o) {
+    public final void onHole(BaseObstacle o) {
     }
 
     /**
      * Resets the power level when points are scored.
      */
-    public final void onScore(int points, int multiplier) {
+    public final void onCombo(int points, int multiplier) {
         // Every score event, whatever the points or multiplier, sets the level back to 0.
-        GameScene.getInstance().hudScreen.powerLevel = 0;
+        GameScene.getInstance().hudScreen.requestedCue = 0;
     }
 
     /**
@@ -158,8 +158,8 @@ public final class BonusTracker implements GameState {
      */
     public final void checkModeChange() {
         // Only the fourth and fifth stages are tracked.
-        int y = Game.getStateMachine().stageIndex + 1;
-        // stageIndex is zero based, so only stageIndex values 3 and 4 pass this check.
+        int y = Game.getStateMachine().currentStage + 1;
+        // currentStage is zero based, so only currentStage values 3 and 4 pass this check.
         if (y != 4 && y != 5) {
             return;
         }
@@ -172,7 +172,7 @@ public final class BonusTracker implements GameState {
         // Resets only on the change from active to inactive; staying inactive does not reset
         // again.
         if (changed && !active) {
-            GameScene.getInstance().hudScreen.powerLevel = 0;
+            GameScene.getInstance().hudScreen.requestedCue = 0;
         }
 
         // Remember this state for next time.

@@ -3,11 +3,11 @@ package com.alvazo.pinball.proto;
 import com.alvazo.ImageRegion;
 import com.alvazo.application.GameScreen;
 import com.alvazo.math.MathUtil;
-import com.alvazo.math.Matrix4f;
-import com.alvazo.math.Matrix4i;
+import com.alvazo.math.Matrix2;
+import com.alvazo.math.Matrix3;
 import com.alvazo.math.Point;
-import com.alvazo.math.Vector2f;
-import com.alvazo.math.Vector3f;
+import com.alvazo.math.Vector2;
+import com.alvazo.math.Vector3;
 import com.alvazo.pinball.KeyCodes;
 import com.alvazo.pinball.logic.Canvas;
 import com.alvazo.pinball.logic.Game;
@@ -31,12 +31,12 @@ public final class CameraFollower {
     /**
      * Rotation of the 3D camera.
      */
-    private Matrix4f viewMatrix = new Matrix4f();
+    private Matrix3 viewMatrix = new Matrix3();
 
     /**
      * 3D position from which the camera is observing the scene.
      */
-    private Vector3f cameraPosition = new Vector3f();
+    private Vector3 cameraPosition = new Vector3();
 
     /**
      * State flag.
@@ -56,7 +56,7 @@ public final class CameraFollower {
      */
     public final boolean loadImage() {
         // Load the imposter image.
-        image = PinballResources.getInstance().getImage(
+        image = PinballResources.getInstance().load(
                 KeyCodes.Resource.IMAGE_TABLE2_CAMERA_FOLLOWER_IMPOSTER);
 
         // Returns false when the image resource is not found; updateCamera reads image.width and
@@ -69,7 +69,7 @@ public final class CameraFollower {
      */
     final void initCamera() {
         // Describe the game scene.
-        table = Game.getCurrentScene().getCanvas();
+        table = Game.getCurrentScene().getView();
 
         // Start as active so that the deactivation below takes effect.
         active = true;
@@ -88,8 +88,8 @@ public final class CameraFollower {
         viewMatrix.invert();
         // The rotation must be inverted before this transform, so the stored translation is the
         // negated inverse rotation applied to the eye position.
-        Vector3f t = Vector3f.obtain();
-        Matrix4f.transform(t, viewMatrix, cameraPosition);
+        Vector3 t = Vector3.obtain();
+        Matrix3.transform(t, viewMatrix, cameraPosition);
         t.negate();
         cameraPosition.copyFrom(t);
 
@@ -126,16 +126,16 @@ public final class CameraFollower {
      */
     protected final void updateCamera() {
         // Map from the ball position to the camera position, kept inside the table bounds.
-        Vector2f p = table.ballPosition;
+        Vector2 p = table.position;
         // The bounds shrink by the ball radius so the ball stays fully inside ±4.75 by ±6.5. For
         // example, a radius of 0.25 allows x only in [-4.5, 4.5].
-        float px = 4.750000f - table.ballRadius;
-        float py = 6.500000f - table.ballRadius;
+        float px = 4.750000f - table.radius;
+        float py = 6.500000f - table.radius;
         float x = MathUtil.clamp(-px, px, p.x);
         float y = MathUtil.clamp(-py, py, p.y);
 
         // The imposter is projected at a fixed height of 0.2 above the table plane.
-        Vector3f world = Vector3f.obtainAt(x, y, 0.200000f);
+        Vector3 world = Vector3.obtainAt(x, y, 0.200000f);
         // projectPoint returns a new Point, so screenPosition is replaced rather than modified in
         // place.
         screenPosition = projectPoint(world);
@@ -176,11 +176,11 @@ public final class CameraFollower {
      * @param pw a 3D world coordinate
      * @return the projected screen position
      */
-    public final Point projectPoint(Vector3f pw) {
+    public final Point projectPoint(Vector3 pw) {
         // Transform the point by the camera to yield camera space coordinates.
-        Vector3f pc = Vector3f.obtain();
+        Vector3 pc = Vector3.obtain();
         // Uses the inverted rotation and the translation prepared in initCamera.
-        Matrix4f.transformPoint(pc, viewMatrix, cameraPosition, pw);
+        Matrix3.transformPoint(pc, viewMatrix, cameraPosition, pw);
 
         // Perspective divide onto the near plane, then normalize by the size of the view.
         pc.x = pc.x * SceneRenderer.getInstance().getNearClip() / (-pc.z);
@@ -235,7 +235,7 @@ public final class CameraFollower {
      */
     public final Point mapToScreen(float x, float y) {
         // Camera parameters.
-        Matrix4i cameraTransform = Matrix4i.obtain();
+        Matrix2 cameraTransform = Matrix2.obtain();
         cameraTransform.m01 = 0.000000f;
         cameraTransform.m00 = 1.000000f * getTableWidth();
         // The y scale is negated because screen y grows downward while camera y grows upward.
@@ -243,12 +243,12 @@ public final class CameraFollower {
         cameraTransform.m10 = 0.000000f;
 
         // Ball position.
-        Vector2f cameraCenter = Vector2f.obtainAt(getTableWidth() / 2, getTableHeight() / 2);
-        Vector2f ballPosition = Vector2f.obtainAt(x, y);
+        Vector2 cameraCenter = Vector2.obtainAt(getTableWidth() / 2, getTableHeight() / 2);
+        Vector2 ballPosition = Vector2.obtainAt(x, y);
 
         // Ball position on screen.
-        Vector2f hud = Vector2f.obtain();
-        Matrix4i.transform(hud, cameraTransform, cameraCenter, ballPosition);
+        Vector2 hud = Vector2.obtain();
+        Matrix2.transform(hud, cameraTransform, cameraCenter, ballPosition);
         float u = hud.x;
         float v = hud.y;
 

@@ -77,14 +77,14 @@ public final class CameraRig {
 
         // Reads the segment after the current one and uses its angle as the camera's z.
         Wobbler state = this.ballState.getSegment(this.ballState.currentIndex + 1);
-        Vector3 position = this.tableState.position;
+        Vector3 position = this.tableState.motion;
         this.cameraPosition.set(position.x, position.y, state.angle);
     }
 
     public final void refresh() {
         // Hidden while the controller is attached or the ball is at index 4.
         boolean visible = !this.tableState.attached && this.ballState.currentIndex != 4;
-        setVisibility(this.tableState.visible, visible);
+        setVisibility(this.tableState.active, visible);
 
         if (!this.visible || !this.active) {
             return;

@@ -1,7 +1,7 @@
 package com.alvazo.pinball.proto;
 
 import com.alvazo.e3d.NodeUtil;
-import com.alvazo.math.Matrix4f;
+import com.alvazo.math.Matrix3;
 import com.alvazo.pinball.logic.BonusTable2;
 import com.alvazo.pinball.logic.Game;
 import com.alvazo.renderer.SceneRenderer;
@@ -37,7 +37,7 @@ public final class CameraScene2 extends SceneBase {
      */
     public final void update() {
         // Apply position of the container to sub-elements.
-        Matrix4f m = Matrix4f.obtainAt(logic.tableX, logic.tableY, 0);
+        Matrix3 m = Matrix3.obtainAt(logic.x, logic.y, 0);
         // The matrix is rebuilt from the logic table position every frame. root is set only when
         // bind finds its group.
         NodeUtil.setRotationFromMatrix(root, m);
@@ -73,8 +73,8 @@ public final class CameraScene2 extends SceneBase {
         controller.root.setRenderingEnable(true);
 
         // Set the camera.
-        controller.savedCamera = SceneRenderer.getInstance().world.getActiveCamera();
-        SceneRenderer.getInstance().world.setActiveCamera(controller.camera);
+        controller.savedCamera = SceneRenderer.getInstance().scene.getActiveCamera();
+        SceneRenderer.getInstance().scene.setActiveCamera(controller.camera);
 
         // Set the animation that moves the camera with the table.
         animator.activate();
@@ -93,7 +93,7 @@ public final class CameraScene2 extends SceneBase {
         super.unregister();
 
         // Restore camera.
-        SceneRenderer.getInstance().world.setActiveCamera(controller.savedCamera);
+        SceneRenderer.getInstance().scene.setActiveCamera(controller.savedCamera);
 
         // Leave the animation.
         animator.deactivate();

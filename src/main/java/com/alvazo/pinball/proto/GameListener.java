@@ -13,7 +13,7 @@ import com.alvazo.pinball.logic.TiltEvent;
  * hudScreen.requestedCue to -1. Every other handler does nothing.
  */
 public final class GameListener implements GameState {
-    public final void onGameStart() {
+    public final void onLevelStarted() {
     }
 
     public final void onGameOver() {
@@ -22,52 +22,52 @@ public final class GameListener implements GameState {
     public final void onBallSaved() {
     }
 
-    public final void onBallDrained() {
+    public final void onBallLost() {
     }
 
-    public final void onRound() {
+    public final void onLevelCompleted() {
     }
 
-    public final void onTableReset() {
+    public final void onMultiball() {
     }
 
-    public final void onBumperHit() {
+    public final void onExtraBall() {
     }
 
-    public final void onTiltWarning() {
+    public final void onBallLaunched() {
     }
 
-    public final void onPause() {
+    public final void onBonusExpired() {
     }
 
-    public final void onResume() {
+    public final void onComboCompleted() {
     }
 
-    public final void onScore(int points, int scoreType) {
+    public final void onCombo(int points, int scoreType) {
     }
 
-    public final void onClear() {
+    public final void onSceneEntered() {
     }
 
-    public final void onEvent(Flipper2 flipperEvent) {
+    public final void onPopup(Flipper2 flipperEvent) {
         GameScene.getInstance().hudScreen.requestedCue = -1;
     }
 
-    public final void onEvent(Rail railEvent) {
+    public final void onRail(Rail railEvent) {
     }
 
-    public final void onEvent(BallEvent ballEvent) {
+    public final void onBumper(BallEvent ballEvent) {
         GameScene.getInstance().hudScreen.requestedCue = -1;
     }
 
-    public final void onEvent(Flipper flipper) {
+    public final void onFlipper(Flipper flipper) {
         GameScene.getInstance().hudScreen.requestedCue = -1;
     }
 
-    public final void onEvent(TiltEvent state) {
+    public final void onTilt(TiltEvent state) {
         GameScene.getInstance().hudScreen.requestedCue = -1;
     }
 
-    public final void onEvent(BaseObstacle obstacle) {
+    public final void onHole(BaseObstacle obstacle) {
     }
 }

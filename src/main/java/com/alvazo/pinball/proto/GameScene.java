@@ -23,7 +23,7 @@ public final class GameScene implements InputListener {
     private GuideView tableLevel = new GuideView();
     public ViewState currentScreen = null;
     public SoundPlayer hudScreen = new SoundPlayer();
-    public MenuScreen menuScreen = new MenuScreen();
+    public MenuAnimation menuScreen = new MenuAnimation();
     public Background2 loadingScreen = new Background2();
     public ShotAnimation resultScreen = new ShotAnimation();
 
@@ -46,16 +46,16 @@ public final class GameScene implements InputListener {
 
     public final boolean load() {
         // The span is computed before the table is passed to loadWorldWithParams.
-        DampingTable.getInstance().computeSpan(4);
+        DampingTable.getInstance().enter(4);
         SceneRenderer.getInstance().timer = GameClock.getInstance();
         // Listeners are added before any load. If a later load returns false they stay registered,
         // and unload removes them.
-        Game.getInstance().addListener(this.scoreListener);
-        Game.getBallEvents().addListener(this.ballListener);
-        Game.getTableEvents().addListener(this.tableListener);
-        Game.getFlipperEvents().addListener(this.flipperListener);
-        Game.getStage().addListener(this.bumperListener);
-        Game.getBumperEvents().addListener(this.tableLevel);
+        Game.getInstance().addComponent(this.scoreListener);
+        Game.getBallEvents().addComponent(this.ballListener);
+        Game.getTableEvents().addComponent(this.tableListener);
+        Game.getFlipperEvents().addComponent(this.flipperListener);
+        Game.getStage().addComponent(this.bumperListener);
+        Game.getBumperEvents().addComponent(this.tableLevel);
 
         World world = SceneRenderer.getInstance().loadWorldWithParams("/bonuses.m3g", DampingTable.getInstance(), 0.0f, 1.0f, 17.0f);
         world.setUserID(1);
@@ -64,11 +64,11 @@ public final class GameScene implements InputListener {
             return false;
         }
 
-        if (!this.loadingScreen.load(world)) {
+        if (!this.loadingScreen.bindWorld(world)) {
             return false;
         }
 
-        if (!this.resultScreen.load(world)) {
+        if (!this.resultScreen.bindWorld(world)) {
             return false;
         }
 
@@ -111,16 +111,16 @@ public final class GameScene implements InputListener {
      * unloaded.
      */
     public final void unload() {
-        this.resultScreen.unload();
-        this.loadingScreen.unload();
+        this.resultScreen.unbind();
+        this.loadingScreen.unbind();
         this.menuScreen.unload();
 
-        Game.getInstance().removeListener(this.scoreListener);
-        Game.getBallEvents().removeListener(this.ballListener);
-        Game.getTableEvents().removeListener(this.tableListener);
-        Game.getFlipperEvents().removeListener(this.flipperListener);
-        Game.getStage().removeListener(this.bumperListener);
-        Game.getBumperEvents().removeListener(this.tableLevel);
+        Game.getInstance().removeComponent(this.scoreListener);
+        Game.getBallEvents().removeComponent(this.ballListener);
+        Game.getTableEvents().removeComponent(this.tableListener);
+        Game.getFlipperEvents().removeComponent(this.flipperListener);
+        Game.getStage().removeComponent(this.bumperListener);
+        Game.getBumperEvents().removeComponent(this.tableLevel);
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.alvazo.pinball.proto;
 
 import com.alvazo.e3d.NodeUtil;
-import com.alvazo.math.Vector2f;
-import com.alvazo.math.Vector3f;
+import com.alvazo.math.Vector2;
+import com.alvazo.math.Vector3;
 import com.alvazo.pinball.logic.Game;
 import com.alvazo.pinball.logic.Stage;
 import com.alvazo.pinball.logic.Wobbler;
@@ -23,9 +23,9 @@ public final class GuideView extends Animator {
         // The bumperListener scenes must already be loaded, because their root and group fields
         // are read here before super.load.
         Group guide = (Group) model.find(714427916);
-        NodeUtil.reparentNode(GameScene.getInstance().bumperListener.cameraScene.root, guide);
-        NodeUtil.reparentNode(GameScene.getInstance().bumperListener.ballScene.group, guide);
-        NodeUtil.reparentNode(GameScene.getInstance().bumperListener.flipperScene.group, guide);
+        NodeUtil.reparentNode(GameScene.getInstance().bumperListener.controller.root, guide);
+        NodeUtil.reparentNode(GameScene.getInstance().bumperListener.ballTracker.group, guide);
+        NodeUtil.reparentNode(GameScene.getInstance().bumperListener.cameraRig.cameraGroup, guide);
 
         return super.load(model);
     }
@@ -34,7 +34,7 @@ public final class GuideView extends Animator {
      * Returns the current ball state.
      */
     protected final Stage getBallState() {
-        return Game.getStage();
+        return Game.getBumperEvents();
     }
 
     /**
@@ -44,21 +44,21 @@ public final class GuideView extends Animator {
         // The base update runs before the frame groups are positioned below.
         super.update();
 
-        Wobbler ball = ballState.getWobbler(currentFrame);
+        Wobbler ball = ballState.getSegment(currentFrame);
         // An inactive wobbler leaves its group at the last position it was given.
         if (ball.active) {
-            Vector2f p = ball.position;
+            Vector2 p = ball.position;
             // The wobbler angle is passed as the z component of the position.
-            Vector3f t = new Vector3f(p.x, p.y, ball.angle);
+            Vector3 t = new Vector3(p.x, p.y, ball.angle);
             NodeUtil.setPosition(frameGroups[currentFrame], t);
         }
         // There are four frame groups, so the next group is positioned only while currentFrame is
         // below 3.
         if (currentFrame + 1 < 4) {
-            ball = ballState.getWobbler(currentFrame + 1);
+            ball = ballState.getSegment(currentFrame + 1);
             if (ball.active) {
-                Vector2f p = ball.position;
-                Vector3f t = new Vector3f(p.x, p.y, ball.angle);
+                Vector2 p = ball.position;
+                Vector3 t = new Vector3(p.x, p.y, ball.angle);
                 NodeUtil.setPosition(frameGroups[currentFrame + 1], t);
             }
         }

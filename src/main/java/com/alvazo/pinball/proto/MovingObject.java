@@ -1,6 +1,6 @@
 package com.alvazo.pinball.proto;
 
-import com.alvazo.math.Rotation;
+import com.alvazo.math.Matrix3;
 import com.alvazo.math.Vector2;
 import com.alvazo.math.Vector3;
 import com.alvazo.pinball.logic.Ball;
@@ -18,8 +18,8 @@ import com.alvazo.pinball.logic.TiltEvent;
 import javax.microedition.m3g.Group;
 
 /**
- * Listens to game events only while active. Every callback is empty, and only onObstacleEvent can
- * be overridden.
+ * Listens to game events only while active. Every callback is empty, and only onHole can be
+ * overridden.
  */
 class MovingObject
     extends ViewNode
@@ -48,7 +48,7 @@ class MovingObject
         super.deactivate();
     }
 
-    public void onObstacleEvent(BaseObstacle obstacle) {
+    public void onHole(BaseObstacle obstacle) {
     }
 
     public final void onBallLaunched() {
@@ -60,49 +60,49 @@ class MovingObject
     public final void onBallSaved() {
     }
 
-    public final void onTableTilt() {
+    public final void onSceneEntered() {
     }
 
-    public final void onBumperHit() {
+    public final void onExtraBall() {
     }
 
-    public final void onTargetHit() {
+    public final void onMultiball() {
     }
 
-    public final void onGateChange() {
+    public final void onLevelStarted() {
     }
 
-    public final void onDrain() {
+    public final void onGameOver() {
     }
 
-    public final void onScoreChanged(int current, int total) {
+    public final void onCombo(int current, int total) {
     }
 
-    public final void onCollision() {
+    public final void onLevelCompleted() {
     }
 
-    public final void onPlungerRelease() {
+    public final void onBonusExpired() {
     }
 
-    public final void onResume() {
+    public final void onComboCompleted() {
     }
 
     public final void onPause() {
     }
 
-    public final void onFlipperStateChanged(Flipper flipper) {
+    public final void onFlipper(Flipper flipper) {
     }
 
-    public final void onRailEvent(Rail rail) {
+    public final void onRail(Rail rail) {
     }
 
-    public final void onBallEvent(BallEvent ball) {
+    public final void onBumper(BallEvent ball) {
     }
 
-    public final void onFlipperEvent(Flipper2 flipper) {
+    public final void onPopup(Flipper2 flipper) {
     }
 
-    public final void onTiltEvent(TiltEvent event) {
+    public final void onTilt(TiltEvent event) {
     }
 
     public final boolean bind(Group group) {
@@ -118,8 +118,8 @@ class MovingObject
         float rotX = ((Ball)screen).tilt.x;
         float rotY = ((Ball)screen).tilt.y;
         Vector3 position = new Vector3(screenPos.x, screenPos.y, heading);
-        Rotation rotation = new Rotation(rotX, rotY, 0.0f);
-        Rotation.setFromVectors(transform, rotation, position);
+        Matrix3 rotation = new Matrix3(rotX, rotY, 0.0f);
+        Matrix3.transform(transform, rotation, position);
     }
 
     /**
@@ -135,8 +135,8 @@ class MovingObject
         float rotX = ((Ball)screen).tilt.x;
         float rotY = ((Ball)screen).tilt.y;
         Vector3 position = new Vector3(velocity.x, velocity.y, 0.0f);
-        Rotation rotation = new Rotation(rotX, rotY, 0.0f);
-        Rotation.setFromVectors(currentPosition, rotation, position);
+        Matrix3 rotation = new Matrix3(rotX, rotY, 0.0f);
+        Matrix3.transform(currentPosition, rotation, position);
         syncTransform();
     }
 
@@ -154,9 +154,9 @@ class MovingObject
         currentPosition.z += Canvas.physics.gravity * dt;
         Vector3 offset = new Vector3();
         Vector3.scale(offset, currentPosition, dt);
-        // Sets the translation to velocity * dt rather than adding to it. startTime then advances,
-        // so each call measures from the previous one.
-        transform.setTranslation(offset);
+        // Advances the translation by velocity * dt. startTime then advances, so each call
+        // measures from the previous one.
+        transform.add(offset);
         startTime = now;
     }
 }

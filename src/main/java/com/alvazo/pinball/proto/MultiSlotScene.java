@@ -1,7 +1,7 @@
 package com.alvazo.pinball.proto;
 
 import com.alvazo.e3d.NodeUtil;
-import com.alvazo.math.Matrix4f;
+import com.alvazo.math.Matrix3;
 import com.alvazo.pinball.logic.BonusTable;
 import com.alvazo.pinball.logic.Game;
 import com.alvazo.renderer.SceneRenderer;
@@ -46,7 +46,7 @@ public final class MultiSlotScene extends SceneBase {
      */
     public final void update() {
         // Apply position of the container to sub-elements.
-        Matrix4f m = new Matrix4f(bonusTable.tableX, bonusTable.tableY, 0);
+        Matrix3 m = new Matrix3(bonusTable.x, bonusTable.y, 0);
         // The matrix is rebuilt from the bonus table position every frame.
         NodeUtil.setRotationFromMatrix(root, m);
         animator.update();
@@ -117,9 +117,9 @@ public final class MultiSlotScene extends SceneBase {
         controller.root.setRenderingEnable(true);
 
         // Set the camera.
-        controller.savedCamera = SceneRenderer.getInstance().world.getActiveCamera();
+        controller.savedCamera = SceneRenderer.getInstance().scene.getActiveCamera();
         // The previous camera is saved before it is replaced, so unregister can restore it.
-        SceneRenderer.getInstance().world.setActiveCamera(controller.camera);
+        SceneRenderer.getInstance().scene.setActiveCamera(controller.camera);
 
         // Set the animation that moves the camera with the table.
         animator.activate();
@@ -145,7 +145,7 @@ public final class MultiSlotScene extends SceneBase {
         super.unregister();
 
         // Restore camera.
-        SceneRenderer.getInstance().world.setActiveCamera(controller.savedCamera);
+        SceneRenderer.getInstance().scene.setActiveCamera(controller.savedCamera);
 
         // Leave the animation.
         animator.deactivate();

@@ -1,6 +1,6 @@
 package com.alvazo.pinball.proto;
 
-import com.alvazo.math.Pose;
+import com.alvazo.math.Matrix3;
 import com.alvazo.math.Vector2;
 import com.alvazo.math.Vector3;
 import com.alvazo.pinball.logic.Ball;
@@ -10,7 +10,7 @@ import com.alvazo.pinball.logic.TableObject;
 
 /**
  * After start, the inherited transform update is replaced by a one-second, two-leg path toward an
- * obstacle's segment start.
+ * obstacle's centre.
  */
 class PathAnimator extends MovingObject {
     private int startTime2;
@@ -26,6 +26,13 @@ class PathAnimator extends MovingObject {
     }
 
     /**
+     * The ball drops into the obstacle it fell in.
+     */
+    public final void onHole(BaseObstacle obstacle) {
+        start(obstacle);
+    }
+
+    /**
      * Repeat calls are ignored until activate clears started2.
      */
     public final void start(BaseObstacle obstacle) {
@@ -35,7 +42,7 @@ class PathAnimator extends MovingObject {
 
         this.startTime2 = GameClock.getInstance().getTicks();
         this.started2 = true;
-        this.target.setFrom(obstacle.segment.start);
+        this.target.setFrom(obstacle.segment.center);
 
         super.syncTransform();
         // The start point is the current transform, captured right after syncing it.
@@ -47,13 +54,13 @@ class PathAnimator extends MovingObject {
         float sx = tilt.x;
         float sy = tilt.y;
 
-        Pose frontPoint = new Pose(sx, sy, 0);
+        Matrix3 frontPoint = new Matrix3(sx, sy, 0);
         Vector3 rearPoint = new Vector3(this.target.x, this.target.y, 0);
         // midPoint is the target placed by the tilt pose at z 0. endPoint is the same point lifted
         // to z = -heading * 1.41.
-        Pose.transform(this.midPoint, frontPoint, rearPoint);
+        Matrix3.transform(this.midPoint, frontPoint, rearPoint);
         rearPoint.z = -this.heading * 1.41f;
-        Pose.transform(this.endPoint, frontPoint, rearPoint);
+        Matrix3.transform(this.endPoint, frontPoint, rearPoint);
     }
 
     protected final void syncTransform() {

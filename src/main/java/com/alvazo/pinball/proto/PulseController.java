@@ -52,9 +52,9 @@ public final class PulseController implements GameState {
     /**
      * Called when the ball is launched.
      */
-    public final void onLaunch() {
+    public final void onBallLaunched() {
         // Start moving.
-        if (GameStorage.getInstance().vibrationSetting == 4) {
+        if (GameStorage.getInstance().vibration == 4) {
             // Display.vibrate takes a duration in milliseconds, and the vibration happens only
             // when the setting equals 4.
             GameScreen.getInstance().display.vibrate(500);
@@ -68,7 +68,7 @@ public final class PulseController implements GameState {
     /**
      * When the ball is drained, stop moving.
      */
-    public final void onDrain() {
+    public final void onBallLost() {
         // The next advance then clears flipperUp and leaves running false.
         running = false;
     }
@@ -82,55 +82,55 @@ public final class PulseController implements GameState {
     /**
      * Called when the player has paused the game.
      */
-    public final void onPause() {
+    public final void onBonusExpired() {
     }
 
     /**
      * Called when the player has unpaused the game.
      */
-    public final void onResume() {
+    public final void onComboCompleted() {
     }
 
     /**
      * Called when the ball starts.
      */
-    public final void onStart() {
+    public final void onLevelStarted() {
     }
 
     /**
      * Called when the ball ends.
      */
-    public final void onEnd() {
+    public final void onLevelCompleted() {
     }
 
     /**
      * Scoring for the ball.
      */
-    public final void onScore(int points, int multiplier) {
+    public final void onCombo(int points, int multiplier) {
     }
 
     /**
      * Called when the ball hits something.
      */
-    public final void onBumperHit() {
+    public final void onBallSaved() {
     }
 
     /**
      * Called when the ball hits an obstacle.
      */
-    public final void onObstacle(BaseObstacle o) {
+    public final void onHole(BaseObstacle o) {
     }
 
     /**
      * Called when the ball hits a target.
      */
-    public final void onTargetHit() {
+    public final void onExtraBall() {
     }
 
     /**
      * Called when the ball rolls over an opening.
      */
-    public final void onRollover() {
+    public final void onMultiball() {
     }
 
     /**
@@ -148,19 +148,19 @@ public final class PulseController implements GameState {
     /**
      * Called when a new-generation flipper state changes.
      */
-    public final void onFlipper2(Flipper2 e) {
+    public final void onPopup(Flipper2 e) {
     }
 
     /**
      * Called when a ball state changes.
      */
-    public final void onBallEvent(BallEvent e) {
+    public final void onBumper(BallEvent e) {
     }
 
     /**
      * Called when the ball hits a slingshot.
      */
-    public final void onSlingshot() {
+    public final void onSceneEntered() {
     }
 
     /**

@@ -61,7 +61,7 @@ public final class SlotView {
         // Remember the initial state of the slot target.
         slotState = Game.getBonusTable().getTarget(index);
         // Recording the state at bind time means the first apply does not see a change.
-        wasOn = slotState.active;
+        wasOn = slotState.enabled;
 
         return true;
     }
@@ -70,7 +70,7 @@ public final class SlotView {
      * Syncs the model visibility with the target state.
      */
     public final void refresh() {
-        wasOn = slotState.active;
+        wasOn = slotState.enabled;
         // The model renders while the target is inactive and hides while it is active.
         group.setRenderingEnable(!wasOn);
     }
@@ -80,12 +80,12 @@ public final class SlotView {
      */
     public final void apply() {
         // Match the visual.
-        boolean on = slotState.active;
+        boolean on = slotState.enabled;
         group.setRenderingEnable(!on);
 
         // Reset the power level when the slot state changes.
         if (on != wasOn) {
-            GameScene.getInstance().hudScreen.powerLevel = on ? 0 : 0;
+            GameScene.getInstance().hudScreen.requestedCue = on ? 0 : 0;
             // wasOn changes only on a transition, so each change of the target triggers exactly
             // one reset.
             wasOn = on;

@@ -6,7 +6,7 @@ public final class SoundPlayer {
     private Cue[] cues;
     private int currentCue;
     public int requestedCue;
-    public com.alvazo.sound.AudioPlayer player;
+    public com.alvazo.sound.SoundPlayer player;
 
     public SoundPlayer() {
         // Cue index is the array position. Cue 0 plays once; cues 1 and 2 loop.
@@ -16,10 +16,10 @@ public final class SoundPlayer {
     public final boolean init() {
         currentCue = -1;
         requestedCue = -1;
-        player = new com.alvazo.sound.AudioPlayer();
+        player = new com.alvazo.sound.SoundPlayer();
         if (!player.start()) return false;
         GameStorage storage = GameStorage.getInstance();
-        storage.applySavedCue(storage.savedCue);
+        storage.applySavedCue(storage.sound);
         return true;
     }
 

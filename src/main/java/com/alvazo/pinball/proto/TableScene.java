@@ -2,7 +2,7 @@ package com.alvazo.pinball.proto;
 
 import com.alvazo.ImageRegion;
 import com.alvazo.application.GameScreen;
-import com.alvazo.math.IntPoint;
+import com.alvazo.math.Point;
 import com.alvazo.pinball.DampingTable;
 import com.alvazo.pinball.KeyCodes;
 import com.alvazo.pinball.logic.Game;
@@ -21,7 +21,7 @@ public final class TableScene extends ViewState {
      * 0..7.
      */
     private static final int[][] TILE_LAYERS = new int[][] { { 0, 0, TableSprite.LAYER_BACK }, { 0, 0, TableSprite.LAYER_FRONT }, { 0, 1, TableSprite.LAYER_BACK }, { 0, 1, TableSprite.LAYER_FRONT }, { 1, 0, TableSprite.LAYER_BACK }, { 1, 0, TableSprite.LAYER_FRONT }, { 1, 1, TableSprite.LAYER_BACK }, { 1, 1, TableSprite.LAYER_FRONT } };
-    IntPoint tileGrid;
+    Point tileGrid;
     private GameListener flipperController;
     public boolean flipperUp;
     private ImageRegion tileImage;
@@ -37,7 +37,7 @@ public final class TableScene extends ViewState {
     private Rectangle scratchArea;
 
     public TableScene() {
-        tileGrid = new IntPoint(10, 10);
+        tileGrid = new Point(10, 10);
         flipperController = new GameListener();
         lampImages = new ImageRegion[] { null, null, null, null, null, null, null, null, null };
         // Slot layout: 0..7 toggle slots, 8..24 gates, 25..29 targets, 30..37 bumpers (reversed),
@@ -63,7 +63,7 @@ public final class TableScene extends ViewState {
         if (!Game.getTable().active) return;
         if (GameClock.getInstance().isRunning()) return;
         if (flipperUp) {
-            Rectangle redrawRect = Rectangle.obtain(0, viewport.y, ScreenManager.getInstance().width, ScreenManager.getInstance().height - viewport.y - ScreenManager.getInstance().levelScreen.panel.height);
+            Rectangle redrawRect = Rectangle.obtain(0, viewport.y, ScreenManager.getInstance().contentWidth, ScreenManager.getInstance().contentHeight - viewport.y - ScreenManager.getInstance().levelScreen.screenLayout.contentHeight);
             drawTiles(redrawRect);
             drawLitSprite(viewport);
             drawSlotsBack(viewport);
@@ -108,8 +108,8 @@ public final class TableScene extends ViewState {
         g.setClip(viewport.x, viewport.y, viewport.width, viewport.height);
         int h = tileImage.height;
         int w = tileImage.width;
-        for (int y = 0; y < ScreenManager.getInstance().height; y += h) {
-            for (int x = 0; x < ScreenManager.getInstance().width; x += w) {
+        for (int y = 0; y < ScreenManager.getInstance().contentHeight; y += h) {
+            for (int x = 0; x < ScreenManager.getInstance().contentWidth; x += w) {
                 GameScreen.getInstance().drawImage(tileImage, x, y);
             }
         }
@@ -123,7 +123,7 @@ public final class TableScene extends ViewState {
      */
     public final boolean load() {
         table = Game.getTable();
-        DampingTable.getInstance().setStage(3);
+        DampingTable.getInstance().enter(3);
         if (!loadResources()) return false;
         DampingTable.getInstance().setProgress(0.2f);
         if (!plungerController.loadImage()) return false;
@@ -149,17 +149,17 @@ public final class TableScene extends ViewState {
         tileImage = PinballResources.getInstance().load(KeyCodes.BOARD_TILES);
         if (tileImage == null) return false;
         DampingTable.getInstance().setProgress(0.9f);
-        DampingTable.getInstance().complete();
+        DampingTable.getInstance().exit();
         return true;
     }
 
     public final void register() {
         Game.getEvents().addListener(flipperController);
         // A zero delta just puts the viewport and bumpers back at their base layout.
-        moveBy(new IntPoint(0, 0));
+        moveBy(new Point(0, 0));
         plungerController.initCamera();
         super.register();
-        drawTiles(new Rectangle(ScreenManager.getInstance().originX, ScreenManager.getInstance().originY, ScreenManager.getInstance().width, ScreenManager.getInstance().height - ScreenManager.getInstance().levelScreen.panel.height));
+        drawTiles(new Rectangle(ScreenManager.getInstance().originX, ScreenManager.getInstance().originY, ScreenManager.getInstance().contentWidth, ScreenManager.getInstance().contentHeight - ScreenManager.getInstance().levelScreen.screenLayout.contentHeight));
         drawLitSprite(viewport);
         drawSlotsBack(viewport);
         drawBumperSprites(viewport);
@@ -172,14 +172,14 @@ public final class TableScene extends ViewState {
     public final void unregister() {
         Game.getEvents().removeListener(flipperController);
         super.unregister();
-        plungerController.onResume();
+        plungerController.onStart();
     }
 
     /**
      * Viewport and bumper areas are reset by layoutBumpers before the shift, so they end at base +
      * delta. Slots are shifted from wherever they already are.
      */
-    public final void moveBy(IntPoint delta) {
+    public final void moveBy(Point delta) {
         layoutBumpers();
         viewport.x += delta.x;
         viewport.y += delta.y;

@@ -188,7 +188,7 @@ abstract class TableSprite {
     public boolean load() {
         // Several rows share one image ID, such as the shot swirl lights, and each sprite requests
         // its own image.
-        image = PinballResources.getInstance().getImage(imageId);
+        image = PinballResources.getInstance().load(imageId);
         if (image == null) {
             return false;
         }

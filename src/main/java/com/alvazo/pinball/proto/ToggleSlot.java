@@ -1,13 +1,13 @@
 package com.alvazo.pinball.proto;
 
-import com.alvazo.pinball.logic.Flipper;
+import com.alvazo.pinball.logic.Flipper2;
 import com.alvazo.pinball.logic.Game;
 import com.alvazo.ui.Rectangle;
 
 public final class ToggleSlot extends TableSprite {
     private int column;
     private int row;
-    private Flipper flipperState;
+    private Flipper2 flipperState;
 
     /**
      * Sprite index is col * 4 + segment * 2 + sprite. Column 0 follows the left flipper, any other

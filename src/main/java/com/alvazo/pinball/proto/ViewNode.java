@@ -1,8 +1,8 @@
 package com.alvazo.pinball.proto;
 
 import com.alvazo.e3d.NodeUtil;
-import com.alvazo.math.Vector2f;
-import com.alvazo.math.Vector3f;
+import com.alvazo.math.Vector2;
+import com.alvazo.math.Vector3;
 import com.alvazo.pinball.logic.Canvas;
 import com.alvazo.pinball.logic.Game;
 import com.alvazo.renderer.SceneRenderer;
@@ -21,7 +21,7 @@ public class ViewNode {
     /**
      * Position applied to the group.
      */
-    protected Vector3f transform = new Vector3f();
+    protected Vector3 transform = new Vector3();
 
     /**
      * M3G group containing the object.
@@ -49,13 +49,13 @@ public class ViewNode {
         }
 
         // Reparent the object to the global scene root, as it will be visible.
-        Vector3f position = new Vector3f();
+        Vector3 position = new Vector3();
         // The position is read while the group still sits under its original parent. Only z is
         // kept, and activate later overwrites it.
         transform.z = NodeUtil.getPosition(position, group).z;
         // Moved under the world root so the group renders independently of the container it was
         // found in.
-        NodeUtil.reparentNode(group, SceneRenderer.getInstance().world);
+        NodeUtil.reparentNode(group, SceneRenderer.getInstance().scene);
         // Hidden until activate, which matches the default false value of visible.
         group.setRenderingEnable(false);
 
@@ -67,7 +67,7 @@ public class ViewNode {
      */
     void activate() {
         // screen must be set before update runs, because update reads screen.active.
-        screen = Game.getCurrentScene().getCanvas();
+        screen = Game.getCurrentScene().getView();
 
         // Fixed height of the node.
         transform.z = 0.2532197f;
@@ -108,7 +108,7 @@ public class ViewNode {
      */
     protected void syncTransform() {
         // Only x and y follow the ball, and z keeps the value set in activate.
-        Vector2f p = screen.ballPosition;
+        Vector2 p = screen.position;
         transform.x = p.x;
         transform.y = p.y;
     }

@@ -59,14 +59,14 @@ public final class CheatScreen extends Component implements KeyListener, Lifecyc
 		return 0;
 	}
 
-	public final int getHeight2()
+	public final int getHeight()
 	{
 		return 0;
 	}
 
-	public final boolean onKeyPressed(int vCode)
+	public final boolean keyPressed(int vCode)
 	{
-		// Keys act only on screens 5 and 6, but every press is consumed.
+		// Keys act only on screens 5 and 6; only the pause key is consumed.
 		if( (ScreenManager.getInstance().getCurrentScreenId() == 5) ||
 			(ScreenManager.getInstance().getCurrentScreenId() == 6) )
 		{
@@ -80,7 +80,8 @@ public final class CheatScreen extends Component implements KeyListener, Lifecyc
 			{
 				case 10 :
 					togglePause();
-					break;
+					// Consumed, so the pause menu just opened does not take it as Back.
+					return false;
 				// key '1'
 				case 49:
 					// Only on screen 5, and it dispatches a null TiltEvent.
@@ -97,7 +98,7 @@ public final class CheatScreen extends Component implements KeyListener, Lifecyc
 		return true;
 	}
 
-	public final boolean onKeyReleased(int vCode)
+	public final boolean keyReleased(int vCode)
 	{
 		return false;
 	}
@@ -105,7 +106,7 @@ public final class CheatScreen extends Component implements KeyListener, Lifecyc
 	public final void togglePause()
 	{
 		// Screen 5 opens 30; any other screen opens 31.
-		ScreenManager.getInstance().showScreen((ScreenManager.getInstance().getCurrentScreenId() ==
+		ScreenManager.getInstance().openScreen((ScreenManager.getInstance().getCurrentScreenId() ==
 			5)
 			?30:31);
 	}

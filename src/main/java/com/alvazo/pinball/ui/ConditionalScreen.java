@@ -23,12 +23,12 @@ public final class ConditionalScreen extends BaseMenuScreen
 		return false;
 	}
 
-	public final void onCommand(int vType)
+	public final void handleCommand(int vType)
 	{
 		switch( vType )
 		{
 			case 7:
-				ScreenManager.getInstance().showScreen(18);
+				ScreenManager.getInstance().openScreen(18);
 				break;
 			case 12:
 				ScreenManager.getInstance().goBack();

@@ -18,10 +18,10 @@ public final class ContinueScreen extends MenuScreen
 
 	public final void onBlur()
 	{
-		// Opens screen 13 without a saved game, otherwise 16.
+		// Opens the name entry 11, which goes on to 13, without a saved game, otherwise 16.
 		if( !GameStorage.getInstance().hasSavedGame )
 		{
-			ScreenManager.getInstance().openScreen(13);
+			ScreenManager.getInstance().openScreen(11);
 		}
 
 		else

@@ -48,7 +48,7 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 	private String scorePlaceholder = new String("%score%");
 
 	/**
-	 * Indexed by currentStage in showStage(), so the stage must be 0..5.
+	 * Indexed by currentStage in onLevelStarted(), so the stage must be 0..5.
 	 */
 	private int[] messageIds = { 41,
 								 43,
@@ -114,10 +114,10 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 		// Ball count right-aligned 2 pixels from the edge, with the ball image directly to its
 		// left. All parts are vertically centred in the bar.
 		ballsItem.setPosition(screenLayout.contentWidth-ballsItem.getWidth()-2,
-			(screenLayout.contentHeight/2)-ballsItem.getHeight2()/2);
+			(screenLayout.contentHeight/2)-ballsItem.getHeight()/2);
 		msgImage.setPosition(ballsItem.x-msgImage.getWidth()-0,
-			(screenLayout.contentHeight/2)-msgImage.getHeight2()/2);
-		scoreItem.setPosition(2,(screenLayout.contentHeight/2)-scoreItem.getHeight2()/2);
+			(screenLayout.contentHeight/2)-msgImage.getHeight()/2);
+		scoreItem.setPosition(2,(screenLayout.contentHeight/2)-scoreItem.getHeight()/2);
 
 		Component clock;
 		Component colon1;
@@ -134,13 +134,13 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 
 		// Clock, minutes, colon and seconds follow each other 1 pixel apart, starting at x 81.
 		timerPanel.setPosition(81,screenLayout.contentHeight/2-timerPanel.contentHeight/2);
-		clock.setPosition(0,timerPanel.contentHeight/2-clock.getHeight2()/2);
+		clock.setPosition(0,timerPanel.contentHeight/2-clock.getHeight()/2);
 		minutesItem.setPosition(clock.x+clock.getWidth()+1,
-			timerPanel.contentHeight/2-minutesItem.getHeight2()/2);
+			timerPanel.contentHeight/2-minutesItem.getHeight()/2);
 		colon1.setPosition(minutesItem.x+minutesItem.getWidth()+1,
-			timerPanel.contentHeight/2-colon1.getHeight2()/2);
+			timerPanel.contentHeight/2-colon1.getHeight()/2);
 		secondsItem.setPosition(colon1.x+colon1.getWidth()+1,
-			timerPanel.contentHeight/2-secondsItem.getHeight2()/2);
+			timerPanel.contentHeight/2-secondsItem.getHeight()/2);
 
 		messageBox = MessageBox.create();
 
@@ -316,7 +316,7 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 		showFormatted(55,vScore);
 	}
 
-	public final void showStage()
+	public final void onLevelStarted()
 	{
 		int stage = Game.getStageManager().currentStage;
 		// Throws ArrayIndexOutOfBoundsException for a stage outside 0..5.
@@ -328,10 +328,10 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 	{
 		GameStorage.getInstance().storeScore(Game.getScoring().totalScore);
 		ScreenManager.getInstance().clearHistory(18);
-		ScreenManager.getInstance().showScreen(8);
+		ScreenManager.getInstance().openScreen(8);
 	}
 
-	public final void onIdle() 
+	public final void onSceneEntered() 
     {
 	}
 
@@ -339,7 +339,7 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 	/**
 	Refreshes the layout showing the resume message.
 	*/
-	public void onResume()
+	public void onComboCompleted()
 	{
 		showMessage(51);
 	}
@@ -347,7 +347,7 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 	/**
 	 * Pausing stops the current stage, advances to the next one and starts it.
 	 */
-	public void onPause()
+	public void onBonusExpired()
 	{
 		Game.getStageManager().getCurrentStage().stop();
 		Game.getStageManager().nextStage();
@@ -357,13 +357,15 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 
 	public final void onGameOver()
 	{
+		// A ball-lost action still pending would replace the end screens.
+		pendingAction = 0;
 		showEndMenu();
 	}
 
 	/**
 	 * The stage score shows at once, and the screen change waits for onInput().
 	 */
-	public final void onBallEnd()
+	public final void onBallLost()
 	{
 		pendingAction = 3;
 
@@ -373,14 +375,14 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 		showFormatted(76,Game.getScoring().getStageScore(stage));
 	}
 
-	public final void onStageComplete() 
+	public final void onLevelCompleted() 
     {
 		pendingAction = 4;
 		actionStartTime = GameClock.getInstance().getTicks();
 		showMessage(57);
 	}
 
-	public final void onPointer3(int vPressedButton1,int vPressedButton2)
+	public final void onCombo(int vPressedButton1,int vPressedButton2)
 	{
 	}
 
@@ -389,31 +391,43 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 		showMessage(53);
 	}
 
-	public final void onDismiss()
+	public final void onBallSaved()
 	{
 	}
 
-	public final void onLogicEvent(BaseObstacle vBumper)
+	public final void onBallLaunched()
 	{
 	}
 
-	public final void onLogicEvent(Flipper2 vScoreFloor)
+	public final void onExtraBall()
 	{
 	}
 
-	public final void onLogicEvent(Rail vRail)
+	public final void onMultiball()
 	{
 	}
 
-	public final void onLogicEvent(BallEvent vEvent)
+	public final void onHole(BaseObstacle vBumper)
 	{
 	}
 
-	public final void onLogicEvent(Flipper vFlipper)
+	public final void onPopup(Flipper2 vScoreFloor)
 	{
 	}
 
-	public final void onLogicEvent(TiltEvent vEvent)
+	public final void onRail(Rail vRail)
+	{
+	}
+
+	public final void onBumper(BallEvent vEvent)
+	{
+	}
+
+	public final void onFlipper(Flipper vFlipper)
+	{
+	}
+
+	public final void onTilt(TiltEvent vEvent)
 	{
 	}
 
@@ -459,7 +473,7 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 				break;
 		}
 		ScreenManager.getInstance().pushHistory(35);
-		ScreenManager.getInstance().showScreen(34);
+		ScreenManager.getInstance().openScreen(34);
 	}
 
 	/**
@@ -468,7 +482,7 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 	private void showBallLostScreen() 
     {
 		ScreenManager.getInstance().clearHistory(33);
-		ScreenManager.getInstance().showScreen(36);
+		ScreenManager.getInstance().openScreen(36);
 
 		Game.getStageManager().nextStage();
 	}
@@ -476,7 +490,7 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 	private void showStageClearScreen() 
     {
 		ScreenManager.getInstance().clearHistory(33);
-		ScreenManager.getInstance().showScreen(36);
+		ScreenManager.getInstance().openScreen(36);
 
 		Game.getStageManager().nextStage();
 	}

@@ -36,7 +36,7 @@ public final class GameplayScreen extends Component implements KeyListener
   /**
    * Init fails unless GameScene already holds all three animations.
    */
-  public final boolean init()
+  public final boolean onShow()
   {
     menuData = GameScene.getInstance().menuScreen;
     bonusData = GameScene.getInstance().loadingScreen;
@@ -44,7 +44,7 @@ public final class GameplayScreen extends Component implements KeyListener
 
     if ((menuData != null) && (bonusData != null) && (tableData != null))
     {
-      return super.init();
+      return super.onShow();
     }
 
     return false;
@@ -107,14 +107,14 @@ public final class GameplayScreen extends Component implements KeyListener
 
     InputManager.getInstance().removeListener(this);
 
-    // Modes 0 and 2 reset game slots 0 to 4 on exit.
+    // Modes 0 and 2 stop the table flashers 0 to 4 on exit.
     if ((mode == 0) || (mode == 2))
     {
-      Game.getInstance().reset(0);
-      Game.getInstance().reset(1);
-      Game.getInstance().reset(2);
-      Game.getInstance().reset(3);
-      Game.getInstance().reset(4);
+      Game.getInstance().stopFlasher(0);
+      Game.getInstance().stopFlasher(1);
+      Game.getInstance().stopFlasher(2);
+      Game.getInstance().stopFlasher(3);
+      Game.getInstance().stopFlasher(4);
     }
 
     super.onExit();
@@ -132,7 +132,7 @@ public final class GameplayScreen extends Component implements KeyListener
       return;
     }
 
-    final int tBonus = Game.getCurrentLevel().number;
+    final int tBonus = Game.getCurrentLevel().id - 1;
 
     switch (aMode)
     {
@@ -180,12 +180,12 @@ public final class GameplayScreen extends Component implements KeyListener
    */
   public final int getWidth()
   {
-    return ScreenManager.getInstance().width;
+    return ScreenManager.getInstance().contentWidth;
   }
 
   public final int getHeight()
   {
-    return ScreenManager.getInstance().height;
+    return ScreenManager.getInstance().contentHeight;
   }
 
   public final boolean keyReleased(int aKey)

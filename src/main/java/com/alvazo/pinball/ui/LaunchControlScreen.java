@@ -20,13 +20,15 @@ public final class LaunchControlScreen extends Component implements
     super.onEnter();
 
     ScreenManager.getInstance().addPointerListener((PointerListener) this);
+    // Menu music, as onExit stopped it; a play screen asks for its own in onPointer2.
+    sendCommand(1);
   }
 
   public final void onExit()
   {
     ScreenManager.getInstance().removePointerListener((PointerListener) this);
     super.onExit();
-    // Reset after super.onExit; the HUD gets command -1 after its animation is reset.
+    // Reset after super.onExit; the tune stops and cue -1 is requested.
     resetCommand();
   }
 
@@ -67,15 +69,15 @@ public final class LaunchControlScreen extends Component implements
   private void sendCommand(int aButtonEvent)
   {
     // The command is set before apply so the HUD reads the new value.
-    GameScene.getInstance().hudScreen.command = aButtonEvent;
-    GameScene.getInstance().hudScreen.apply();
+    GameScene.getInstance().hudScreen.requestedCue = aButtonEvent;
+    GameScene.getInstance().hudScreen.play();
   }
 
   private void resetCommand()
   {
-    GameScene.getInstance().hudScreen.animation.reset();
-    GameScene.getInstance().hudScreen.command = -1;
-    GameScene.getInstance().hudScreen.apply();
+    GameScene.getInstance().hudScreen.stopAll();
+    GameScene.getInstance().hudScreen.requestedCue = -1;
+    GameScene.getInstance().hudScreen.play();
   }
 
   private boolean isActiveKey(int aKey)

@@ -61,8 +61,8 @@ public class MenuScreen extends Panel implements FocusListener
         setSize(ScreenManager.getInstance().getCanvasWidth(),
             ScreenManager.getInstance().getContentY());
         
-        frame = ItemContainer.create7();
-        frame = ItemContainer.create7();
+        frame = ItemContainer.createContainer();
+        frame = ItemContainer.createContainer();
         if (frame == null)
             return false;
         
@@ -104,7 +104,7 @@ public class MenuScreen extends Panel implements FocusListener
         // Text shorter than the frame plus 6 fits without scrolling. Removing the last child drops
         // the scroller only while it is the last child added. rightAligned=false makes onEnter()
         // use the full-width layout.
-        if (titleItem.getHeight2()<frame.contentHeight+4+2)
+        if (titleItem.getHeight()<frame.contentHeight+4+2)
         {
             // Scroller is not required, we have enough space for the text in the frame.
             removeChild(this.children.size()-1);

@@ -27,10 +27,10 @@ public final class MenuScreen2 extends BaseMenuScreen
 
   }
 
-  public final boolean init()
+  public final boolean onShow()
   {
     // Init fails if any item cannot be added.
-    if (super.init() && addItem(0) && addItem(1) && addItem(2) && addItem(3)
+    if (super.onShow() && addItem(0) && addItem(1) && addItem(2) && addItem(3)
             && addItem(4))
     {
 

@@ -29,7 +29,7 @@ public final class PlayScreen extends GameScreenBase
 		super.onEnter();
 		Game.getStageManager().getCurrentStage().start();
 		Game.getPlayer(0).enable();
-		Game.getInstance().getTable().reset();
+		Game.getInstance().getView().reset();
 		Game.getStageManager().onCreate();
 
 		Game.getInstance().inputHandler.screen = this;
@@ -64,13 +64,14 @@ public final class PlayScreen extends GameScreenBase
 	{
 		int i;
 
-		// The timer is only tracked while active; onResume() sets it and onPause() clears it.
+		// The timer is only tracked while active; onComboCompleted() sets it and onBonusExpired()
+		// clears it.
 		if( !active )
 		{
 			return;
 		}
 
-		if( (i = Game.getStageManager().getCurrentStage().getTimeLeft()) != lastTimer )
+		if( (i = Game.getStageManager().getCurrentStage().getRemainingTime()) != lastTimer )
 		{
 			lastTimer = i;
 			screenLayout.onPointer(0,0);
@@ -90,7 +91,7 @@ public final class PlayScreen extends GameScreenBase
 
 	protected final int readTimer()
 	{
-		return Game.getStageManager().getCurrentStage().getTimeLeft();
+		return Game.getStageManager().getCurrentStage().getRemainingTime();
 	}
 
 	public final void onGameOverHelp()
@@ -99,16 +100,16 @@ public final class PlayScreen extends GameScreenBase
 	}
 
 
-	public final void onResume()
+	public final void onComboCompleted()
 	{
 		active = true;
-		super.onResume();
+		super.onComboCompleted();
 	}
 
-	public final void onPause()
+	public final void onBonusExpired()
 	{
 		active = false;
-		super.onPause();
+		super.onBonusExpired();
 		ScreenManager.getInstance().refresh();
 	}
 
@@ -118,7 +119,7 @@ public final class PlayScreen extends GameScreenBase
 		// unless vPointerType is 30.
 		if( vPointerX == 5 )
 		{
-			GameScene.getInstance().scoreListener.pressed = true;
+			GameScene.getInstance().scoreListener.flipperUp = true;
 
 			if( vPointerType != 30 )
 			{

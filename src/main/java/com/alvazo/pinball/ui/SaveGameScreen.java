@@ -5,7 +5,6 @@ import com.alvazo.application.InputListener;
 import com.alvazo.gamarama.RankList;
 import com.alvazo.math.MathUtil;
 import com.alvazo.pinball.storage.GameStorage;
-import com.alvazo.ui.Component;
 
 public final class SaveGameScreen extends MenuScreen implements InputListener
 {
@@ -16,7 +15,7 @@ public final class SaveGameScreen extends MenuScreen implements InputListener
     super(20, 0);
   }
 
-  public static final Component create()
+  public static final SaveGameScreen create()
   {
     return new SaveGameScreen();
   }
@@ -34,7 +33,7 @@ public final class SaveGameScreen extends MenuScreen implements InputListener
     if (GameStorage.getInstance().hasPendingScore)
     {
       // Send the pending score to the server
-      GamaramaClient.getInstance().score = GameStorage.getInstance().pendingScore;
+      GamaramaClient.getInstance().rank = GameStorage.getInstance().pendingScore;
       GamaramaClient.getInstance().scoreData = GameStorage.getInstance().pendingScoreData;
 
       // Player ranks are cleared before the pending score is sent.
@@ -82,13 +81,14 @@ public final class SaveGameScreen extends MenuScreen implements InputListener
         {
           GameStorage.getInstance().clearPlayerRanks();
 
-          RankList tRLUpdates = GamaramaClient.getInstance().rankList;
-          // Ranks are stored 1-based from firstRank, for at most the clamped entry count. Example:
-          // firstRank 40 stores ranks 41 and up.
-          for (int tCntRL = 0; tCntRL < MathUtil.clamp(0, 10,
-                  tRLUpdates.entries.length); tCntRL++)
+          RankList tRLUpdates = GamaramaClient.getInstance().ranks;
+          // Ranks are stored 1-based from first, for at most the clamped entry count. Example:
+          // first 40 stores ranks 41 and up.
+          for (int tCntRL = 0; (tRLUpdates.entries != null)
+                  && (tCntRL < MathUtil.clamp(0, 10,
+                  tRLUpdates.entries.length)); tCntRL++)
           {
-            GameStorage.getInstance().setPlayerRank(tRLUpdates.firstRank + tCntRL + 1,
+            GameStorage.getInstance().setPlayerRank(tRLUpdates.first + tCntRL + 1,
                     tRLUpdates.entries[tCntRL].name,
                     tRLUpdates.entries[tCntRL].score);
           }
@@ -102,12 +102,12 @@ public final class SaveGameScreen extends MenuScreen implements InputListener
         {
           GameStorage.getInstance().clearTopRanks();
 
-          RankList tRLUpdates = GamaramaClient.getInstance().rankList;
+          RankList tRLUpdates = GamaramaClient.getInstance().ranks;
           for (int tCntRL = 0; (tRLUpdates.entries != null)
                   && (tCntRL < MathUtil.clamp(0, 10,
                   tRLUpdates.entries.length)); tCntRL++)
           {
-            GameStorage.getInstance().setTopRank(tRLUpdates.firstRank + tCntRL + 1,
+            GameStorage.getInstance().setTopRank(tRLUpdates.first + tCntRL + 1,
                     tRLUpdates.entries[tCntRL].name,
                     tRLUpdates.entries[tCntRL].score);
           }

@@ -2,7 +2,7 @@ package com.alvazo.pinball.ui;
 
 import com.alvazo.input.InputManager;
 import com.alvazo.input.KeyListener;
-import com.alvazo.pinball.ResourceConstants;
+import com.alvazo.pinball.KeyCodes;
 import com.alvazo.pinball.resource.TextResources;
 import com.alvazo.ui.Component;
 import com.alvazo.ui.Panel;
@@ -172,7 +172,7 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
       tYpos -= 65;
 
     if ((state & 0xff) != 0)
-      tYpos -= bottomBar.tileHeight;
+      tYpos -= bottomBar.height;
 
     return tYpos;
   }
@@ -194,22 +194,22 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
     {
       case 2:
       {
-        softKeyLabel.setText(DisplayUtil.toCase(TextResources.getInstance().getText(27)));
+        softKeyLabel.setText(DisplayUtil.toCase(TextResources.getInstance().getString(27)));
         break;
       }
       case 4:
       {
-        softKeyLabel.setText(DisplayUtil.toCase(TextResources.getInstance().getText(28)));
+        softKeyLabel.setText(DisplayUtil.toCase(TextResources.getInstance().getString(28)));
         break;
       }
       case 32:
       {
-        softKeyLabel.setText(DisplayUtil.toCase(TextResources.getInstance().getText(83)));
+        softKeyLabel.setText(DisplayUtil.toCase(TextResources.getInstance().getString(83)));
         break;
       }
       case 64:
       {
-        softKeyLabel.setText(DisplayUtil.toCase(TextResources.getInstance().getText(86)));
+        softKeyLabel.setText(DisplayUtil.toCase(TextResources.getInstance().getString(86)));
         break;
       }
     }
@@ -224,22 +224,22 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
     {
       case 1:
       {
-        softKeyLabel.setText(DisplayUtil.toCase(TextResources.getInstance().getText(26)));
+        softKeyLabel.setText(DisplayUtil.toCase(TextResources.getInstance().getString(26)));
         break;
       }
       case 8:
       {
-        softKeyLabel.setText(DisplayUtil.toCase(TextResources.getInstance().getText(24)));
+        softKeyLabel.setText(DisplayUtil.toCase(TextResources.getInstance().getString(24)));
         break;
       }
       case 16:
       {
-        softKeyLabel.setText(DisplayUtil.toCase(TextResources.getInstance().getText(29)));
+        softKeyLabel.setText(DisplayUtil.toCase(TextResources.getInstance().getString(29)));
         break;
       }
       case 128:
       {
-        softKeyLabel.setText(DisplayUtil.toCase(TextResources.getInstance().getText(85)));
+        softKeyLabel.setText(DisplayUtil.toCase(TextResources.getInstance().getString(85)));
         break;
       }
     }
@@ -274,25 +274,25 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
     {
       // Title mode stretches titleItem over the whole screen; background mode below reuses the
       // same item at 65 pixels, so if both bits are set the strip wins.
-      titleItem.setSize(width, height);
-      titleItem.layoutAt(0, 0);
+      titleItem.setSize(contentWidth, contentHeight);
+      titleItem.onPointer(0, 0);
     }
 
     // Background
     if ((state & 0x400) != 0)
     {
-      titleItem.setSize(width, 65);
-      titleItem.layoutAt(0, 0);
+      titleItem.setSize(contentWidth, 65);
+      titleItem.onPointer(0, 0);
 
       // Cursor
       cursor.setSize(getCanvasWidth(), getContentY());
-      cursor.layoutAt(0, getTopOffset());
+      cursor.onPointer(0, getTopOffset());
     }
 
     // Window
     if (tShowBackdrop)
     {
-      backdrop.layoutAt(0, 0);
+      backdrop.onPointer(0, 0);
     }
 
     // Soft key bar
@@ -300,20 +300,20 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
     {
       // Label is centred in the bar. Example: height 320, tile 20, label 10 gives y = 320 - 10 - 5
       // = 305. The 0x66 label sits at the right edge and the 0x99 label at x = 3.
-      bottomBar.layoutAt(0, height - bottomBar.tileHeight);
+      bottomBar.onPointer(0, contentHeight - bottomBar.height);
 
       // Soft key text
-      int tMatchY = height - bottomBar.tileHeight / 2 - softKeyLabel.getHeight() / 2
+      int tMatchY = contentHeight - bottomBar.height / 2 - softKeyLabel.getHeight() / 2
               + 0;
       if (tShowSoftKeyLeft)
       {
         Component tLeftKey = buildLeftSoftKey(state);
-        tLeftKey.layoutAt(width - tLeftKey.getWidth() - 3, tMatchY);
+        tLeftKey.onPointer(contentWidth - tLeftKey.getWidth() - 3, tMatchY);
       }
       if (tShowSoftKeys)
       {
         Component tRightKey = buildRightSoftKey(state);
-        tRightKey.layoutAt(3, tMatchY);
+        tRightKey.onPointer(3, tMatchY);
       }
     }
 
@@ -347,35 +347,35 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
     setSize(DisplayUtil.getClipWidth(), DisplayUtil.getClipHeight());
 
     backdrop = Panel.create();
-    backdrop.setSize(width, 65);
+    backdrop.setSize(contentWidth, 65);
 
     // Logo
-    Component tLogo1 = ImageItem.create(ResourceConstants.IMG_LOGO1);
-    Component tLogo2 = ImageItem.create(ResourceConstants.IMG_LOGO2);
+    Component tLogo1 = ImageItem.create(KeyCodes.IMG_LOGO1);
+    Component tLogo2 = ImageItem.create(KeyCodes.IMG_LOGO2);
     // Logos are centred horizontally. The first starts 30 above the backdrop centre and the second
     // ends 30 below it. Example: height 65 gives y = 2 and a bottom edge at 62.
-    tLogo1.setPosition(backdrop.width / 2 - tLogo1.getWidth() / 2, backdrop.height / 2
-            - 30);
-    tLogo2.setPosition(backdrop.width / 2 - tLogo2.getWidth() / 2, backdrop.height / 2 + 30
-            - tLogo2.getHeight());
+    tLogo1.setPosition(backdrop.contentWidth / 2 - tLogo1.getWidth() / 2,
+            backdrop.contentHeight / 2 - 30);
+    tLogo2.setPosition(backdrop.contentWidth / 2 - tLogo2.getWidth() / 2,
+            backdrop.contentHeight / 2 + 30 - tLogo2.getHeight());
     backdrop.addChild(tLogo1);
     backdrop.addChild(tLogo2);
 
-    titleItem = TiledImageItem.create(ResourceConstants.IMG_TITLE_BACK);
-    titleItem.setSize(width, height);
+    titleItem = TiledImageItem.create(KeyCodes.IMG_TITLE_BACK);
+    titleItem.setSize(contentWidth, contentHeight);
 
-    cursor = ColorRectItem.create(0, 0, new RgbColor(255, 255, 255));
+    cursor = ColorRectItem.createRect(0, 0, new RgbColor(255, 255, 255));
 
-    bottomBar = TiledImageItem.create(ResourceConstants.IMG_LINE_MENU);
-    bottomBar.setSize(width, bottomBar.tileHeight);
+    bottomBar = TiledImageItem.create(KeyCodes.IMG_LINE_MENU);
+    bottomBar.setSize(contentWidth, bottomBar.height);
 
-    softKeyLabel = TextItem.create(26,
-            SystemFont.create(8, new RgbColor(255, 255, 255)));
+    softKeyLabel = TextItem.createFromResource(26,
+            SystemFont.getFont(8, new RgbColor(255, 255, 255)));
 
     // Register for keys.
     InputManager.getInstance().addListener(this);
 
-    return super.init();
+    return super.onShow();
   }
 
   /**
@@ -446,9 +446,9 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
         return false;
       }
     }
-    if (!screens[aScreen].isInitialized())
+    if (!screens[aScreen].isVisible())
     {
-      return screens[aScreen].init();
+      return screens[aScreen].onShow();
     }
     return true;
   }
@@ -473,7 +473,7 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
       case 2:
       {
         // Also kept in levelScreen for direct access.
-        return levelScreen = PlayScreen.create();
+        return levelScreen = PlayScreen.create2();
       }
       case 4:
       {
@@ -525,11 +525,11 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
       }
       case 19:
       {
-        return ConfirmScreen.create();
+        return ContinueScreen.create3();
       }
       case 20:
       {
-        return ResultScreen.create();
+        return ConditionalScreen.create();
       }
       case 21:
       {
@@ -574,7 +574,7 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
       }
       case 35:
       {
-        return OverlayScreen.create();
+        return CheatScreen.create();
       }
       case 36:
       {
@@ -608,10 +608,10 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
       }
     }
 
-    if (!screens[aScreen].isInitialized())
+    if (!screens[aScreen].isVisible())
     {
       // The init result is ignored here, so the screen is pushed even if init fails.
-      screens[aScreen].init();
+      screens[aScreen].onShow();
     }
 
     if (containsScreen(screens[aScreen]))

@@ -19,14 +19,14 @@ public final class ScrollScreen extends Panel implements FocusListener
     return new ScrollScreen();
   }
 
-  public final boolean init()
+  public final boolean onShow()
   {
 
     // Sized to the content area between the window and the soft key bar.
     setSize(ScreenManager.getInstance().getCanvasWidth(), ScreenManager.getInstance().getContentY());
 
-    backButton = ItemContainer.create();
-    backButton = ItemContainer.create();
+    backButton = ItemContainer.createContainer();
+    backButton = ItemContainer.createContainer();
 
     if (backButton == null)
     {
@@ -46,33 +46,33 @@ public final class ScrollScreen extends Panel implements FocusListener
     {
       return false;
     }
-    scrollBar.setSize(5, height - 4);
+    scrollBar.setSize(5, contentHeight - 4);
 
     // Example: width 240 and a 5-wide bar give a container width of 229, with the bar at x = 233,
     // leaving 2 pixels at the right.
-    backButton.setSize(width - scrollBar.barWidth - 4 - 2, height - 2);
-    scrollModel.maxWidth = backButton.width;
+    backButton.setSize(contentWidth - scrollBar.width - 4 - 2, contentHeight - 2);
+    scrollModel.maxWidth = backButton.contentWidth;
     backButton.setPosition(2, 2);
     scrollBar.setPosition(backButton.x
-            + backButton.width + 2, 2);
-    scrollBar.target = backButton;
+            + backButton.contentWidth + 2, 2);
+    scrollBar.content = backButton;
 
     boolean tOk = backButton.addChild(scrollModel)
             && addChild(backButton) && addChild(scrollBar)
-            && super.init();
+            && super.onShow();
 
     // Entered here so its height is known for the fit check below.
     scrollModel.onEnter();
 
     // Drop the scroll bar when all content fits
-    if (scrollModel.getHeight() < backButton.height + 2)
+    if (scrollModel.getHeight() < backButton.contentHeight + 2)
     {
       // The scroll bar was added last, so it is the last child. The container then widens to the
       // full width, and init runs again for the new layout.
       removeChild(children.size() - 1);
-      backButton.setSize(width - 4, height - 2);
-      scrollModel.maxWidth = backButton.width;
-      super.init();
+      backButton.setSize(contentWidth - 4, contentHeight - 2);
+      scrollModel.maxWidth = backButton.contentWidth;
+      super.onShow();
     }
 
     return tOk;

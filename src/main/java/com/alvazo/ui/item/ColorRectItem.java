@@ -46,7 +46,7 @@ public final class ColorRectItem extends Component {
     /**
      * Returns height of item.
      */
-    public final int getHeight2() {
+    public final int getHeight() {
         return height;
     }
 

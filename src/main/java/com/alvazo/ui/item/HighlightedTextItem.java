@@ -42,7 +42,7 @@ public final class HighlightedTextItem extends TextItem {
         return width;
     }
 
-    public final int getHeight2() {
+    public final int getHeight() {
         return font.getHeight() * lines.size();
     }
 
@@ -107,7 +107,7 @@ public final class HighlightedTextItem extends TextItem {
             int drawY = y + line * font.getHeight();
 
             // Skips lines that lie fully above the item or start below its height.
-            if (drawY > -font.getHeight() && drawY < this.getHeight2()) {
+            if (drawY > -font.getHeight() && drawY < this.getHeight()) {
 
                 // Centered within width.
                 int drawX = x + width / 2 - stringWidth / 2;

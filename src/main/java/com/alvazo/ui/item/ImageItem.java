@@ -43,7 +43,7 @@ public final class ImageItem extends Component {
         return image.width;
     }
 
-    public final int getHeight2() {
+    public final int getHeight() {
         return image.height;
     }
 

@@ -50,7 +50,7 @@ public final class ItemContainer extends Panel {
         int maxHeight = 0;
         int height;
         for (int i = 0; i < children.size(); i++) {
-            height = ((Component) children.elementAt(i)).getHeight2();
+            height = ((Component) children.elementAt(i)).getHeight();
             if (maxHeight < height) {
                 maxHeight = height;
             }

@@ -22,7 +22,7 @@ public final class NumberItem extends Component {
         }
     }
 
-    public final int getHeight2() {
+    public final int getHeight() {
         return font.getHeight();
     }
 

@@ -6,8 +6,8 @@ import com.alvazo.input.InputManager;
 import com.alvazo.input.KeyListener;
 import com.alvazo.pinball.KeyCodes;
 import com.alvazo.pinball.resource.PinballResources;
-import com.alvazo.pinball.ui.ScreenManager;
 import com.alvazo.ui.Panel;
+import com.alvazo.ui.ScreenStack;
 import com.alvazo.ui.RgbColor;
 import com.alvazo.ui.font.SystemFont;
 
@@ -214,7 +214,7 @@ public abstract class TextEntryScreen extends Panel implements KeyListener {
         return true;
     }
 
-    public final boolean handleKey(int keyCode) {
+    public boolean keyPressed(int keyCode) {
         int dx = 0;
         int dy = 0;
 
@@ -241,8 +241,12 @@ public abstract class TextEntryScreen extends Panel implements KeyListener {
                 return true;
         }
         cursor = nextKey(cursor, dx, dy);
-        ScreenManager.getInstance().refresh();
+        ScreenStack.getInstance().refresh();
         return false; // Not sent to other listeners
+    }
+
+    public final boolean keyReleased(int keyCode) {
+        return true;
     }
 
     public final void setText(String text) {

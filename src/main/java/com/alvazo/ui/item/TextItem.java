@@ -100,7 +100,7 @@ public class TextItem extends Component {
         return font.measureRange(text, offset, length);
     }
 
-    public int getHeight2() {
+    public int getHeight() {
         return font.getHeight();
     }
 

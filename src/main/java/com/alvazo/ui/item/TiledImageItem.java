@@ -54,7 +54,7 @@ public final class TiledImageItem extends Component {
         return width;
     }
 
-    public final int getHeight2() {
+    public final int getHeight() {
         return height;
     }
 

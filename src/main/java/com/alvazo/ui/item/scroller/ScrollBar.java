@@ -5,11 +5,11 @@ import com.alvazo.application.InputDispatcher;
 import com.alvazo.application.InputListener;
 import com.alvazo.input.InputManager;
 import com.alvazo.input.KeyListener;
-import com.alvazo.math.MathUtils;
+import com.alvazo.math.MathUtil;
 import com.alvazo.ui.Component;
 import com.alvazo.ui.ElapsedTimer;
 import com.alvazo.ui.RgbColor;
-import com.alvazo.ui.UiManager;
+import com.alvazo.ui.ScreenStack;
 import com.alvazo.ui.item.ItemContainer;
 
 import javax.microedition.lcdui.Graphics;
@@ -58,7 +58,7 @@ public final class ScrollBar extends Component implements KeyListener, InputList
         return this.width;
     }
 
-    public int getHeight2() {
+    public int getHeight() {
         return this.height;
     }
 
@@ -168,15 +168,15 @@ public final class ScrollBar extends Component implements KeyListener, InputList
             this.resetDragState();
         }
         this.content.setOffset(this.content.offsetX, nextOffsetY);
-        UiManager.getInstance().requestRepaint();
+        ScreenStack.getInstance().requestRepaint();
     }
 
     private float getVisibleRatio() {
-        return MathUtils.clamp(0.0f, 1.0f, this.content.contentHeight / (float) this.content.getMaxHeight());
+        return MathUtil.clamp(0.0f, 1.0f, this.content.contentHeight / (float) this.content.getMaxHeight());
     }
 
     private float getThumbOffsetRatio() {
-        return MathUtils.clamp(0.0f, 1.0f, -this.content.offsetY / (float) (this.content.getMaxHeight() - this.content.contentHeight));
+        return MathUtil.clamp(0.0f, 1.0f, -this.content.offsetY / (float) (this.content.getMaxHeight() - this.content.contentHeight));
     }
 
     /**
@@ -195,6 +195,6 @@ public final class ScrollBar extends Component implements KeyListener, InputList
      * fraction 1 to contentHeight - getMaxHeight().
      */
     public void scrollToFraction(float fraction) {
-        this.basePosition = (int) MathUtils.clamp(this.content.contentHeight - this.content.getMaxHeight(), 0.0f, -(this.content.getMaxHeight() - this.content.contentHeight) * fraction);
+        this.basePosition = (int) MathUtil.clamp(this.content.contentHeight - this.content.getMaxHeight(), 0.0f, -(this.content.getMaxHeight() - this.content.contentHeight) * fraction);
     }
 }
