@@ -31,7 +31,7 @@ public final class CheatScreen extends Component implements KeyListener, Lifecyc
 
 	public final boolean onShow()
 	{
-		String cheat = GameState.getInstance().getSetting("cheats");
+		String cheat = ((GameState) GameState.getInstance()).getSetting("cheats");
 		cheatsEnabled = (cheat!=null) && cheat.equalsIgnoreCase("enabled");
 
 		return super.onShow();
