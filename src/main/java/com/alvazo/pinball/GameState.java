@@ -62,6 +62,8 @@ public final class GameState extends GameScreen
         TextResources.setInstance(texts);
 
         this.midlet.refreshDisplay();
+        // The vibration on launch goes through the canvas' display.
+        this.display = this.midlet.display;
         refreshGraphics();
 
         ScreenManager screens = ScreenManager.getInstance();
@@ -102,7 +104,8 @@ public final class GameState extends GameScreen
             this.clockHeld = hold;
             if (hold) {
                 GameClock.getInstance().pause();
-            } else {
+            } else if (GameClock.getInstance().isRunning()) {
+                // A new game started from the menu over the idle table has reset the clock.
                 GameClock.getInstance().resume();
             }
         }

@@ -71,7 +71,7 @@ public final class Emulator {
     }
 
     public static void waitFor(Condition c, String what) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!c.holds()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);

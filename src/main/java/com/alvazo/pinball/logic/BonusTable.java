@@ -66,6 +66,7 @@ public final class BonusTable extends TableObject {
 		bonusTracker.reset();
 		// Listening starts only after the ball and targets are ready.
 		onPause();
+		pauseAllComponents();
 		
 	}
 	
@@ -74,6 +75,7 @@ public final class BonusTable extends TableObject {
 	 */
 	public final void exit() {
 		// Listening stops before anything is deactivated, the reverse of enter().
+		resumeAllComponents();
 		onResume();
 		bonusTracker.clear();
 		table.deactivate();

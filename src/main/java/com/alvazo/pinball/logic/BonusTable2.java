@@ -73,6 +73,7 @@ public final class BonusTable2 extends TableObject {
     bonusMover.reset();
 
     onPause();
+    pauseAllComponents();
   }
 
   /**
@@ -80,6 +81,7 @@ public final class BonusTable2 extends TableObject {
    */
   public final void exit() {
     // exit undoes enter in reverse order, ending with super.exit.
+    resumeAllComponents();
     onResume();
 
     bonusMover.clear();

@@ -96,9 +96,11 @@ public final class BumperTable extends TableObject {
         this.physics.start();
         this.physics.reset();
         onPause();
+        this.pauseAllComponents();
     }
 
     public final void exit() {
+        this.resumeAllComponents();
         onResume();
         this.physics.clear();
         super.exit();

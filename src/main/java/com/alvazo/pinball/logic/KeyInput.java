@@ -215,6 +215,8 @@ public final class KeyInput implements KeyListener {
 			break;
 		case 2:
 			Game.getInstance().plunger.deactivate();
+			// Releasing the plunger launches the ball.
+			Game.getStageManager().onRender();
 			break;
 		default:
 			break;

@@ -201,6 +201,9 @@ public final class PinballTable extends Scene
 		for (int i = 0; i < lamps.size(); ++i)
 			((Lamp) lamps.elementAt(i)).start();
 
+		// The table's views take the screen.
+		pauseAllComponents();
+
 		startUpdates();
 	}
 
@@ -211,6 +214,7 @@ public final class PinballTable extends Scene
 
 		// Updates stop before the components they drive are stopped.
 		stopUpdates();
+		resumeAllComponents();
 
 		tableArt.deactivate();
 		mechanics.clear();

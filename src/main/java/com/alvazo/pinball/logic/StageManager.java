@@ -316,17 +316,19 @@ public final class StageManager {
 			GameState p = (GameState) e.nextElement();
 			p.onTilt(event);
 		}
-		// With the bonus lit, the ball in the centre enters the stage's bonus scene, which takes
-		// over the step and the keys.
-		if (event != null && getCurrentStage().running && Game.getLevel().bonusTimer.active) {
-			Game.getLevel().bonusTimer.stop();
-			Game.getInstance().resume();
-			getCurrentStage().suspend();
-			getCurrentStage().pauseScene();
+		// The ball in the centre of an untilted table enters the stage's bonus scene while the bonus
+		// is lit; the scene takes over the step and the keys.
+		if (event != null && !event.active) {
+			if (getCurrentStage().running && Game.getLevel().bonusTimer.active) {
+				Game.getLevel().bonusTimer.stop();
+				Game.getInstance().resume();
+				getCurrentStage().suspend();
+				getCurrentStage().pauseScene();
+			}
 			return;
 		}
-		// Otherwise a tilt re-enters the current stage: listeners get onEnter again and the stage is
-		// started again.
+		// A tilt, by the key or the cheat, re-enters the current stage: listeners get onEnter again
+		// and the stage is started again.
 		onEnter();
 	}
 

@@ -29,9 +29,10 @@ public final class TiltEvent extends Switchable implements Body {
 		deactivate();
 	}
 
-	//! The tilt key
+	//! The tilt key: the table is tilted and the stage starts again
 	final void press() {
 		activate();
+		Game.getStageManager().dispatchTilt(this);
 	}
 
 	public final void onHit(Vector2 old, Vector2 current) {

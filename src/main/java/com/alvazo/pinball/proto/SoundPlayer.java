@@ -32,15 +32,17 @@ public final class SoundPlayer {
      * looping, without reloading. currentCue changes even when load fails.
      */
     public final void play() {
-        if (requestedCue != -1) {
-            if (currentCue != requestedCue) {
-                if (player.load(cues[requestedCue].path)) {
-                    player.setLooping(cues[requestedCue].looping);
+        // Read once: the game thread may request -1 while a screen change loads its cue.
+        int cue = requestedCue;
+        if (cue != -1) {
+            if (currentCue != cue) {
+                if (player.load(cues[cue].path)) {
+                    player.setLooping(cues[cue].looping);
                 }
             } else {
-                player.setLooping(cues[requestedCue].looping);
+                player.setLooping(cues[cue].looping);
             }
-            currentCue = requestedCue;
+            currentCue = cue;
         }
         requestedCue = -1;
     }

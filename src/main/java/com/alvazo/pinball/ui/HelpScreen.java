@@ -22,7 +22,8 @@ public final class HelpScreen extends TextEntryScreen implements FocusListener
         GameScreen.getInstance().graphics.setColor(0);
         GameScreen.getInstance().graphics.fillRect(0, 0,
                 ScreenManager.getInstance().getCanvasWidth(),
-                ScreenManager.getInstance().getContentY());
+                ScreenManager.getInstance().getTopOffset()
+                + ScreenManager.getInstance().getContentY());
       }
 
       public int getWidth()

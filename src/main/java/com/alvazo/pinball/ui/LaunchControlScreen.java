@@ -75,7 +75,8 @@ public final class LaunchControlScreen extends Component implements
 
   private void resetCommand()
   {
-    GameScene.getInstance().hudScreen.stopAll();
+    // Closes the tune but keeps the player following the application's pause.
+    GameScene.getInstance().hudScreen.player.mute();
     GameScene.getInstance().hudScreen.requestedCue = -1;
     GameScene.getInstance().hudScreen.play();
   }

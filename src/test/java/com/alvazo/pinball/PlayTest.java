@@ -1,0 +1,88 @@
+package com.alvazo.pinball;
+
+import static org.junit.Assert.assertTrue;
+
+import com.alvazo.math.Vector2;
+import com.alvazo.pinball.logic.Canvas;
+import com.alvazo.pinball.logic.CursorState;
+import com.alvazo.pinball.logic.Game;
+import com.alvazo.pinball.logic.IntPoint;
+import com.alvazo.pinball.logic.PointCollider;
+import com.alvazo.pinball.logic.Rail;
+import com.alvazo.pinball.logic.Switchable;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Issue 4: a new game on the main table, played with the play keys. */
+public class PlayTest {
+
+    private static final float[][] SIDES = { { 0, 1 }, { 1, 0 }, { -1, 0 }, { 0, -1 } };
+
+    @BeforeClass
+    public static void startGame() throws InterruptedException {
+        Emulator.start();
+        Emulator.press(-21); // sound on
+        Emulator.waitScreen(32);
+        Thread.sleep(500); // the intro page takes the focus
+        Emulator.press(-21);
+        Emulator.waitScreen(1);
+    }
+
+    private static Canvas ball() {
+        return Game.getInstance().getView();
+    }
+
+    private static void waitBall(final boolean upward, final float limit, String what) throws InterruptedException {
+        Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return upward ? ball().velocity.y > limit : ball().position.x < limit;
+            }
+        }, what);
+    }
+
+    @Test
+    public void launchFlipScoreAndCompleteACombo() throws InterruptedException {
+        Emulator.press(-5); // main menu item 0
+        Emulator.waitScreen(38);
+        Emulator.press(-5); // new game
+        Emulator.waitScreen(37);
+        Emulator.press(-5); // skips the intro
+        Emulator.waitScreen(5);
+
+        Thread.sleep(1500); // the ball drops onto the plunger
+        assertTrue(ball().position.x > 4.0f && ball().position.y < -4.0f);
+        Emulator.hold(56, 1000);
+        waitBall(false, 3.9f, "the ball to leave the lane");
+
+        ball().position.set(-1.3f, -4.9f); // onto the left flipper
+        ball().velocity.set(0, 0);
+        Thread.sleep(300);
+        assertTrue(ball().position.y < -4.9f);
+        Emulator.hold(52, 150);
+        waitBall(true, 5f, "the flipper to send the ball up");
+
+        // Each lit cell of the stage's combo is hit by sending the ball at it.
+        CursorState lit = Game.getCursorState();
+        Vector2 c = new Vector2();
+        int score = Game.getScoring().totalScore;
+        for (int n = 0; n < 60 && Game.getCurrentLevel().getRemainingTime() < 0; n++) {
+            int group = lit.group, index = lit.index;
+            Switchable cell = Game.getInstance().getElement(new IntPoint(group, index));
+            if (cell instanceof Rail) {
+                ((Rail) cell).copyBounds(c);
+            } else {
+                ((PointCollider) cell).hitPoint(c);
+            }
+            float[] d = SIDES[n % 4];
+            ball().position.set(c.x + 1.2f * d[0], c.y + 1.2f * d[1]);
+            ball().velocity.set(-8 * d[0], -8 * d[1]);
+            Thread.sleep(250);
+            if (n == 0) {
+                assertTrue(Game.getScoring().totalScore > score);
+            }
+        }
+        assertTrue(Game.getCurrentLevel().getRemainingTime() >= 0);
+        assertTrue(Game.getInstance().bonusTimer.active);
+    }
+}
