@@ -76,8 +76,9 @@ public final class SoundPlayer implements LifecycleListener {
 	}
 
 	/**
-	 * This returns null on IOException or MediaException. If prefetch fails, the unprefetched
-	 * player is still returned. The content type follows the file name: .wav or MIDI.
+	 * This returns null on IOException, MediaException or a host without audio. If prefetch
+	 * fails, the unprefetched player is still returned. The content type follows the file name:
+	 * .wav or MIDI.
 	 */
 	private Player createPlayer(String resourcePath) {
 		Player player = null;
@@ -89,6 +90,9 @@ public final class SoundPlayer implements LifecycleListener {
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		} catch (MediaException ex) {
+			ex.printStackTrace();
+		} catch (RuntimeException ex) {
+			// A host without an audio line refuses the player.
 			ex.printStackTrace();
 		}
 

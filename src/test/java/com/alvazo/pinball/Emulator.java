@@ -56,6 +56,8 @@ public final class Emulator {
                 return screen() == id;
             }
         }, "screen " + id + " (now " + screen() + ")");
+        // the screen's keys are set up on the game thread after its id changes
+        Thread.sleep(300);
     }
 
     /** From the start prompt, answers it with the left soft key and leaves the intro for the main menu. */

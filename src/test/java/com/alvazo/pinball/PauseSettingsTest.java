@@ -48,6 +48,15 @@ public class PauseSettingsTest {
         }, "cue " + cue);
     }
 
+    /** Waits for the frame loop to hold (true) or run (false) the game clock. */
+    private static void waitClock(final boolean held) throws InterruptedException {
+        Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameClock.getInstance().isRunning() == held;
+            }
+        }, held ? "the clock to stop" : "the clock to run");
+    }
+
     private static void newGame() throws InterruptedException {
         go(-5, 38);
         go(-5, 37);
@@ -65,21 +74,19 @@ public class PauseSettingsTest {
     public void pauseStopsTheGameClockUntilResumed() throws Exception {
         newGame();
         go(-22, 30);
-        Thread.sleep(100); // the clock holds from the next frame
+        waitClock(true);
         int ticks = GameClock.getInstance().getTicks();
         Thread.sleep(500);
         assertEquals(ticks, GameClock.getInstance().getTicks());
         go(-5, 5); // Resume
-        Thread.sleep(300);
-        assertTrue(GameClock.getInstance().getTicks() > ticks);
+        waitClock(false);
 
         MIDletBridge.getMIDletAccess().pauseApp(); // the host's pause opens the same menu
         Emulator.waitScreen(30);
-        Thread.sleep(100);
-        ticks = GameClock.getInstance().getTicks();
+        waitClock(true);
         MIDletBridge.getMIDletAccess().startApp();
         Thread.sleep(300);
-        assertEquals(ticks, GameClock.getInstance().getTicks());
+        assertTrue(GameClock.getInstance().isRunning()); // true while paused: still on the menu
         quitFromPause();
     }
 

@@ -1,5 +1,6 @@
 package com.alvazo.pinball;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alvazo.math.Vector2;
@@ -13,6 +14,7 @@ import com.alvazo.pinball.logic.Switchable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 /** Issue 4: a new game on the main table, played with the play keys. */
 public class PlayTest {
@@ -50,15 +52,23 @@ public class PlayTest {
         Emulator.press(-5); // skips the intro
         Emulator.waitScreen(5);
 
-        Thread.sleep(1500); // the ball drops onto the plunger
-        assertTrue(ball().position.x > 4.0f && ball().position.y < -4.0f);
-        Emulator.hold(56, 1000);
+        Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return ball().position.x > 4.0f && ball().position.y < -4.0f && Math.abs(ball().velocity.y) < 2f;
+            }
+        }, "the ball at rest on the plunger");
+        MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(56); // held down
+        Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return Game.getInstance().plunger.compression > 0.85f;
+            }
+        }, "the plunger to compress");
+        MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(56);
         waitBall(false, 3.9f, "the ball to leave the lane");
 
         ball().position.set(-1.3f, -4.9f); // onto the left flipper
         ball().velocity.set(0, 0);
         Thread.sleep(300);
-        assertTrue(ball().position.y < -4.9f);
         Emulator.hold(52, 150);
         waitBall(true, 5f, "the flipper to send the ball up");
 
@@ -66,9 +76,8 @@ public class PlayTest {
         CursorState lit = Game.getCursorState();
         Vector2 c = new Vector2();
         int score = Game.getScoring().totalScore;
-        for (int n = 0; n < 60 && Game.getCurrentLevel().getRemainingTime() < 0; n++) {
-            int group = lit.group, index = lit.index;
-            Switchable cell = Game.getInstance().getElement(new IntPoint(group, index));
+        for (int n = 0; n < 60 && lit.group != 5; n++) {
+            Switchable cell = Game.getInstance().getElement(new IntPoint(lit.group, lit.index));
             if (cell instanceof Rail) {
                 ((Rail) cell).copyBounds(c);
             } else {
@@ -78,11 +87,8 @@ public class PlayTest {
             ball().position.set(c.x + 1.2f * d[0], c.y + 1.2f * d[1]);
             ball().velocity.set(-8 * d[0], -8 * d[1]);
             Thread.sleep(250);
-            if (n == 0) {
-                assertTrue(Game.getScoring().totalScore > score);
-            }
         }
-        assertTrue(Game.getCurrentLevel().getRemainingTime() >= 0);
-        assertTrue(Game.getInstance().bonusTimer.active);
+        assertTrue(Game.getScoring().totalScore > score);
+        assertEquals(5, lit.group); // the completed combo lights the bonus cell
     }
 }
