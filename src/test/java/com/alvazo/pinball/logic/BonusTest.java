@@ -9,7 +9,7 @@ import com.alvazo.pinball.proto.GameScene;
 import com.alvazo.renderer.SceneRenderer;
 
 import javax.microedition.m3g.Camera;
-import javax.microedition.m3g.Transformable;
+import javax.microedition.m3g.World;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -42,7 +42,7 @@ public class BonusTest {
 
     /** Waits for play, completes the stage's combo and sends the ball into the centre. */
     static Scene enterBonus() throws InterruptedException {
-        Emulator.waitFor(() -> Emulator.screen() == 5 && Game.getCurrentScene() == Game.getInstance(), "play");
+        Emulator.waitFor(() -> Emulator.screen() == 5 && Game.getCurrentLevel().running, "play");
         onGameThread(() -> {
             ComboSequence combo = Game.getCurrentLevel();
             while (combo.getProgress() < 1f) combo.advance();
@@ -71,7 +71,10 @@ public class BonusTest {
         final float[] node = new float[3];
         final float[] ball = new float[2];
         onGameThread(() -> {
-            ((Transformable) SceneRenderer.getInstance().scene.find(717451998)).getTranslation(node);
+            World scene = SceneRenderer.getInstance().scene;
+            int i = 0;
+            while (scene.getChild(i).getUserID() != 717451998) i++; // the first view's ball, moved here
+            scene.getChild(i).getTranslation(node);
             ball[0] = bonus.getView().position.x;
             ball[1] = bonus.getView().position.y;
         });
