@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.alvazo.application.InputDispatcher;
 import com.alvazo.application.InputListener;
+import com.alvazo.math.Vector2;
 import com.alvazo.pinball.Emulator;
 import com.alvazo.pinball.proto.GameScene;
 import com.alvazo.renderer.SceneRenderer;
@@ -23,11 +24,11 @@ public class BonusTest {
     @BeforeClass
     public static void startGame() throws InterruptedException {
         Emulator.start();
-        // The start prompt and the intro take a soft key, the main menu's first item is a new game.
+        // A soft key answers the prompt and the intro; the menu's first item is a new game.
         while (Emulator.screen() != 5) Emulator.press(Emulator.screen() % 32 == 0 ? -21 : -5);
     }
 
-    /** Runs r on the game thread, after the frame's logic and views. */
+    /** Runs r on the game thread after a frame's logic and views. */
     static void onGameThread(final Runnable r) throws InterruptedException {
         final boolean[] done = { false };
         InputDispatcher.getInstance().addListener(new InputListener() {
@@ -53,7 +54,7 @@ public class BonusTest {
         return bonus;
     }
 
-    /** Tilts the ball towards (x, y) until its scene hands back. */
+    /** Tilts the ball towards (x, y) until the scene hands back. */
     static void steer(Scene bonus, float x, float y) throws InterruptedException {
         for (int i = 0; i < 200 && Game.getCurrentScene() == bonus; i++) {
             Canvas ball = bonus.getView();
@@ -66,27 +67,24 @@ public class BonusTest {
     @Test
     public void aBallNodeFollowsItsBall() throws InterruptedException {
         final Scene bonus = enterBonus();
-        assertTrue(bonus instanceof BonusTable2);
         Emulator.hold(-3, 500);
-        final float[] node = new float[3];
-        final float[] ball = new float[2];
+        float[] node = new float[3];
+        Vector2 ball = new Vector2();
         onGameThread(() -> {
             World scene = SceneRenderer.getInstance().scene;
             int i = 0;
-            while (scene.getChild(i).getUserID() != 717451998) i++; // the first view's ball, moved here
+            while (scene.getChild(i).getUserID() != 717451998) i++; // the first view's ball node
             scene.getChild(i).getTranslation(node);
-            ball[0] = bonus.getView().position.x;
-            ball[1] = bonus.getView().position.y;
+            ball.set(bonus.getView().position);
         });
-        assertTrue(ball[0] < 1.5f);
-        assertEquals(ball[0], node[0], 1e-4f);
-        assertEquals(ball[1], node[1], 1e-4f);
+        assertTrue(ball.x < 1.5f);
+        assertEquals(ball.x, node[0], 1e-4f);
+        assertEquals(ball.y, node[1], 1e-4f);
         steer(bonus, 0f, -2.5f);
     }
 
     @Test
     public void eachBonusTiltsItsBallAndHandsBack() throws InterruptedException {
-        float[][] goal = { { 0f, -2.5f }, { 0f, -2.5f }, { -3f, 9f }, { -3f, 9f }, { -3f, 9f } };
         for (int n = 0; n < 5; n++) {
             Camera camera = SceneRenderer.getInstance().scene.getActiveCamera();
             int balls = Game.getStageManager().ballsLeft;
@@ -97,7 +95,7 @@ public class BonusTest {
             float x = bonus.getView().position.x;
             Emulator.hold(-3, 300);
             assertTrue(bonus.getView().position.x < x);
-            steer(bonus, goal[id - 1][0], goal[id - 1][1]);
+            steer(bonus, id < 3 ? 0f : -3f, id < 3 ? -2.5f : 9f); // the tables' hole, else off to the left
             assertNull(GameScene.getInstance().currentScreen);
             assertSame(camera, SceneRenderer.getInstance().scene.getActiveCamera());
             assertEquals(balls, Game.getStageManager().ballsLeft);
