@@ -55,12 +55,13 @@ public final class TableScene extends ViewState {
     }
 
     /**
-     * Nothing is drawn while the table is inactive or the clock is running. With flipperUp the
-     * whole play area is redrawn. Otherwise only the union of the ball's old and new 15x15 boxes
+     * Nothing is drawn while the clock is running, nor while the table is inactive unless a full
+     * redraw is asked for (the idle table after a game). With flipperUp the whole play area is
+     * redrawn. Otherwise only the union of the ball's old and new 15x15 boxes
      * and the cursor area are repainted.
      */
     public final void update() {
-        if (!Game.getTable().active) return;
+        if (!Game.getTable().active && !flipperUp) return;
         if (GameClock.getInstance().isRunning()) return;
         if (flipperUp) {
             Rectangle redrawRect = Rectangle.obtain(0, viewport.y, ScreenManager.getInstance().contentWidth, ScreenManager.getInstance().contentHeight - viewport.y - ScreenManager.getInstance().levelScreen.screenLayout.contentHeight);
