@@ -38,7 +38,7 @@ public class GameOverTest {
     }
 
     private static Canvas ball() {
-        return Game.getInstance().getView();
+        return Game.getTable().getView();
     }
 
     /** Sends the ball down through the gap between the flippers. */

@@ -32,7 +32,7 @@ public class PlayTest {
     }
 
     private static Canvas ball() {
-        return Game.getInstance().getView();
+        return Game.getTable().getView();
     }
 
     private static void waitBall(final boolean upward, final float limit, String what) throws InterruptedException {
@@ -60,7 +60,7 @@ public class PlayTest {
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(56); // held down
         Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
-                return Game.getInstance().plunger.compression > 0.85f;
+                return Game.getTable().plunger.compression > 0.85f;
             }
         }, "the plunger to compress");
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(56);
@@ -77,7 +77,7 @@ public class PlayTest {
         Vector2 c = new Vector2();
         int score = Game.getScoring().totalScore;
         for (int n = 0; n < 60 && lit.group != 5; n++) {
-            Switchable cell = Game.getInstance().getElement(new IntPoint(lit.group, lit.index));
+            Switchable cell = Game.getTable().getElement(new IntPoint(lit.group, lit.index));
             if (cell instanceof Rail) {
                 ((Rail) cell).copyBounds(c);
             } else {

@@ -54,7 +54,7 @@ public class Ball extends Canvas
 	protected void lose()
 	{
 		launched = true;
-		StageManager stage = Game.getSequencer();
+		StageManager stage = Game.getStageManager();
 		stage.stop();
 		tilt.onBallLost();
 	}

@@ -22,7 +22,7 @@ public final class BallEvent extends Switchable implements PointCollider {
 	BallEvent() { }
 
 	final boolean load(KickerDef def) {
-		shape.set(def.position, def.radius + Game.getLevel().getView().radius);
+		shape.set(def.position, def.radius + Game.getTable().getView().radius);
 		index = def.id;
 		return true;
 	}

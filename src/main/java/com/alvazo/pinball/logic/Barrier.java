@@ -37,10 +37,10 @@ public final class Barrier implements Body {
 	}
 
 	final void register() {
-		Game.getInstance().mechanics.addPairListener(this);
+		Game.getTable().mechanics.addPairListener(this);
 	}
 
 	final void unregister() {
-		Game.getInstance().mechanics.removePairListener(this);
+		Game.getTable().mechanics.removePairListener(this);
 	}
 }

@@ -173,7 +173,7 @@ public final class BonusTracker implements GameEventListener
     public final void onBumper(BallEvent bumper) {
         // Only pattern 2 has x == 2 cells, so only bumper indexes 0 to 2 count.
         if (this.tryPattern(2, bumper.index)) {
-            Game.getScore().add(10000);
+            Game.getScoring().add(10000);
 
             if (this.screen != null) {
                 screen.showBottomText(10000);
@@ -184,7 +184,7 @@ public final class BonusTracker implements GameEventListener
     public final void onFlipper(Flipper flipper) {
         // x == 3 cells belong to pattern 1 (sides 0 to 2) and pattern 0 (sides 3 to 5).
         if (this.tryPattern(3, flipper.side)) {
-            Game.getScore().add(10000);
+            Game.getScoring().add(10000);
 
             if (this.screen != null) {
                 screen.showSideText(10000);
@@ -204,7 +204,7 @@ public final class BonusTracker implements GameEventListener
     protected final Pattern findPattern(int id, int state) {
         for (int i = 0; i < this.patterns.size(); i++) {
             Pattern pattern = (Pattern)this.patterns.elementAt(i);
-            EventSequence scenario = Game.getLevel().getFlasher(pattern.id);
+            EventSequence scenario = Game.getTable().getFlasher(pattern.id);
 
             if (scenario.running) {
                 continue;
@@ -221,7 +221,7 @@ public final class BonusTracker implements GameEventListener
                     required = true;
                 }
 
-                Switchable element = Game.getLevel().getElement(coordinate);
+                Switchable element = Game.getTable().getElement(coordinate);
 
                 // One of the required switches is inactive or locked?
                 if (!element.active || element.locked) {
@@ -246,11 +246,11 @@ public final class BonusTracker implements GameEventListener
         // Turn off all targets in this pattern so it can be completed again.
         for (int i = 0; i < pattern.cells.size(); i++) {
             IntPoint coordinate = (IntPoint)pattern.cells.elementAt(i);
-            Switchable element = Game.getLevel().getElement(coordinate);
+            Switchable element = Game.getTable().getElement(coordinate);
             element.deactivate();
         }
 
         // Start the scenario tied to this pattern.
-        Game.getLevel().startFlasher(pattern.id);
+        Game.getTable().startFlasher(pattern.id);
     }
 }

@@ -151,7 +151,7 @@ public final class BumperTable extends TableObject {
     //! The highlighted bumper's update: the ball on it wins the bonus
     final void onPlungerPress() {
         if (this.active && holds(((PlungerAction) this.bumpers.elementAt(this.activeBumper)).segment)) {
-            Game.getSequencer().stop();
+            Game.getStageManager().stop();
         }
     }
 
@@ -159,7 +159,7 @@ public final class BumperTable extends TableObject {
     final void onPlungerRelease() {
         for (int i = 0; this.active && i < this.bumpers.size(); i++) {
             if (i != this.activeBumper && holds(((PlungerAction) this.bumpers.elementAt(i)).segment)) {
-                Game.getSequencer().stop();
+                Game.getStageManager().stop();
                 onBallLost();
             }
         }

@@ -20,7 +20,7 @@ public final class ComboSequence {
      * Unlike disarm, this does not check the lamps for null.
      */
     public final void stopLamps() {
-        CursorState lamps = Game.getCurrentLamps(); 
+        CursorState lamps = Game.getCursorState(); 
         
         lamps.clear();
     }
@@ -29,14 +29,14 @@ public final class ComboSequence {
      * When no lamps exist, completed is left unchanged.
      */
     public final void disarm() {
-    	if( Game.getCurrentLamps() != null) {
-    		Game.getCurrentLamps().clear();
+    	if( Game.getCursorState() != null) {
+    		Game.getCursorState().clear();
     		this.completed = false;
     	}
     }
 
     public final void resetLamps() {
-        CursorState lamps = Game.getCurrentLamps();
+        CursorState lamps = Game.getCursorState();
         
         lamps.clear();
     }
@@ -76,7 +76,7 @@ public final class ComboSequence {
         this.index = 0;
 
         // Enable lamp on first cell
-        CursorState lamps = Game.getLamps();
+        CursorState lamps = Game.getCursorState();
         lamps.light(this.sequence[this.index]);
 
         // Set as running
@@ -157,7 +157,7 @@ public final class ComboSequence {
      * completed, further hits only blink the lamps.
      */
     final void advance() {
-        CursorState lamps = Game.getLamps();
+        CursorState lamps = Game.getCursorState();
 
         // Already completed: blink the lamps instead of advancing
         if (this.completed) {
@@ -193,8 +193,8 @@ public final class ComboSequence {
 
     private void finishBonus() {
         // Nothing to end if the bonus timer is not active
-        if (!Game.getLevel().bonusTimer.active) return;
-        Game.getLevel().bonusTimer.stop();
+        if (!Game.getTable().bonusTimer.active) return;
+        Game.getTable().bonusTimer.stop();
         Game.getStageManager().onPause();
     }
 
@@ -206,9 +206,9 @@ public final class ComboSequence {
         this.completedTime = GameClock.getInstance().getTicks();
 
         // Enable the center lamp as well
-        CursorState lamps = Game.getLamps();
+        CursorState lamps = Game.getCursorState();
         lamps.light(bonusCell);
 
-        Game.getLevel().bonusTimer.start();
+        Game.getTable().bonusTimer.start();
     }
 }

@@ -153,7 +153,7 @@ public final class EventSequence implements InputListener
       e.done = false;
       // No null check is made here or in resetEntries, so every entry point must resolve to a
       // switchable.
-      Game.getInstance().getElement(e.point).lock();
+      Game.getTable().getElement(e.point).lock();
     }
   }
 
@@ -163,7 +163,7 @@ public final class EventSequence implements InputListener
   private void resetEntries() {
     for (int i = 0; i < entries.size(); ++i) {
       Entry e = (Entry) entries.elementAt(i);
-      Game.getInstance().getElement(e.point).unlock();
+      Game.getTable().getElement(e.point).unlock();
     }
   }
 
@@ -194,7 +194,7 @@ public final class EventSequence implements InputListener
         // Several entries may fire in one call, in the order they were added.
         if (e.time <= d) { // time's up!
 
-          Switchable al1 = Game.getInstance().getElement(e.point);
+          Switchable al1 = Game.getTable().getElement(e.point);
 
           if (al1 != null) {
             if (e.on) {
@@ -237,7 +237,7 @@ public final class EventSequence implements InputListener
       Entry e = (Entry) entries.elementAt(i);
       Switchable al1 = null;
 
-      if ((al1 = Game.getInstance().getElement(e.point)) != null) {
+      if ((al1 = Game.getTable().getElement(e.point)) != null) {
         al1.deactivate();
       }
     }

@@ -90,8 +90,8 @@ public final class Flipper extends Switchable implements PointCollider
         this.rotation.set(configuration.rotation);
         // For example, radius 0.5 and length 4 give a length of 1 + 4.4 = 5.4. The thickness is
         // taken from configuration.angle.
-        this.length = 2f * Game.getLevel().getView().radius + 1.1f * configuration.length;
-        this.thickness = 2f * Game.getLevel().getView().radius + configuration.angle;
+        this.length = 2f * Game.getTable().getView().radius + 1.1f * configuration.length;
+        this.thickness = 2f * Game.getTable().getView().radius + configuration.angle;
 
         Vector2 worldA = new Vector2();
         Vector2 worldB = new Vector2();

@@ -135,7 +135,7 @@ public final class Flipper2 implements Collider {
   public final boolean playSound() {
     // Worked example: with a ball radius of 0.2, length = 2.0 * 57 / 55 ≈ 2.073 and threshold =
     // length * 20 / 57 ≈ 0.727.
-    float length = 1.6f + Game.getInstance().getView().radius * 2;
+    float length = 1.6f + Game.getTable().getView().radius * 2;
     length *= 57f / 55f;
     float threshold = length * 20f / 57f;
     if (!flipperSound.load("/flipper.raw", length, threshold)) {
@@ -148,7 +148,7 @@ public final class Flipper2 implements Collider {
    * Registers the flipper with the game
    */
   public final boolean register() {
-    Game.getInstance().getRules().addCollider(this);
+    Game.getTable().getRules().addCollider(this);
     return true;
   }
 
@@ -616,15 +616,15 @@ public final class Flipper2 implements Collider {
     if (angle == getRestAngle()) {
       setState(FLICK);
       // Balls at x < 0 count as the left flipper's, and x == 0 counts as the right's.
-      int sideNumber = Game.getInstance().getView().position.x < 0 ? LEFT
+      int sideNumber = Game.getTable().getView().position.x < 0 ? LEFT
               : RIGHT;
       if (side == sideNumber) {
         // l is the ball's own velocity object, so l.y += 0.2f already changes the ball before
         // addVelocity runs. The nudge applies only below a speed of about 0.316.
-        Vector2 l = Game.getInstance().getView().velocity;
+        Vector2 l = Game.getTable().getView().velocity;
         if (l.lengthSquared() < 0.1f) {
           l.y += 0.2f;
-          Game.getInstance().getView().addVelocity(l);
+          Game.getTable().getView().addVelocity(l);
         }
       }
     }

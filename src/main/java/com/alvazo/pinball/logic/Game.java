@@ -5,7 +5,7 @@ import com.alvazo.pinball.ui.ScreenManager;
 
 /**
  * Holds the game: the main table, the stage manager, the five bonus scenes, the combo cursor, and
- * the scene that runs now. Several names reach the same object, as the callers ask for it.
+ * the scene that runs now.
  */
 public final class Game {
 
@@ -136,35 +136,11 @@ public final class Game {
 		return scheduler;
 	}
 
-	public static PinballTable getInstance() {
-		return table;
-	}
-
-	public static PinballTable getLevel() {
-		return table;
-	}
-
 	public static PinballTable getTable() {
 		return table;
 	}
 
 	public static StageManager getStageManager() {
-		return stageManager;
-	}
-
-	public static StageManager getStateMachine() {
-		return stageManager;
-	}
-
-	public static StageManager getEvents() {
-		return stageManager;
-	}
-
-	public static StageManager getSequencer() {
-		return stageManager;
-	}
-
-	public static StageManager getRailTracker() {
 		return stageManager;
 	}
 
@@ -176,22 +152,6 @@ public final class Game {
 		return table.scoreboard;
 	}
 
-	public static Scoreboard getScoreKeeper() {
-		return table.scoreboard;
-	}
-
-	public static Scoreboard getScore() {
-		return table.scoreboard;
-	}
-
-	public static CursorState getLamps() {
-		return cursor;
-	}
-
-	public static CursorState getCurrentLamps() {
-		return cursor;
-	}
-
 	public static CursorState getCursorState() {
 		return cursor;
 	}
@@ -200,23 +160,11 @@ public final class Game {
 		return (BonusTable2) scenes[0];
 	}
 
-	public static BonusTable2 getBallEvents() {
-		return (BonusTable2) scenes[0];
-	}
-
 	public static BonusTable getBonusTable() {
 		return (BonusTable) scenes[1];
 	}
 
-	public static BonusTable getTableEvents() {
-		return (BonusTable) scenes[1];
-	}
-
 	public static BumperTable getTableMotion() {
-		return (BumperTable) scenes[2];
-	}
-
-	public static BumperTable getFlipperEvents() {
 		return (BumperTable) scenes[2];
 	}
 

@@ -172,7 +172,7 @@ public final class KeyInput implements KeyListener {
 	private void activateKey(int key) {
 		// Ignore input while the game clock is paused or the table is tilted
 		if (GameClock.getInstance().isRunning()) return;
-		if (Game.getInstance().tilt.active) return;
+		if (Game.getTable().tilt.active) return;
 
 		// Avoid pressing a key that's already down from firing twice 
 		if (keyDown[key]) return;
@@ -182,16 +182,16 @@ public final class KeyInput implements KeyListener {
 		
 		switch (key) {
 		case 0:
-			Game.getInstance().rightFlipper.flip();
+			Game.getTable().rightFlipper.flip();
 			break;
 		case 1:
-			Game.getInstance().leftFlipper.flip();
+			Game.getTable().leftFlipper.flip();
 			break;
 		case 2:
-			Game.getInstance().plunger.activate();
+			Game.getTable().plunger.activate();
 			break;
 		case 3:
-			Game.getInstance().tilt.press();
+			Game.getTable().tilt.press();
 			break;
 		default:
 			break;
@@ -208,13 +208,13 @@ public final class KeyInput implements KeyListener {
 		keyDown[key] = false;
 		switch (key) {
 		case 0:
-			Game.getInstance().rightFlipper.release();
+			Game.getTable().rightFlipper.release();
 			break;
 		case 1:
-			Game.getInstance().leftFlipper.release();
+			Game.getTable().leftFlipper.release();
 			break;
 		case 2:
-			Game.getInstance().plunger.deactivate();
+			Game.getTable().plunger.deactivate();
 			// Releasing the plunger launches the ball.
 			Game.getStageManager().onRender();
 			break;

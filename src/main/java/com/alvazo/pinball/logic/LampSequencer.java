@@ -16,7 +16,7 @@ public final class LampSequencer implements InputListener
 	private int endStep		= 0;
 	private int phase		= 0;
 
-	private int lampCount() { return Game.getInstance().lamps.size(); }
+	private int lampCount() { return Game.getTable().lamps.size(); }
 
 	public final boolean register()
 	{
@@ -41,7 +41,7 @@ public final class LampSequencer implements InputListener
 	 */
 	public final void onInput(int key)
 	{
-		speed = Game.getSequencer().getCurrentStage().getProgress();
+		speed = Game.getStageManager().getCurrentStage().getProgress();
 
 		if (speed != lastSpeed)
 		{
@@ -79,7 +79,7 @@ public final class LampSequencer implements InputListener
 			return;
 		}
 
-		Vector items = Game.getInstance().lamps;
+		Vector items = Game.getTable().lamps;
 		// Before step 4, endStep is forced above step so lamps 0..step all light. After that, only
 		// the four lamps step-3..step stay lit; for example, step 6 lights lamps 3-6.
 		if (endStep < 0) endStep = lampCount();
@@ -110,7 +110,7 @@ public final class LampSequencer implements InputListener
 		// The clamp caps the lit prefix at (lampCount-1) times speed.
 		step = MathUtil.clamp(0, (int) ((float) (lampCount() - 1) * speed), step);
 
-		Vector items = Game.getInstance().lamps;
+		Vector items = Game.getTable().lamps;
 
 		int n = 0;
 
@@ -142,6 +142,6 @@ public final class LampSequencer implements InputListener
 		step = 0;
 		endStep = lampCount();
 
-		Game.getInstance().stopFlasher(4);
+		Game.getTable().stopFlasher(4);
 	}
 }

@@ -35,19 +35,19 @@ public final class LineWall implements PairVectorListener
 
 	final boolean register()
 	{
-		Canvas table = Game.getInstance().mechanics;
+		Canvas table = Game.getTable().mechanics;
 		table.addPairListener(this);
 		return true;
 	}
 
 	final void unregister()
 	{
-		Game.getInstance().mechanics.removePairListener(this);
+		Game.getTable().mechanics.removePairListener(this);
 	}
 
 	private void bounceBall(Vector2 where, Vector2 initial)
 	{
-		Canvas table = Game.getInstance().mechanics;
+		Canvas table = Game.getTable().mechanics;
 
 		Vector2 n = reflected;
 

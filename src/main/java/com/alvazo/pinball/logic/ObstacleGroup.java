@@ -127,7 +127,7 @@ public final class ObstacleGroup implements Collider {
    * Registers the collection of point obstacles with the game
    */
   final boolean register() {
-    Game.getInstance().getRules().addCollider(this);
+    Game.getTable().getRules().addCollider(this);
     return true;
   }
 }

@@ -9,11 +9,11 @@ public final class Player {
 
 	//! Play runs; the table's pause is its running state
 	public final void enable() {
-		Game.getInstance().pause();
+		Game.getTable().pause();
 	}
 
 	public final void disable() {
-		Game.getInstance().resume();
+		Game.getTable().resume();
 	}
 
 	//! Play goes on after a cut-scene

@@ -42,7 +42,7 @@ public final class Rail extends Switchable implements Body {
 		super.toggle();
 		// The tracker is told on every call past the ready check, even when a lock left the state
 		// unchanged.
-		Game.getRailTracker().dispatchRail(this);
+		Game.getStageManager().dispatchRail(this);
 	}
 
 	//! Toggle this rail if the movement enters its bounds

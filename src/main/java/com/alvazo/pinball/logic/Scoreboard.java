@@ -72,7 +72,7 @@ public final class Scoreboard {
 	private void hit(int group, int index, int points) {
 		award(group, index, points);
 
-		CursorState cursor = Game.getLamps();
+		CursorState cursor = Game.getCursorState();
 		ComboSequence stage = Game.getStageManager().getCurrentStage();
 		if (stage.running && cursor.group == group && cursor.index == index) {
 			stage.advance();

@@ -19,7 +19,7 @@ public final class Spring2 implements Collider
 
 	public final boolean register()
 	{
-		Game.getInstance().getRules().addCollider(this);
+		Game.getTable().getRules().addCollider(this);
 		return true;
 	}
 

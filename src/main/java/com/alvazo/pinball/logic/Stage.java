@@ -139,7 +139,7 @@ public class Stage extends TableObject {
      * The controller fell below its segment: the ball is lost and the bonus ends.
      */
     private void onRelease() {
-        Game.getSequencer().stop();
+        Game.getStageManager().stop();
         onBallLost();
     }
 
@@ -147,7 +147,7 @@ public class Stage extends TableObject {
      * The controller rests on the last segment: the goal is met and the bonus ends.
      */
     private void onFinished() {
-        Game.getSequencer().stop();
+        Game.getStageManager().stop();
     }
 
     void update(float delta) {

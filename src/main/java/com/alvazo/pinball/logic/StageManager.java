@@ -243,7 +243,7 @@ public final class StageManager {
 				return;
 			}
 		}
-		Game.getInstance().getView().reset();
+		Game.getTable().getView().reset();
 	}
 
 	//! Notify listeners
@@ -292,7 +292,7 @@ public final class StageManager {
 			p.onRail(event);
 		}
 		// The score keeper sees the event after all listeners.
-		Game.getScoreKeeper().onRail(event);
+		Game.getScoring().onRail(event);
 	}
 
 	public final void dispatchBall(BallEvent event) {
@@ -300,7 +300,7 @@ public final class StageManager {
 			GameState p = (GameState) e.nextElement();
 			p.onBumper(event);
 		}
-		Game.getScoreKeeper().onBall(event);
+		Game.getScoring().onBall(event);
 	}
 
 	public final void dispatchScore(Flipper event) {
@@ -308,7 +308,7 @@ public final class StageManager {
 			GameState p = (GameState) e.nextElement();
 			p.onFlipper(event);
 		}
-		Game.getScoreKeeper().onScore(event);
+		Game.getScoring().onScore(event);
 	}
 
 	public final void dispatchTilt(TiltEvent event) {
@@ -319,9 +319,9 @@ public final class StageManager {
 		// The ball in the centre of an untilted table enters the stage's bonus scene while the bonus
 		// is lit; the scene takes over the step and the keys.
 		if (event != null && !event.active) {
-			if (getCurrentStage().running && Game.getLevel().bonusTimer.active) {
-				Game.getLevel().bonusTimer.stop();
-				Game.getInstance().resume();
+			if (getCurrentStage().running && Game.getTable().bonusTimer.active) {
+				Game.getTable().bonusTimer.stop();
+				Game.getTable().resume();
 				getCurrentStage().suspend();
 				getCurrentStage().pauseScene();
 			}
@@ -335,7 +335,7 @@ public final class StageManager {
 	//! Ends the current stage's bonus scene: the table takes over again and the stage is complete
 	public final void stop() {
 		getCurrentStage().resume();
-		Game.getInstance().pause();
+		Game.getTable().pause();
 		onExit();
 	}
 }

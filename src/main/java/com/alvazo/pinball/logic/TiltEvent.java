@@ -21,7 +21,7 @@ public final class TiltEvent extends Switchable implements Body {
 	}
 
 	final boolean finishLoading() {
-		Game.getInstance().mechanics.addPairListener(this);
+		Game.getTable().mechanics.addPairListener(this);
 		return true;
 	}
 

@@ -25,7 +25,7 @@ public final class BonusTracker implements GameState {
     final void attach() {
         // Clearing changed stops an active state left over from an earlier attach from triggering
         // a reset.
-        Game.getStateMachine().addListener(this);
+        Game.getStageManager().addListener(this);
         changed = false;
     }
 
@@ -34,7 +34,7 @@ public final class BonusTracker implements GameState {
      */
     final void detach() {
         // changed is kept here, and the next attach clears it.
-        Game.getStateMachine().removeListener(this);
+        Game.getStageManager().removeListener(this);
     }
 
     /**
@@ -158,7 +158,7 @@ public final class BonusTracker implements GameState {
      */
     public final void checkModeChange() {
         // Only the fourth and fifth stages are tracked.
-        int y = Game.getStateMachine().currentStage + 1;
+        int y = Game.getStageManager().currentStage + 1;
         // currentStage is zero based, so only currentStage values 3 and 4 pass this check.
         if (y != 4 && y != 5) {
             return;

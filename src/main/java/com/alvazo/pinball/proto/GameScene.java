@@ -50,10 +50,10 @@ public final class GameScene implements InputListener {
         SceneRenderer.getInstance().timer = GameClock.getInstance();
         // Listeners are added before any load. If a later load returns false they stay registered,
         // and unload removes them.
-        Game.getInstance().addComponent(this.scoreListener);
-        Game.getBallEvents().addComponent(this.ballListener);
-        Game.getTableEvents().addComponent(this.tableListener);
-        Game.getFlipperEvents().addComponent(this.flipperListener);
+        Game.getTable().addComponent(this.scoreListener);
+        Game.getBonusTable2().addComponent(this.ballListener);
+        Game.getBonusTable().addComponent(this.tableListener);
+        Game.getTableMotion().addComponent(this.flipperListener);
         Game.getStage().addComponent(this.bumperListener);
         Game.getBumperEvents().addComponent(this.tableLevel);
 
@@ -115,10 +115,10 @@ public final class GameScene implements InputListener {
         this.loadingScreen.unbind();
         this.menuScreen.unload();
 
-        Game.getInstance().removeComponent(this.scoreListener);
-        Game.getBallEvents().removeComponent(this.ballListener);
-        Game.getTableEvents().removeComponent(this.tableListener);
-        Game.getFlipperEvents().removeComponent(this.flipperListener);
+        Game.getTable().removeComponent(this.scoreListener);
+        Game.getBonusTable2().removeComponent(this.ballListener);
+        Game.getBonusTable().removeComponent(this.tableListener);
+        Game.getTableMotion().removeComponent(this.flipperListener);
         Game.getStage().removeComponent(this.bumperListener);
         Game.getBumperEvents().removeComponent(this.tableLevel);
     }

@@ -39,12 +39,12 @@ class MovingObject
     void activate() {
         // Cleared on each activation so the next reset captures a fresh start.
         started = false;
-        Game.getEvents().addListener(this);
+        Game.getStageManager().addListener(this);
         super.activate();
     }
 
     final void deactivate() {
-        Game.getEvents().removeListener(this);
+        Game.getStageManager().removeListener(this);
         super.deactivate();
     }
 

@@ -16,7 +16,7 @@ public final class PowerMeter extends TableSprite {
 
     public final boolean load() {
         // The plunger reference is taken even when super.load fails.
-        this.level = Game.getInstance().plunger;
+        this.level = Game.getTable().plunger;
         if (!super.load()) {
             return false;
         }

@@ -42,7 +42,7 @@ public final class PulseController implements GameState {
      * Subscribes to game events.
      */
     public final boolean start() {
-        Game.getStateMachine().addListener(this);
+        Game.getStageManager().addListener(this);
         startTime = GameClock.getInstance().getTicks() - 100;
         // The controller stays idle until onLaunch, so advance only clears flipperUp before then.
         running = false;

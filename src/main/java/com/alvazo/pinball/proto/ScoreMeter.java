@@ -16,7 +16,7 @@ public final class ScoreMeter extends TableSprite {
     }
 
     public final boolean load() {
-        this.state = Game.getInstance().tilt;
+        this.state = Game.getTable().tilt;
         if (!super.load()) {
             return false;
         }

@@ -155,7 +155,7 @@ public final class TableScene extends ViewState {
     }
 
     public final void register() {
-        Game.getEvents().addListener(flipperController);
+        Game.getStageManager().addListener(flipperController);
         // A zero delta just puts the viewport and bumpers back at their base layout.
         moveBy(new Point(0, 0));
         plungerController.initCamera();
@@ -171,7 +171,7 @@ public final class TableScene extends ViewState {
     }
 
     public final void unregister() {
-        Game.getEvents().removeListener(flipperController);
+        Game.getStageManager().removeListener(flipperController);
         super.unregister();
         plungerController.onStart();
     }

@@ -110,11 +110,11 @@ public final class GameplayScreen extends Component implements KeyListener
     // Modes 0 and 2 stop the table flashers 0 to 4 on exit.
     if ((mode == 0) || (mode == 2))
     {
-      Game.getInstance().stopFlasher(0);
-      Game.getInstance().stopFlasher(1);
-      Game.getInstance().stopFlasher(2);
-      Game.getInstance().stopFlasher(3);
-      Game.getInstance().stopFlasher(4);
+      Game.getTable().stopFlasher(0);
+      Game.getTable().stopFlasher(1);
+      Game.getTable().stopFlasher(2);
+      Game.getTable().stopFlasher(3);
+      Game.getTable().stopFlasher(4);
     }
 
     super.onExit();

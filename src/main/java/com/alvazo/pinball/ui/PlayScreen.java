@@ -29,10 +29,10 @@ public final class PlayScreen extends GameScreenBase
 		super.onEnter();
 		Game.getStageManager().getCurrentStage().start();
 		Game.getPlayer(0).enable();
-		Game.getInstance().getView().reset();
+		Game.getTable().getView().reset();
 		Game.getStageManager().onCreate();
 
-		Game.getInstance().inputHandler.screen = this;
+		Game.getTable().inputHandler.screen = this;
 
 		lastScore = Game.getScoring().totalScore;
 		active = false;
@@ -43,7 +43,7 @@ public final class PlayScreen extends GameScreenBase
 
 	public final void onExit()
 	{
-		Game.getInstance().inputHandler.screen = null;
+		Game.getTable().inputHandler.screen = null;
 
 		Game.getPlayer(0).disable();
 		super.onExit();

@@ -47,7 +47,7 @@ public class BonusTest {
         onGameThread(() -> {
             ComboSequence combo = Game.getCurrentLevel();
             while (combo.getProgress() < 1f) combo.advance();
-            Game.getStageManager().dispatchTilt(Game.getInstance().tilt);
+            Game.getStageManager().dispatchTilt(Game.getTable().tilt);
         });
         Scene bonus = Game.getCurrentScene();
         assertSame(Game.getScene(Game.getCurrentLevel().id), bonus);
@@ -61,7 +61,7 @@ public class BonusTest {
             Emulator.hold(ball.position.x > x ? -3 : -4, 40);
             if (y < ball.position.y) Emulator.hold(-2, 40);
         }
-        assertSame(Game.getInstance(), Game.getCurrentScene());
+        assertSame(Game.getTable(), Game.getCurrentScene());
     }
 
     @Test
