@@ -45,14 +45,6 @@ public final class InputManager {
 		listeners.removeElement(listener);
 	}
 
-	public final void addKeyListener(KeyListener listener) {
-		addListener(listener);
-	}
-
-	public final void removeKeyListener(KeyListener listener) {
-		removeListener(listener);
-	}
-
 	public final void pressKey(int keyCode) {
 		Integer key = new Integer(keyCode);
 		if (!heldKeys.contains(key)) {

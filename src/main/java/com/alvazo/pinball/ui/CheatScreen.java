@@ -40,13 +40,13 @@ public final class CheatScreen extends Component implements KeyListener, Lifecyc
 	public final void onEnter()
 	{
 		super.onEnter();
-		InputManager.getInstance().addKeyListener(this);
+		InputManager.getInstance().addListener(this);
 		GameScreen.getInstance().addLifecycleListener(this);
 	}
 
 	public final void onExit()
 	{
-		InputManager.getInstance().removeKeyListener(this);
+		InputManager.getInstance().removeListener(this);
 		GameScreen.getInstance().removeLifecycleListener(this);
 		super.onExit();
 	}

@@ -199,14 +199,14 @@ public abstract class TextEntryScreen extends Panel implements KeyListener {
     }
 
     public void onEnter() {
-        InputManager.getInstance().addKeyListener(this);
+        InputManager.getInstance().addListener(this);
         // Every visit starts on the first key.
         cursor = 0;
         super.onEnter();
     }
 
     public void onExit() {
-        InputManager.getInstance().removeKeyListener(this);
+        InputManager.getInstance().removeListener(this);
         super.onExit();
     }
 
