@@ -14,6 +14,14 @@ public final class HelpScreen extends TextEntryScreen implements FocusListener
 {
   protected HelpScreen()
   {
+    // The keyboard laid out for the 176x208 screen: the name on the window's lower edge (65), the
+    // four rows of keys below it and above the soft-key bar (188).
+    screenWidth = 176;
+    margin = 8;
+    keyHeight = 25;
+    wideKeyWidth = 32;
+    wideKeyHeight = 32;
+    originY = 86;
     // The keys are drawn white, so a black area is painted under them first.
     addChild(new Component()
     {
