@@ -91,4 +91,31 @@ public class PlayTest {
         assertTrue(Game.getScoring().totalScore > score);
         assertEquals(5, lit.group); // the completed combo lights the bonus cell
     }
+
+    /** Issue 17, find 4: a ball falling onto the raised bat while it swings stops where the idle bat stops it. */
+    @Test
+    public void aSwingingFlipperStopsABallOnItsBatAsAnIdleOneDoes() throws InterruptedException {
+        final com.alvazo.pinball.logic.Contact swing = new com.alvazo.pinball.logic.Contact();
+        final com.alvazo.pinball.logic.Contact idle = new com.alvazo.pinball.logic.Contact();
+        final boolean[] done = { false };
+        com.alvazo.application.InputDispatcher.getInstance().addListener(new com.alvazo.application.InputListener() {
+            public void onInput(int ticks) { // on the game thread, which steps the same flipper
+                com.alvazo.application.InputDispatcher.getInstance().removeListener(this);
+                com.alvazo.pinball.logic.Flipper2 left = Game.getTable().leftFlipper;
+                Vector2 above = new Vector2(-1.645f, -3.907f); // 1.8 from the pivot, 45 degrees up
+                Vector2 down = new Vector2(0f, -80f);
+                left.angle = left.getRestAngle();
+                left.setState(1); // swinging up
+                left.collide(above, down, 0.01f, swing);
+                left.setState(0);
+                left.collide(above, down, 0.01f, idle);
+                left.reset();
+                done[0] = true;
+            }
+        });
+        Emulator.waitFor(() -> done[0], "a frame");
+        assertTrue(idle.source != null && swing.source == idle.source);
+        assertEquals(idle.point.x, swing.point.x, 1e-4f);
+        assertEquals(idle.point.y, swing.point.y, 1e-4f);
+    }
 }

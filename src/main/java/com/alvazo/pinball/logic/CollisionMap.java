@@ -99,6 +99,12 @@ final class CollisionMap {
 		} catch (IOException E) {
 			// A read error leaves the fields partly overwritten.
 			return false;
+		} finally {
+			try {
+				is.close();
+			} catch (IOException E) {
+				// The map is read, or its error already reported.
+			}
 		}
 		return true;
 	}

@@ -448,12 +448,12 @@ public final class Flipper2 implements Collider {
 
     float pivotDelta = (float) angleOffset;
     float theta;
-    // This picks the bat direction: the rest-angle offset when angle differs from restAngle, the
-    // plain offset otherwise.
-    if (angle != getRestAngle()) { // lowered
+    // The bat direction, as in collideRest: the rest-angle offset when angle equals restAngle,
+    // the plain offset otherwise.
+    if (angle == getRestAngle()) { // raised
       theta = (side == LEFT) ? -pivotDelta + getRestAngle()
               : (float) Math.PI + pivotDelta - getRestAngle();
-    } else { // raised
+    } else { // lowered
       theta = (side == LEFT) ? -pivotDelta : (float) Math.PI + pivotDelta;
     }
     Vector2 s = tmpDir;

@@ -129,13 +129,14 @@ public class Spring extends Canvas
 
       // Lastly, suppress velocity.
       velocity.scale(0.5f);
+      springVelocity = 0.0f;
       // Landing within one radius above a wobbler that contains the position puts the spring at
-      // rest on it, halves its planar velocity and clears attached.
+      // rest on it, halves its planar velocity, stops its fall and clears attached.
       attached = false;
     } else {
       // Fall with constant acceleration
       float zStrength = -4;
-      // springVelocity is cleared only by reset, so it carries over into a later fall.
+      // Each fall starts from rest: reset and landing clear springVelocity.
       springVelocity += zStrength * t;
       motion.z += springVelocity * t;
     }

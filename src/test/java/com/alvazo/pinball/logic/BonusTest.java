@@ -103,4 +103,21 @@ public class BonusTest {
             Emulator.waitFor(() -> Game.getStageManager().currentStage == id % 5, "the next stage");
         }
     }
+
+    /** Issue 17, find 22: the stage's body lands on one step, then falls from rest to the next. */
+    @Test
+    public void aLandedSpringFallsFromRestToTheNextStep() {
+        Stage stage = new Stage();
+        Spring spring = stage.controller;
+        for (int i = 0; i < 3; i++) stage.getSegment(i).setAnchor(new Vector2(0f, 0f), -1.5f * i);
+        spring.attach(stage.getSegment(0));
+        spring.reset();
+        for (int i = 1; i < 3; i++) {
+            spring.attach(stage.getSegment(i));
+            float z = spring.motion.z;
+            spring.update(0.01f);
+            assertEquals(-4f * 0.01f * 0.01f, spring.motion.z - z, 1e-5f);
+            while (spring.attached) spring.update(0.01f);
+        }
+    }
 }
