@@ -1,6 +1,7 @@
 package com.alvazo.pinball;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alvazo.math.Vector2;
@@ -90,5 +91,25 @@ public class PlayTest {
         }
         assertTrue(Game.getScoring().totalScore > score);
         assertEquals(5, lit.group); // the completed combo lights the bonus cell
+    }
+
+    @Test
+    public void leavingPlaySwitchesTheBumpersOff() throws InterruptedException {
+        if (Emulator.screen() != 5) {
+            Emulator.press(-5); // main menu item 0
+            Emulator.waitScreen(38);
+            Emulator.press(-5); // new game
+            Emulator.waitScreen(37);
+            Emulator.press(-5); // skips the intro
+            Emulator.waitScreen(5);
+        }
+        Game.getTable().getBumper(0).active = true; // lit, as a hit leaves it
+        Emulator.press(-22); // pause
+        Emulator.waitScreen(30);
+        Emulator.press(-2);
+        Emulator.press(-2);
+        Emulator.press(-5); // main menu, which leaves play
+        Emulator.waitScreen(1);
+        assertFalse(Game.getTable().getBumper(0).active);
     }
 }

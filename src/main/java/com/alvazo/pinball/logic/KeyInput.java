@@ -78,7 +78,7 @@ public final class KeyInput implements KeyListener {
 		case 53:
 		case 54:
 		case 56:
-			pending.addElement(PooledKeyEvent.obtain(true, key));
+			pending.addElement(PooledKeyEvent.obtain(true, key, pending));
 			return false;
 		default:
 			return true;
@@ -121,7 +121,7 @@ public final class KeyInput implements KeyListener {
 		case 53:
 		case 54:
 		case 56:
-			pending.addElement(PooledKeyEvent.obtain(false, key));
+			pending.addElement(PooledKeyEvent.obtain(false, key, pending));
 			return false;
 		default:
 			return true;
@@ -227,8 +227,8 @@ public final class KeyInput implements KeyListener {
 	//! dynamic allocation.
 	public static final class PooledKeyEvent {
 		/**
-		 * Sixteen events used round-robin. An object is reused 16 obtain() calls later, whether or
-		 * not it has been dispatched.
+		 * Sixteen events used round-robin. An object is reused 16 obtain() calls later, unless it is
+		 * still queued; a new event is made then.
 		 */
 		static private PooledKeyEvent[] list = {
 		    new PooledKeyEvent(),new PooledKeyEvent(),new PooledKeyEvent(),
@@ -251,10 +251,11 @@ public final class KeyInput implements KeyListener {
 			this.keyCode = keyCode;
 		}
 
-		static final PooledKeyEvent obtain(boolean pressed, int keyCode) {
+		static final PooledKeyEvent obtain(boolean pressed, int keyCode, Vector queue) {
 			PooledKeyEvent event = list[at];
 			// Cycles 0..15.
 			at = ++at % list.length;
+			if (queue.contains(event)) event = new PooledKeyEvent();
 			event.set(pressed, keyCode);
 			return event;
 		}

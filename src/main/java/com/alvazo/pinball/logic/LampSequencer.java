@@ -130,7 +130,7 @@ public final class LampSequencer implements InputListener
 			++n;
 		}
 
-		if ((step == (int) ((float) lampCount() * speed)) && (endStep >= lampCount()))
+		if ((step == (int) ((float) (lampCount() - 1) * speed)) && (endStep >= lampCount()))
 			phase = 0;
 	}
 

@@ -220,7 +220,7 @@ public final class PinballTable extends Scene
 		mechanics.clear();
 
 		for (int i = 0; i < bumpers.size(); ++i)
-			bumpers.elementAt(i);
+			((Flipper) bumpers.elementAt(i)).stop();
 
 		for (int i = 0; i < targets.size(); ++i)
 			((BallEvent) targets.elementAt(i)).stop();
@@ -254,6 +254,11 @@ public final class PinballTable extends Scene
 
 	public final boolean updateComponents()
 	{
+		// A reload starts from empty lists, as buildLamps does, so no entry, wall or trigger is
+		// added twice.
+		for (int i = 0; i < flashers.length; ++i)
+			flashers[i].entries.removeAllElements();
+
 		// In getElement's scheme, x = 3 is a bumper index. This sequence lights bumpers 5, 4, 3 at
 		// 500-step gaps, then turns them off in the same order from 1500.
 		flashers[0].addOnEntry(new IntPoint(3, 5), 0);
@@ -367,6 +372,7 @@ public final class PinballTable extends Scene
 
 		// LEVEL WALLS
 
+		walls.removeAllElements();
 		walls.addElement(new Barrier(new Region(new Vector2(-1.5f, 4.6f),
 										             new Vector2(0.6f, 6.1f)), gates));
 		walls.addElement(new Barrier(new Region(new Vector2(-2.0f, -4.9f),
@@ -390,6 +396,7 @@ public final class PinballTable extends Scene
 
 		// LEVEL COLLISION TRIGGERS
 
+		triggers.removeAllElements();
 		triggers.addElement(new ObstacleGroup(new Region(new Vector2(-2.1f, 3.6f),
 											              new Vector2(1.2f, 4.8f)), targets));
 		triggers.addElement(new ObstacleGroup(new Region(new Vector2(-2.4f, -0.05f),
@@ -491,12 +498,12 @@ public final class PinballTable extends Scene
 			targets.elementAt(i);
 		}
 
-		for (int i = 0; i < bumpers.size(); ++i)
+		for (int i = 0; i < gates.size(); ++i)
 		{
 			gates.elementAt(i);
 		}
 
-		for (int i = 0; i < bumpers.size(); ++i)
+		for (int i = 0; i < lamps.size(); ++i)
 		{
 			lamps.elementAt(i);
 		}

@@ -179,8 +179,8 @@ public class Stage extends TableObject {
                 this.onSegmentComplete();
             }
 
-            // Move on once the controller has left the current segment.
-            if (!this.segments[this.currentIndex].isInRange(this.controller.position)) {
+            // Move on once the controller has left the current segment, while a next one exists.
+            if (this.currentIndex < 4 && !this.segments[this.currentIndex].isInRange(this.controller.position)) {
                 selectSegment(this.currentIndex + 1);
             }
         }
