@@ -1,11 +1,16 @@
 package com.alvazo.pinball;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.alvazo.application.InputDispatcher;
+import com.alvazo.application.InputListener;
 import com.alvazo.math.Vector2;
 import com.alvazo.pinball.logic.Canvas;
+import com.alvazo.pinball.logic.Contact;
 import com.alvazo.pinball.logic.CursorState;
+import com.alvazo.pinball.logic.Flipper2;
 import com.alvazo.pinball.logic.Game;
 import com.alvazo.pinball.logic.IntPoint;
 import com.alvazo.pinball.logic.PointCollider;
@@ -95,13 +100,13 @@ public class PlayTest {
     /** Issue 17, find 4: a ball falling onto the raised bat while it swings stops where the idle bat stops it. */
     @Test
     public void aSwingingFlipperStopsABallOnItsBatAsAnIdleOneDoes() throws InterruptedException {
-        final com.alvazo.pinball.logic.Contact swing = new com.alvazo.pinball.logic.Contact();
-        final com.alvazo.pinball.logic.Contact idle = new com.alvazo.pinball.logic.Contact();
+        final Contact swing = new Contact();
+        final Contact idle = new Contact();
         final boolean[] done = { false };
-        com.alvazo.application.InputDispatcher.getInstance().addListener(new com.alvazo.application.InputListener() {
+        InputDispatcher.getInstance().addListener(new InputListener() {
             public void onInput(int ticks) { // on the game thread, which steps the same flipper
-                com.alvazo.application.InputDispatcher.getInstance().removeListener(this);
-                com.alvazo.pinball.logic.Flipper2 left = Game.getTable().leftFlipper;
+                InputDispatcher.getInstance().removeListener(this);
+                Flipper2 left = Game.getTable().leftFlipper;
                 Vector2 above = new Vector2(-1.645f, -3.907f); // 1.8 from the pivot, 45 degrees up
                 Vector2 down = new Vector2(0f, -80f);
                 left.angle = left.getRestAngle();
@@ -117,5 +122,26 @@ public class PlayTest {
         assertTrue(idle.source != null && swing.source == idle.source);
         assertEquals(idle.point.x, swing.point.x, 1e-4f);
         assertEquals(idle.point.y, swing.point.y, 1e-4f);
+    }
+
+    /** Issue 17, find 18: leaving play stops the bumpers, as it stops the targets, gates and lamps. */
+    @Test
+    public void leavingPlaySwitchesTheBumpersOff() throws InterruptedException {
+        if (Emulator.screen() != 5) {
+            Emulator.press(-5); // main menu item 0
+            Emulator.waitScreen(38);
+            Emulator.press(-5); // new game
+            Emulator.waitScreen(37);
+            Emulator.press(-5); // skips the intro
+            Emulator.waitScreen(5);
+        }
+        Game.getTable().getBumper(0).active = true; // lit, as a hit leaves it
+        Emulator.press(-22); // pause
+        Emulator.waitScreen(30);
+        Emulator.press(-2);
+        Emulator.press(-2);
+        Emulator.press(-5); // main menu, which leaves play
+        Emulator.waitScreen(1);
+        assertFalse(Game.getTable().getBumper(0).active);
     }
 }
