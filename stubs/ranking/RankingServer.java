@@ -1,8 +1,8 @@
 /*
  * Stand-in for the online ranking server that the game's gamarama client talks to. The real
  * server is not available; this one keeps users and scores in memory and answers every request
- * from what it was sent, in the client's protocol: GET <context>?Action=...&..., answered with
- * "KEY=VALUE" lines, each ended by CR LF.
+ * from what it was sent, in the client's protocol: GET <context>?Action=...&..., with URL-encoded
+ * values, answered with "KEY=VALUE" lines, each ended by CR LF.
  *
  * Start: java stubs/ranking/RankingServer.java <port> [gameId]   (JDK 11 and later)
  * or:    javac -d target/ranking stubs/ranking/RankingServer.java
@@ -18,6 +18,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -75,7 +76,8 @@ public final class RankingServer implements HttpHandler {
             for (String pair : query.split("&")) {
                 int split = pair.indexOf('=');
                 if (split > 0) {
-                    params.put(pair.substring(0, split), pair.substring(split + 1));
+                    params.put(URLDecoder.decode(pair.substring(0, split), "UTF-8"),
+                            URLDecoder.decode(pair.substring(split + 1), "UTF-8"));
                 }
             }
         }

@@ -72,6 +72,11 @@ final class HttpFetcher
         }
         catch (IOException ioException)
         {
+            try
+            {
+                stream.close();
+            }
+            catch (IOException closeException) { }
             throw new ApiException(-103);
         }
         byte body[] = buffer.toByteArray();

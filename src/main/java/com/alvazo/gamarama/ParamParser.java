@@ -1,6 +1,7 @@
 package com.alvazo.gamarama;
 
 import java.io.ByteArrayOutputStream;
+import java.io.UnsupportedEncodingException;
 import java.util.Hashtable;
 
 public final class ParamParser
@@ -20,15 +21,18 @@ public final class ParamParser
         for (int i = 0; i < data.length - 1; i++)
             if (data[i] == 61)
             {
-                String name = new String(buffer.toByteArray());
+                String name = decode(buffer, charset);
                 buffer.reset();
                 key = name;
             } else
             if (data[i] == LINE_END[0] && data[i + 1] == LINE_END[1])
             {
                 if (buffer.size() == 0)
+                {
+                    i++;
                     continue;
-                String value = new String(buffer.toByteArray());
+                }
+                String value = decode(buffer, charset);
                 buffer.reset();
                 i++;
                 hashtable.put(key, value);
@@ -39,5 +43,17 @@ public final class ParamParser
             }
 
         return new ResponseMap(hashtable);
+    }
+
+    private static String decode(ByteArrayOutputStream buffer, String charset)
+    {
+        try
+        {
+            return new String(buffer.toByteArray(), charset);
+        }
+        catch (UnsupportedEncodingException unsupportedEncodingException)
+        {
+            return new String(buffer.toByteArray());
+        }
     }
 }

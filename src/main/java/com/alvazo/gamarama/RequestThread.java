@@ -1,12 +1,14 @@
 package com.alvazo.gamarama;
 
+import java.io.UnsupportedEncodingException;
+
 final class RequestThread extends Thread
 {
     private StringBuffer query;
     private String status;
     private RequestThread previous;
-    private boolean cancelled;
-    public boolean done;
+    private volatile boolean cancelled;
+    public volatile boolean done;
     private int type;
     private final RankClient owner;
 
@@ -45,7 +47,24 @@ final class RequestThread extends Thread
             query.append('&');
         query.append(key);
         query.append('=');
-        query.append(value);
+        // The value is sent as UTF-8, each byte outside the unreserved characters as %XX.
+        byte bytes[];
+        try
+        {
+            bytes = value.getBytes("UTF-8");
+        }
+        catch (UnsupportedEncodingException unsupportedEncodingException)
+        {
+            bytes = value.getBytes();
+        }
+        for (int i = 0; i < bytes.length; i++)
+        {
+            int c = bytes[i] & 0xff;
+            if (c >= 'a' && c <= 'z' || c >= 'A' && c <= 'Z' || c >= '0' && c <= '9' || "-._~".indexOf(c) >= 0)
+                query.append((char)c);
+            else
+                query.append('%').append("0123456789ABCDEF".charAt(c >> 4)).append("0123456789ABCDEF".charAt(c & 15));
+        }
     }
 
     private void checkError(String expected, int code) throws ApiException

@@ -107,4 +107,36 @@ public class RankingTest {
         Emulator.waitScreen(38);
         assertTrue(GameStorage.getInstance().hasPendingScore);
     }
+
+    /** Issue 16, find 24: a nickname with a reserved query character reaches the server whole. */
+    @Test
+    public void cReservedCharactersInTheNicknameAreSentEncoded() throws Exception {
+        HttpServer own = ranking.RankingServer.start(0, 1234);
+        final com.alvazo.gamarama.RankClient client = new com.alvazo.gamarama.RankClient();
+        client.init("http://127.0.0.1:" + own.getAddress().getPort() + "/Gamarama/gamarama", 1234);
+        client.nickname = "Tom&Jerry";
+        client.password = "pw";
+        client.rank = 900;
+        Emulator.Condition answered = new Emulator.Condition() {
+            public boolean holds() {
+                return client.status != 0;
+            }
+        };
+        client.register();
+        Emulator.waitFor(answered, "the registration");
+        client.saveRank();
+        Emulator.waitFor(answered, "the score");
+        client.getRankRange();
+        Emulator.waitFor(answered, "the list");
+        own.stop(0);
+        assertEquals(1, client.status);
+        assertEquals("Tom&Jerry", client.ranks.entries[0].name);
+    }
+
+    /** Issue 16, find 2: an empty value before CR LF leaves the next key whole. */
+    @Test
+    public void dAnEmptyValueLeavesTheNextKeyWhole() throws Exception {
+        byte[] body = "CustomData=\r\nSTATUS=OK\r\n".getBytes("UTF-8");
+        assertEquals("OK", com.alvazo.gamarama.ParamParser.parse(body, "UTF-8").get("STATUS"));
+    }
 }
