@@ -148,7 +148,8 @@ public final class SceneRenderer implements InputListener, Runnable {
 	}
 
 	/**
-	 * Graphics3D is created lazily here. render draws the red fallback until this has run once.
+	 * Graphics3D is created lazily here. render draws the red fallback until this has loaded a
+	 * scene.
 	 */
 	public final void loadScene(String scenario) {
 		System.gc();
@@ -158,8 +159,8 @@ public final class SceneRenderer implements InputListener, Runnable {
 		// enlaza y libera el destino antes de cargar la escena
 		graphics3D.bindTarget(GameScreen.getInstance().graphics);
 		graphics3D.releaseTarget();
-		// A load failure is only printed. scene keeps its earlier value, and the viewport is still
-		// reset to the full screen.
+		// A load failure is only printed and leaves scene null; the viewport is still reset to the
+		// full screen.
 		try {
 			this.scene = this.loadWorld(scenario);
 		} catch (Exception e) {
@@ -179,22 +180,20 @@ public final class SceneRenderer implements InputListener, Runnable {
 
 	/**
 	 * This runs synchronously from loadWorldWithParams. The first Object3D in the file must be the
-	 * World. If the load fails, resources stays null and the cast below throws
-	 * NullPointerException.
+	 * World. If the load fails, the error is printed and world stays null.
 	 */
 	public final void run() {
 		long fm = Runtime.getRuntime().freeMemory();
 		Object3D[] resources = null;
 		try {
 			resources = Loader.load(this.modelPath);
+			this.world = (World) resources[0];
 		} catch (Exception e) {
 			Exception ex = e;
 			e.printStackTrace();
 		}
 		fm = Runtime.getRuntime().freeMemory();
 		fm = 0L;
-
-		this.world = (World) resources[0];
 	}
 
 	public final World loadWorld(String path) {
@@ -234,8 +233,8 @@ public final class SceneRenderer implements InputListener, Runnable {
 		Graphics graphics = GameScreen.getInstance().graphics;
 		this.notifyBegin(this.lastFrame);
 
-		// sin Graphics3D se dibuja un rectángulo rojo
-		if (this.graphics3D == null) {
+		// sin Graphics3D o sin escena se dibuja un rectángulo rojo
+		if (this.graphics3D == null || this.scene == null) {
 			int w = GameScreen.getInstance().getWidth();
 			int h = GameScreen.getInstance().getHeight();
 			GameScreen.getInstance().graphics.setClip(0, 0, w, h);
@@ -245,7 +244,6 @@ public final class SceneRenderer implements InputListener, Runnable {
 			return;
 		}
 		
-		// scene must be loaded once graphics3D exists, or this throws NullPointerException.
 		this.scene.animate(this.lastFrame);
 		this.graphics3D.bindTarget(graphics);
 

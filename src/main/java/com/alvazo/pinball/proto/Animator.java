@@ -51,8 +51,10 @@ public class Animator extends SceneBase {
         }
 
         this.currentFrame = frame;
-        this.frameControllers[this.currentFrame].setActiveInterval(0, 0);
-        this.frameControllers[this.currentFrame].setPosition(0, GameClock.getInstance().getTicks());
+        if (this.currentFrame != 0) {
+            this.frameControllers[this.currentFrame].setActiveInterval(0, 0);
+            this.frameControllers[this.currentFrame].setPosition(0, GameClock.getInstance().getTicks());
+        }
     }
 
     public void update() {

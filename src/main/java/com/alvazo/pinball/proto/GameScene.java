@@ -58,6 +58,9 @@ public final class GameScene implements InputListener {
         Game.getBumperEvents().addComponent(this.tableLevel);
 
         World world = SceneRenderer.getInstance().loadWorldWithParams("/bonuses.m3g", DampingTable.getInstance(), 0.0f, 1.0f, 17.0f);
+        if (world == null) {
+            return false;
+        }
         world.setUserID(1);
 
         if (!this.menuScreen.load()) {
@@ -74,14 +77,15 @@ public final class GameScene implements InputListener {
 
         // The table is reset after the three screens load and before scoreListener loads.
         DampingTable.getInstance().reset();
-        // An exception from scoreListener.load is printed and loading continues. Only a false
-        // return stops the load.
+        // An exception from scoreListener.load is printed and stops the load, as a false return
+        // does.
         try {
             if (!this.scoreListener.load()) {
                 return false;
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
         if (!this.ballListener.load(world)) {

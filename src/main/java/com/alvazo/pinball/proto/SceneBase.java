@@ -48,8 +48,9 @@ public abstract class SceneBase extends ViewState {
         // Set the image to use.
         controller.backgroundId = KeyCodes.Resource.IMAGE_TABLE0A_BACKGROUND;
 
-        // The result of binding is not checked.
-        bind(container);
+        if (!bind(container)) {
+            return false;
+        }
         // Runs after bind, so both use the same container group.
         if (!controller.init(container)) {
             return false;
