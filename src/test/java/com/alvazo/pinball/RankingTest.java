@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.alvazo.gamarama.ParamParser;
+import com.alvazo.gamarama.RankClient;
 import com.alvazo.pinball.storage.GameStorage;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,6 +20,8 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+import ranking.RankingServer;
+
 /** Issue 8: a pending score goes through the name entry and SaveGameScreen to the ranking stand-in. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RankingTest {
@@ -29,7 +33,7 @@ public class RankingTest {
         ServerSocket free = new ServerSocket(0);
         port = free.getLocalPort();
         free.close();
-        server = ranking.RankingServer.start(port, 1234);
+        server = RankingServer.start(port, 1234);
         File jad = File.createTempFile("ranking", ".jad");
         String text = new String(Files.readAllBytes(Paths.get("pinball.jad")), "UTF-8");
         FileWriter out = new FileWriter(jad);
@@ -111,8 +115,8 @@ public class RankingTest {
     /** Issue 16, find 24: a nickname with a reserved query character reaches the server whole. */
     @Test
     public void cReservedCharactersInTheNicknameAreSentEncoded() throws Exception {
-        HttpServer own = ranking.RankingServer.start(0, 1234);
-        final com.alvazo.gamarama.RankClient client = new com.alvazo.gamarama.RankClient();
+        HttpServer own = RankingServer.start(0, 1234);
+        final RankClient client = new RankClient();
         client.init("http://127.0.0.1:" + own.getAddress().getPort() + "/Gamarama/gamarama", 1234);
         client.nickname = "Tom&Jerry";
         client.password = "pw";
@@ -137,6 +141,6 @@ public class RankingTest {
     @Test
     public void dAnEmptyValueLeavesTheNextKeyWhole() throws Exception {
         byte[] body = "CustomData=\r\nSTATUS=OK\r\n".getBytes("UTF-8");
-        assertEquals("OK", com.alvazo.gamarama.ParamParser.parse(body, "UTF-8").get("STATUS"));
+        assertEquals("OK", ParamParser.parse(body, "UTF-8").get("STATUS"));
     }
 }
