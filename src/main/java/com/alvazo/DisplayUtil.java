@@ -35,7 +35,8 @@ public class DisplayUtil {
         String remaining = text;
         Vector lines = new Vector();
         while (remaining.length() > 0) {
-            int fittingCount = fittingCharCount(remaining, font, width);
+            // A line holds at least one character, even one wider than width.
+            int fittingCount = Math.max(fittingCharCount(remaining, font, width), 1);
             int endIndex = fittingCount;
             int position = remaining.indexOf(13);
             int newline = remaining.indexOf(10);

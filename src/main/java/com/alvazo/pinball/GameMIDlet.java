@@ -45,7 +45,8 @@ public class GameMIDlet extends MIDlet implements Runnable, CommandListener
         this.running = false;
     }
 
-    private boolean running = false;
+    // Cleared by stopGame on the system thread and read by the game thread.
+    private volatile boolean running = false;
     public Display display;
 
     private boolean firstStart = true;

@@ -138,7 +138,11 @@ public final class SoundPlayer implements LifecycleListener {
 					this.player = this.createPlayer(this.resourcePath);
 				}
 
-				// A loop count of -1 loops indefinitely, and 1 plays once.
+				// A loop count of -1 loops indefinitely, and 1 plays once. A started player takes
+				// no loop count, so it is stopped first.
+				if (this.player.getState() == Player.STARTED) {
+					this.player.stop();
+				}
 				this.player.setLoopCount(this.looping ? -1 : 1);
 				this.player.start();
 			} else if (this.player != null) {

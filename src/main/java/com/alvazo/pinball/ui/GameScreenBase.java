@@ -357,9 +357,9 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 
 	public final void onGameOver()
 	{
-		// A ball-lost action still pending would replace the end screens.
-		pendingAction = 0;
-		showEndMenu();
+		// Replaces a ball-lost action still pending, so the end screens follow after the delay.
+		pendingAction = 5;
+		actionStartTime = GameClock.getInstance().getTicks();
 	}
 
 	/**

@@ -23,7 +23,7 @@ public final class HighlightedTextItem extends TextItem {
 
     private int matchCount;
     /**
-     * Room for three replaced lines until clearMatches.
+     * Room for three replaced lines at first, grown when full, until clearMatches.
      */
     private int[] matchLines = new int[3];
     private String[] matchTexts = new String[3];
@@ -61,16 +61,30 @@ public final class HighlightedTextItem extends TextItem {
         for (int line = 0; line < lines.size(); line++) {
             LineSpan span = (LineSpan) lines.elementAt(line);
 
-            // Finds the first occurrence at or after the line start. The range check discards a
-            // hit that falls on a later line.
-            int keywordIndex = text.indexOf(keyword, span.start);
+            // A line already highlighted is searched in its latest replacement, so earlier
+            // highlights stay. Only a keyword that lies wholly on the line is found.
+            String lineText = text.substring(span.start, span.start + span.length);
+            for (int m = 0; m < matchCount; m++) {
+                if (matchLines[m] == line) {
+                    lineText = matchTexts[m];
+                }
+            }
+            int keywordIndex = lineText.indexOf(keyword);
 
-            if (keywordIndex >= span.start && keywordIndex < span.start + span.length) {
+            if (keywordIndex >= 0) {
+                if (matchCount == matchLines.length) {
+                    int[] grownLines = new int[matchCount * 2];
+                    String[] grownTexts = new String[matchCount * 2];
+                    System.arraycopy(matchLines, 0, grownLines, 0, matchCount);
+                    System.arraycopy(matchTexts, 0, grownTexts, 0, matchCount);
+                    matchLines = grownLines;
+                    matchTexts = grownTexts;
+                }
                 matchLines[matchCount] = line;
 
 
-                String firstPart = text.substring(span.start, keywordIndex);
-                String lastPart = text.substring(keywordIndex + keyword.length(), span.start + span.length);
+                String firstPart = lineText.substring(0, keywordIndex);
+                String lastPart = lineText.substring(keywordIndex + keyword.length());
 
                 // The replacement line keeps the text before and after the keyword.
                 matchTexts[matchCount] = firstPart + newText + lastPart;
@@ -106,8 +120,8 @@ public final class HighlightedTextItem extends TextItem {
 
             int drawY = y + line * font.getHeight();
 
-            // Skips lines that lie fully above the item or start below its height.
-            if (drawY > -font.getHeight() && drawY < this.getHeight()) {
+            // Skips lines that lie fully above the parent's origin or start below the item.
+            if (drawY > -font.getHeight() && drawY < y + this.getHeight()) {
 
                 // Centered within width.
                 int drawX = x + width / 2 - stringWidth / 2;
