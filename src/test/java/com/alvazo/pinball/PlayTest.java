@@ -48,14 +48,19 @@ public class PlayTest {
         }, what);
     }
 
-    @Test
-    public void launchFlipScoreAndCompleteACombo() throws InterruptedException {
+    /** From the main menu, a new game on the main table. */
+    private static void newGame() throws InterruptedException {
         Emulator.press(-5); // main menu item 0
         Emulator.waitScreen(38);
         Emulator.press(-5); // new game
         Emulator.waitScreen(37);
         Emulator.press(-5); // skips the intro
         Emulator.waitScreen(5);
+    }
+
+    @Test
+    public void launchFlipScoreAndCompleteACombo() throws InterruptedException {
+        newGame();
 
         Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
@@ -127,14 +132,7 @@ public class PlayTest {
     /** Issue 17, find 18: leaving play stops the bumpers, as it stops the targets, gates and lamps. */
     @Test
     public void leavingPlaySwitchesTheBumpersOff() throws InterruptedException {
-        if (Emulator.screen() != 5) {
-            Emulator.press(-5); // main menu item 0
-            Emulator.waitScreen(38);
-            Emulator.press(-5); // new game
-            Emulator.waitScreen(37);
-            Emulator.press(-5); // skips the intro
-            Emulator.waitScreen(5);
-        }
+        if (Emulator.screen() != 5) newGame();
         Game.getTable().getBumper(0).active = true; // lit, as a hit leaves it
         Emulator.press(-22); // pause
         Emulator.waitScreen(30);
