@@ -1,5 +1,7 @@
 package com.alvazo.pinball;
 
+import com.alvazo.application.InputDispatcher;
+import com.alvazo.application.InputListener;
 import com.alvazo.pinball.ui.ScreenManager;
 
 import org.microemu.MIDletBridge;
@@ -66,6 +68,19 @@ public final class Emulator {
         waitScreen(32);
         press(-21);
         waitScreen(1);
+    }
+
+    /** Runs r on the game thread after a frame's logic and views. */
+    public static void onGameThread(final Runnable r) throws InterruptedException {
+        final boolean[] done = { false };
+        InputDispatcher.getInstance().addListener(new InputListener() {
+            public void onInput(int ticks) {
+                InputDispatcher.getInstance().removeListener(this);
+                r.run();
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0], "a frame");
     }
 
     public interface Condition {

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.alvazo.application.InputDispatcher;
-import com.alvazo.application.InputListener;
 import com.alvazo.math.Vector2;
 import com.alvazo.pinball.logic.Canvas;
 import com.alvazo.pinball.logic.Contact;
@@ -107,23 +105,17 @@ public class PlayTest {
     public void aSwingingFlipperStopsABallOnItsBatAsAnIdleOneDoes() throws InterruptedException {
         final Contact swing = new Contact();
         final Contact idle = new Contact();
-        final boolean[] done = { false };
-        InputDispatcher.getInstance().addListener(new InputListener() {
-            public void onInput(int ticks) { // on the game thread, which steps the same flipper
-                InputDispatcher.getInstance().removeListener(this);
-                Flipper2 left = Game.getTable().leftFlipper;
-                Vector2 above = new Vector2(-1.645f, -3.907f); // 1.8 from the pivot, 45 degrees up
-                Vector2 down = new Vector2(0f, -80f);
-                left.angle = left.getRestAngle();
-                left.setState(1); // swinging up
-                left.collide(above, down, 0.01f, swing);
-                left.setState(0);
-                left.collide(above, down, 0.01f, idle);
-                left.reset();
-                done[0] = true;
-            }
+        Emulator.onGameThread(() -> { // the game thread steps the same flipper
+            Flipper2 left = Game.getTable().leftFlipper;
+            Vector2 above = new Vector2(-1.645f, -3.907f); // 1.8 from the pivot, 45 degrees up
+            Vector2 down = new Vector2(0f, -80f);
+            left.angle = left.getRestAngle();
+            left.setState(1); // swinging up
+            left.collide(above, down, 0.01f, swing);
+            left.setState(0);
+            left.collide(above, down, 0.01f, idle);
+            left.reset();
         });
-        Emulator.waitFor(() -> done[0], "a frame");
         assertTrue(idle.source != null && swing.source == idle.source);
         assertEquals(idle.point.x, swing.point.x, 1e-4f);
         assertEquals(idle.point.y, swing.point.y, 1e-4f);

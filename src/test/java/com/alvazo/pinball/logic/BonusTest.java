@@ -2,8 +2,6 @@ package com.alvazo.pinball.logic;
 
 import static org.junit.Assert.*;
 
-import com.alvazo.application.InputDispatcher;
-import com.alvazo.application.InputListener;
 import com.alvazo.math.Vector2;
 import com.alvazo.pinball.Emulator;
 import com.alvazo.pinball.proto.GameScene;
@@ -28,23 +26,10 @@ public class BonusTest {
         while (Emulator.screen() != 5) Emulator.press(Emulator.screen() % 32 == 0 ? -21 : -5);
     }
 
-    /** Runs r on the game thread after a frame's logic and views. */
-    static void onGameThread(final Runnable r) throws InterruptedException {
-        final boolean[] done = { false };
-        InputDispatcher.getInstance().addListener(new InputListener() {
-            public void onInput(int ticks) {
-                InputDispatcher.getInstance().removeListener(this);
-                r.run();
-                done[0] = true;
-            }
-        });
-        Emulator.waitFor(() -> done[0], "a frame");
-    }
-
     /** Waits for play, completes the stage's combo and sends the ball into the centre. */
     static Scene enterBonus() throws InterruptedException {
         Emulator.waitFor(() -> Emulator.screen() == 5 && Game.getCurrentLevel().running, "play");
-        onGameThread(() -> {
+        Emulator.onGameThread(() -> {
             ComboSequence combo = Game.getCurrentLevel();
             while (combo.getProgress() < 1f) combo.advance();
             Game.getStageManager().dispatchTilt(Game.getTable().tilt);
@@ -70,7 +55,7 @@ public class BonusTest {
         Emulator.hold(-3, 500);
         float[] node = new float[3];
         Vector2 ball = new Vector2();
-        onGameThread(() -> {
+        Emulator.onGameThread(() -> {
             World scene = SceneRenderer.getInstance().scene;
             int i = 0;
             while (scene.getChild(i).getUserID() != 717451998) i++; // the first view's ball node
