@@ -6,7 +6,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Issue 3: the exit page (screen 40): No returns, Yes ends the game loop and destroys the MIDlet. */
+/** The exit page (screen 40): No returns, Yes ends the game loop and destroys the MIDlet. */
 public class ExitTest {
 
     @BeforeClass

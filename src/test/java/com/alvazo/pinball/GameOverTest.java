@@ -15,7 +15,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** Issue 5: a drained ball, the last ball and the result page, the saved score. One game, in order. */
+/** A drained ball, the last ball and the result page, the saved score. One game, in order. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GameOverTest {
 

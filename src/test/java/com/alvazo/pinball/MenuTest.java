@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Font;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Issue 3: start-up to the main menu, a menu item and Back. */
+/** Start-up to the main menu, a menu item and Back. */
 public class MenuTest {
 
     @BeforeClass

@@ -13,7 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Issue 7: pause and resume in play, a setting kept in RMS, the music cue of menus and play. */
+/** Pause and resume in play, a setting kept in RMS, the music cue of menus and play. */
 public class PauseSettingsTest {
 
     @BeforeClass

@@ -19,7 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Issue 4: a new game on the main table, played with the play keys. */
+/** A new game on the main table, played with the play keys. */
 public class PlayTest {
 
     private static final float[][] SIDES = { { 0, 1 }, { 1, 0 }, { -1, 0 }, { 0, -1 } };
@@ -100,7 +100,7 @@ public class PlayTest {
         assertEquals(5, lit.group); // the completed combo lights the bonus cell
     }
 
-    /** Issue 17, find 4: a ball falling onto the raised bat while it swings stops where the idle bat stops it. */
+    /** A ball falling onto the raised bat while it swings stops where the idle bat stops it. */
     @Test
     public void aSwingingFlipperStopsABallOnItsBatAsAnIdleOneDoes() throws InterruptedException {
         final Contact swing = new Contact();
@@ -121,7 +121,7 @@ public class PlayTest {
         assertEquals(idle.point.y, swing.point.y, 1e-4f);
     }
 
-    /** Issue 17, find 18: leaving play stops the bumpers, as it stops the targets, gates and lamps. */
+    /** Leaving play stops the bumpers, as it stops the targets, gates and lamps. */
     @Test
     public void leavingPlaySwitchesTheBumpersOff() throws InterruptedException {
         if (Emulator.screen() != 5) newGame();

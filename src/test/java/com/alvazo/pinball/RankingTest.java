@@ -22,7 +22,7 @@ import org.junit.runners.MethodSorters;
 
 import ranking.RankingServer;
 
-/** Issue 8: a pending score goes through the name entry and SaveGameScreen to the ranking stand-in. */
+/** A pending score goes through the name entry and SaveGameScreen to the ranking stand-in. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RankingTest {
     private static int port;
@@ -112,7 +112,7 @@ public class RankingTest {
         assertTrue(GameStorage.getInstance().hasPendingScore);
     }
 
-    /** Issue 16, find 24: a nickname with a reserved query character reaches the server whole. */
+    /** A nickname with a reserved query character reaches the server whole. */
     @Test
     public void cReservedCharactersInTheNicknameAreSentEncoded() throws Exception {
         HttpServer own = RankingServer.start(0, 1234);
@@ -137,7 +137,7 @@ public class RankingTest {
         assertEquals("Tom&Jerry", client.ranks.entries[0].name);
     }
 
-    /** Issue 16, find 2: an empty value before CR LF leaves the next key whole. */
+    /** An empty value before CR LF leaves the next key whole. */
     @Test
     public void dAnEmptyValueLeavesTheNextKeyWhole() throws Exception {
         byte[] body = "CustomData=\r\nSTATUS=OK\r\n".getBytes("UTF-8");

@@ -15,7 +15,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** Issue 6: the bonus scenes, entered as a completed combo's bonus, and their views. */
+/** The bonus scenes, entered as a completed combo's bonus, and their views. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BonusTest {
 
@@ -89,7 +89,7 @@ public class BonusTest {
         }
     }
 
-    /** Issue 17, find 22: the stage's body lands on one step, then falls from rest to the next. */
+    /** The stage's body lands on one step, then falls from rest to the next. */
     @Test
     public void aLandedSpringFallsFromRestToTheNextStep() {
         Stage stage = new Stage();
