@@ -25,7 +25,8 @@ public class ExitTest {
         Emulator.press(-22); // the main menu's right soft key, Exit
         Emulator.waitScreen(40);
         assertTrue(MIDletBridge.getCurrentMIDlet() instanceof GameMIDlet);
-        Emulator.press(-21); // Yes
+        // Yes: pressed only, since the game may be gone before a release reaches it
+        MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(-21);
         // notifyDestroyed, which only the ended loop reaches, hands the device back to the launcher.
         Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
