@@ -79,7 +79,7 @@ public final class GameState extends GameScreen
         if (!GameScene.getInstance().load()) {
             return false;
         }
-        GameScene.getInstance().hudScreen.init();
+        GameScene.getInstance().soundPlayer.init();
 
         InputDispatcher.getInstance().enable();
         return true;
@@ -131,7 +131,7 @@ public final class GameState extends GameScreen
 
     public final void dispose() {
         InputDispatcher.getInstance().disable();
-        GameScene.getInstance().hudScreen.stopAll();
+        GameScene.getInstance().soundPlayer.stopAll();
         GameScene.getInstance().unload();
         SceneRenderer.getInstance().release();
     }

@@ -40,7 +40,7 @@ public class PauseSettingsTest {
         Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
                 try {
-                    return field(GameScene.getInstance().hudScreen, "currentCue").equals(new Integer(cue));
+                    return field(GameScene.getInstance().soundPlayer, "currentCue").equals(new Integer(cue));
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }

@@ -67,7 +67,7 @@ public final class BonusTracker implements GameState {
     public final void onExtraBall() {
         // A target hit writes -1, while onScore and checkModeChange write 0; whichever event comes
         // last sets the value.
-        GameScene.getInstance().hudScreen.requestedCue = -1;
+        GameScene.getInstance().soundPlayer.requestedCue = -1;
     }
 
     /**
@@ -76,7 +76,7 @@ public final class BonusTracker implements GameState {
     public final void onMultiball() {
         // A rollover writes -1, while onScore and checkModeChange write 0; whichever event comes
         // last sets the value.
-        GameScene.getInstance().hudScreen.requestedCue = -1;
+        GameScene.getInstance().soundPlayer.requestedCue = -1;
     }
 
     /**
@@ -144,7 +144,7 @@ public final class BonusTracker implements GameState {
      */
     public final void onCombo(int points, int multiplier) {
         // Every score event, whatever the points or multiplier, sets the level back to 0.
-        GameScene.getInstance().hudScreen.requestedCue = 0;
+        GameScene.getInstance().soundPlayer.requestedCue = 0;
     }
 
     /**
@@ -172,7 +172,7 @@ public final class BonusTracker implements GameState {
         // Resets only on the change from active to inactive; staying inactive does not reset
         // again.
         if (changed && !active) {
-            GameScene.getInstance().hudScreen.requestedCue = 0;
+            GameScene.getInstance().soundPlayer.requestedCue = 0;
         }
 
         // Remember this state for next time.

@@ -253,7 +253,7 @@ public final class CameraFollower {
         float v = hud.y;
 
         // Map back to screen coordinates, keeping in mind camera position.
-        float offset = 182.80519f - (GameScene.getInstance().scoreListener.viewport.height
+        float offset = 182.80519f - (GameScene.getInstance().tableScene.viewport.height
                 + 18) - 4.6363635f;
         // Centers the table width inside the clip width. For example, a clip width of 176 adds
         // (176 - 158.96) / 2, about 8.52.

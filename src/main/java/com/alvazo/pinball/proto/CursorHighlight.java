@@ -53,13 +53,13 @@ final class CursorHighlight {
             case 0:
                 return false;
             case 1:
-                target = GameScene.getInstance().scoreListener.slotAt(8, index).drawRect;
+                target = GameScene.getInstance().tableScene.slotAt(8, index).drawRect;
                 break;
             case 2:
-                target = GameScene.getInstance().scoreListener.slotAt(25, index).drawRect;
+                target = GameScene.getInstance().tableScene.slotAt(25, index).drawRect;
                 break;
             case 3:
-                target = GameScene.getInstance().scoreListener.slotAt(30, index).drawRect;
+                target = GameScene.getInstance().tableScene.slotAt(30, index).drawRect;
                 break;
             default:
                 break;

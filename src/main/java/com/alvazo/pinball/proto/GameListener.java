@@ -10,7 +10,7 @@ import com.alvazo.pinball.logic.TiltEvent;
 
 /**
  * Game callbacks. Only the Flipper2, BallEvent, Flipper and TiltEvent handlers act, and each sets
- * hudScreen.requestedCue to -1. Every other handler does nothing.
+ * soundPlayer.requestedCue to -1. Every other handler does nothing.
  */
 public final class GameListener implements GameState {
     public final void onLevelStarted() {
@@ -50,22 +50,22 @@ public final class GameListener implements GameState {
     }
 
     public final void onPopup(Flipper2 flipperEvent) {
-        GameScene.getInstance().hudScreen.requestedCue = -1;
+        GameScene.getInstance().soundPlayer.requestedCue = -1;
     }
 
     public final void onRail(Rail railEvent) {
     }
 
     public final void onBumper(BallEvent ballEvent) {
-        GameScene.getInstance().hudScreen.requestedCue = -1;
+        GameScene.getInstance().soundPlayer.requestedCue = -1;
     }
 
     public final void onFlipper(Flipper flipper) {
-        GameScene.getInstance().hudScreen.requestedCue = -1;
+        GameScene.getInstance().soundPlayer.requestedCue = -1;
     }
 
     public final void onTilt(TiltEvent state) {
-        GameScene.getInstance().hudScreen.requestedCue = -1;
+        GameScene.getInstance().soundPlayer.requestedCue = -1;
     }
 
     public final void onHole(BaseObstacle obstacle) {

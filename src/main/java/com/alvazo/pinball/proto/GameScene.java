@@ -15,17 +15,17 @@ import javax.microedition.m3g.World;
  */
 public final class GameScene implements InputListener {
     private static GameScene instance = new GameScene();
-    public TableScene scoreListener = new TableScene();
-    private CameraScene2 ballListener = new CameraScene2();
-    private MultiSlotScene tableListener = new MultiSlotScene();
-    private AnimatedScene flipperListener = new AnimatedScene();
-    public Animator bumperListener = new Animator();
-    private GuideView tableLevel = new GuideView();
+    public TableScene tableScene = new TableScene();
+    private CameraScene2 cameraScene2 = new CameraScene2();
+    private MultiSlotScene multiSlotScene = new MultiSlotScene();
+    private AnimatedScene animatedScene = new AnimatedScene();
+    public Animator animator = new Animator();
+    private GuideView guideView = new GuideView();
     public ViewState currentScreen = null;
-    public SoundPlayer hudScreen = new SoundPlayer();
-    public MenuAnimation menuScreen = new MenuAnimation();
-    public Background2 loadingScreen = new Background2();
-    public ShotAnimation resultScreen = new ShotAnimation();
+    public SoundPlayer soundPlayer = new SoundPlayer();
+    public MenuAnimation menuAnimation = new MenuAnimation();
+    public Background2 background2 = new Background2();
+    public ShotAnimation shotAnimation = new ShotAnimation();
 
     public static final GameScene getInstance() {
         return instance;
@@ -37,10 +37,10 @@ public final class GameScene implements InputListener {
     }
 
     public final void refresh() {
-        // hudScreen plays only while a screen is current.
+        // soundPlayer plays only while a screen is current.
         if (currentScreen != null) {
             currentScreen.update();
-            this.hudScreen.play();
+            this.soundPlayer.play();
         }
     }
 
@@ -50,12 +50,12 @@ public final class GameScene implements InputListener {
         SceneRenderer.getInstance().timer = GameClock.getInstance();
         // Listeners are added before any load. If a later load returns false they stay registered,
         // and unload removes them.
-        Game.getTable().addComponent(this.scoreListener);
-        Game.getBonusTable2().addComponent(this.ballListener);
-        Game.getBonusTable().addComponent(this.tableListener);
-        Game.getTableMotion().addComponent(this.flipperListener);
-        Game.getStage().addComponent(this.bumperListener);
-        Game.getBumperEvents().addComponent(this.tableLevel);
+        Game.getTable().addComponent(this.tableScene);
+        Game.getBonusTable2().addComponent(this.cameraScene2);
+        Game.getBonusTable().addComponent(this.multiSlotScene);
+        Game.getTableMotion().addComponent(this.animatedScene);
+        Game.getStage().addComponent(this.animator);
+        Game.getBumperEvents().addComponent(this.guideView);
 
         World world = SceneRenderer.getInstance().loadWorldWithParams("/bonuses.m3g", DampingTable.getInstance(), 0.0f, 1.0f, 17.0f);
         if (world == null) {
@@ -63,24 +63,24 @@ public final class GameScene implements InputListener {
         }
         world.setUserID(1);
 
-        if (!this.menuScreen.load()) {
+        if (!this.menuAnimation.load()) {
             return false;
         }
 
-        if (!this.loadingScreen.bindWorld(world)) {
+        if (!this.background2.bindWorld(world)) {
             return false;
         }
 
-        if (!this.resultScreen.bindWorld(world)) {
+        if (!this.shotAnimation.bindWorld(world)) {
             return false;
         }
 
-        // The table is reset after the three screens load and before scoreListener loads.
+        // The table is reset after the three screens load and before tableScene loads.
         DampingTable.getInstance().reset();
-        // An exception from scoreListener.load is printed and stops the load, as a false return
+        // An exception from tableScene.load is printed and stops the load, as a false return
         // does.
         try {
-            if (!this.scoreListener.load()) {
+            if (!this.tableScene.load()) {
                 return false;
             }
         } catch (Exception e) {
@@ -88,23 +88,23 @@ public final class GameScene implements InputListener {
             return false;
         }
 
-        if (!this.ballListener.load(world)) {
+        if (!this.cameraScene2.load(world)) {
             return false;
         }
 
-        if (!this.tableListener.load(world)) {
+        if (!this.multiSlotScene.load(world)) {
             return false;
         }
 
-        if (!this.flipperListener.load(world)) {
+        if (!this.animatedScene.load(world)) {
             return false;
         }
 
-        if (!this.bumperListener.load(world)) {
+        if (!this.animator.load(world)) {
             return false;
         }
 
-        if (!this.tableLevel.load(world)) {
+        if (!this.guideView.load(world)) {
             return false;
         }
         return true;
@@ -115,16 +115,16 @@ public final class GameScene implements InputListener {
      * unloaded.
      */
     public final void unload() {
-        this.resultScreen.unbind();
-        this.loadingScreen.unbind();
-        this.menuScreen.unload();
+        this.shotAnimation.unbind();
+        this.background2.unbind();
+        this.menuAnimation.unload();
 
-        Game.getTable().removeComponent(this.scoreListener);
-        Game.getBonusTable2().removeComponent(this.ballListener);
-        Game.getBonusTable().removeComponent(this.tableListener);
-        Game.getTableMotion().removeComponent(this.flipperListener);
-        Game.getStage().removeComponent(this.bumperListener);
-        Game.getBumperEvents().removeComponent(this.tableLevel);
+        Game.getTable().removeComponent(this.tableScene);
+        Game.getBonusTable2().removeComponent(this.cameraScene2);
+        Game.getBonusTable().removeComponent(this.multiSlotScene);
+        Game.getTableMotion().removeComponent(this.animatedScene);
+        Game.getStage().removeComponent(this.animator);
+        Game.getBumperEvents().removeComponent(this.guideView);
     }
 
     /**

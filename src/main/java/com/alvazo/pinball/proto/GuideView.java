@@ -20,12 +20,12 @@ public final class GuideView extends Animator {
      * @return the success state
      */
     public final boolean load(Group model) {
-        // The bumperListener scenes must already be loaded, because their root and group fields
+        // The animator must already be loaded, because its root and group fields
         // are read here before super.load.
         Group guide = (Group) model.find(714427916);
-        NodeUtil.reparentNode(GameScene.getInstance().bumperListener.controller.root, guide);
-        NodeUtil.reparentNode(GameScene.getInstance().bumperListener.ballTracker.group, guide);
-        NodeUtil.reparentNode(GameScene.getInstance().bumperListener.cameraRig.cameraGroup, guide);
+        NodeUtil.reparentNode(GameScene.getInstance().animator.controller.root, guide);
+        NodeUtil.reparentNode(GameScene.getInstance().animator.ballTracker.group, guide);
+        NodeUtil.reparentNode(GameScene.getInstance().animator.cameraRig.cameraGroup, guide);
 
         return super.load(model);
     }

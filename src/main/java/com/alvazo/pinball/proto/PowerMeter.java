@@ -31,13 +31,13 @@ public final class PowerMeter extends TableSprite {
     }
 
     protected final void drawBack(Rectangle clip) {
-        GameScene.getInstance().scoreListener.drawLitSprite(this.drawRect);
+        GameScene.getInstance().tableScene.drawLitSprite(this.drawRect);
     }
 
     protected final void drawFront(Rectangle clip) {
         this.meterView.setOffset(this.drawRect.x, this.drawRect.y);
         this.meterView.paint(GameScreen.getInstance().graphics);
-        GameScene.getInstance().scoreListener.drawBumperSprites(this.drawRect);
+        GameScene.getInstance().tableScene.drawBumperSprites(this.drawRect);
     }
 
     protected final void update() {

@@ -180,11 +180,11 @@ public final class PulseController implements GameState {
         if (index == next || !running) {
             // The state has stopped changing.
             running = false;
-            GameScene.getInstance().scoreListener.flipperUp = false;
+            GameScene.getInstance().tableScene.flipperUp = false;
         } else {
             // Entries are passed to moveBy in list order, one per call.
-            GameScene.getInstance().scoreListener.moveBy(positions[next]);
-            GameScene.getInstance().scoreListener.flipperUp = true;
+            GameScene.getInstance().tableScene.moveBy(positions[next]);
+            GameScene.getInstance().tableScene.flipperUp = true;
         }
         // Updated even when stopped, so the index never passes the last entry.
         index = next;

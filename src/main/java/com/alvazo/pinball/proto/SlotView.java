@@ -85,7 +85,7 @@ public final class SlotView {
 
         // Reset the power level when the slot state changes.
         if (on != wasOn) {
-            GameScene.getInstance().hudScreen.requestedCue = on ? 0 : 0;
+            GameScene.getInstance().soundPlayer.requestedCue = on ? 0 : 0;
             // wasOn changes only on a transition, so each change of the target triggers exactly
             // one reset.
             wasOn = on;

@@ -194,8 +194,8 @@ abstract class TableSprite {
         }
 
         // Rectangle that covers the entire image on screen.
-        drawRect.x = position.x + GameScene.getInstance().scoreListener.viewport.x;
-        drawRect.y = position.y + GameScene.getInstance().scoreListener.viewport.y;
+        drawRect.x = position.x + GameScene.getInstance().tableScene.viewport.x;
+        drawRect.y = position.y + GameScene.getInstance().tableScene.viewport.y;
         // The draw rectangle covers the whole image, so its size follows the loaded image.
         drawRect.width = image.width;
         drawRect.height = image.height;
@@ -279,7 +279,7 @@ abstract class TableSprite {
         if (layer == LAYER_BACK) {
             // Back layer sprites restore through drawLitSprite over the same rectangle they draw
             // into.
-            GameScene.getInstance().scoreListener.drawLitSprite(drawRect);
+            GameScene.getInstance().tableScene.drawLitSprite(drawRect);
         }
     }
 
@@ -292,7 +292,7 @@ abstract class TableSprite {
         if (layer == LAYER_FRONT) {
             // Front layer sprites restore through drawBumperSprites over the same rectangle they
             // draw into.
-            GameScene.getInstance().scoreListener.drawBumperSprites(drawRect);
+            GameScene.getInstance().tableScene.drawBumperSprites(drawRect);
         }
     }
 }

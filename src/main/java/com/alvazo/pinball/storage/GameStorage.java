@@ -75,8 +75,8 @@ public final class GameStorage {
      * Mutes the music player for 3 and unmutes it for 4, once the player exists.
      */
     public final void applySavedCue(int value) {
-        if (GameScene.getInstance().hudScreen.player != null) {
-            GameScene.getInstance().hudScreen.player.setPaused(value == 3);
+        if (GameScene.getInstance().soundPlayer.player != null) {
+            GameScene.getInstance().soundPlayer.player.setPaused(value == 3);
         }
     }
 

@@ -21,7 +21,7 @@ public final class BackgroundScreen extends Component implements PointerListener
     GameScene.getInstance().register();
     ScreenManager.getInstance().addPointerListener((PointerListener) this);
     // The whole table is drawn again on the next update.
-    GameScene.getInstance().scoreListener.flipperUp = true;
+    GameScene.getInstance().tableScene.flipperUp = true;
   }
 
   public final void onExit()
@@ -39,8 +39,8 @@ public final class BackgroundScreen extends Component implements PointerListener
   {
     if (aNewScreen == 6)
     {
-      GameScene.getInstance().scoreListener.flipperUp = true;
-      GameScene.getInstance().scoreListener.update();
+      GameScene.getInstance().tableScene.flipperUp = true;
+      GameScene.getInstance().tableScene.update();
     }
   }
 

@@ -38,9 +38,9 @@ public final class GameplayScreen extends Component implements KeyListener
    */
   public final boolean onShow()
   {
-    menuData = GameScene.getInstance().menuScreen;
-    bonusData = GameScene.getInstance().loadingScreen;
-    tableData = GameScene.getInstance().resultScreen;
+    menuData = GameScene.getInstance().menuAnimation;
+    bonusData = GameScene.getInstance().background2;
+    tableData = GameScene.getInstance().shotAnimation;
 
     if ((menuData != null) && (bonusData != null) && (tableData != null))
     {

@@ -69,16 +69,16 @@ public final class LaunchControlScreen extends Component implements
   private void sendCommand(int aButtonEvent)
   {
     // The command is set before apply so the HUD reads the new value.
-    GameScene.getInstance().hudScreen.requestedCue = aButtonEvent;
-    GameScene.getInstance().hudScreen.play();
+    GameScene.getInstance().soundPlayer.requestedCue = aButtonEvent;
+    GameScene.getInstance().soundPlayer.play();
   }
 
   private void resetCommand()
   {
     // Closes the tune but keeps the player following the application's pause.
-    GameScene.getInstance().hudScreen.player.mute();
-    GameScene.getInstance().hudScreen.requestedCue = -1;
-    GameScene.getInstance().hudScreen.play();
+    GameScene.getInstance().soundPlayer.player.mute();
+    GameScene.getInstance().soundPlayer.requestedCue = -1;
+    GameScene.getInstance().soundPlayer.play();
   }
 
   private boolean isActiveKey(int aKey)

@@ -119,7 +119,7 @@ public final class PlayScreen extends GameScreenBase
 		// unless vPointerType is 30.
 		if( vPointerX == 5 )
 		{
-			GameScene.getInstance().scoreListener.flipperUp = true;
+			GameScene.getInstance().tableScene.flipperUp = true;
 
 			if( vPointerType != 30 )
 			{
