@@ -44,7 +44,7 @@ public final class PulseController implements GameState {
     public final boolean start() {
         Game.getStageManager().addListener(this);
         startTime = GameClock.getInstance().getTicks() - 100;
-        // The controller stays idle until onLaunch, so advance only clears flipperUp before then.
+        // The controller stays idle until onLaunch, so advance only clears fullRedraw before then.
         running = false;
         return true;
     }
@@ -69,7 +69,7 @@ public final class PulseController implements GameState {
      * When the ball is drained, stop moving.
      */
     public final void onBallLost() {
-        // The next advance then clears flipperUp and leaves running false.
+        // The next advance then clears fullRedraw and leaves running false.
         running = false;
     }
 
@@ -180,11 +180,11 @@ public final class PulseController implements GameState {
         if (index == next || !running) {
             // The state has stopped changing.
             running = false;
-            GameScene.getInstance().tableScene.flipperUp = false;
+            GameScene.getInstance().tableScene.fullRedraw = false;
         } else {
             // Entries are passed to moveBy in list order, one per call.
             GameScene.getInstance().tableScene.moveBy(positions[next]);
-            GameScene.getInstance().tableScene.flipperUp = true;
+            GameScene.getInstance().tableScene.fullRedraw = true;
         }
         // Updated even when stopped, so the index never passes the last entry.
         index = next;

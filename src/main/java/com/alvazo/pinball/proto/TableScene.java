@@ -21,15 +21,15 @@ public final class TableScene extends ViewState {
      * 0..7.
      */
     private static final int[][] TILE_LAYERS = new int[][] { { 0, 0, TableSprite.LAYER_BACK }, { 0, 0, TableSprite.LAYER_FRONT }, { 0, 1, TableSprite.LAYER_BACK }, { 0, 1, TableSprite.LAYER_FRONT }, { 1, 0, TableSprite.LAYER_BACK }, { 1, 0, TableSprite.LAYER_FRONT }, { 1, 1, TableSprite.LAYER_BACK }, { 1, 1, TableSprite.LAYER_FRONT } };
-    Point tileGrid;
-    private GameListener flipperController;
-    public boolean flipperUp;
+    Point ballPosition;
+    private GameListener gameListener;
+    public boolean fullRedraw;
     private ImageRegion tileImage;
     private ImageRegion backgroundImage;
     private ImageRegion[] lampImages;
     private TableSprite[] slots;
     private PinballTable table;
-    private PulseController lampController;
+    private PulseController pulseController;
     private CameraFollower plungerController;
     private CursorHighlight cursor;
     Rectangle viewport;
@@ -37,15 +37,15 @@ public final class TableScene extends ViewState {
     private Rectangle scratchArea;
 
     public TableScene() {
-        tileGrid = new Point(10, 10);
-        flipperController = new GameListener();
+        ballPosition = new Point(10, 10);
+        gameListener = new GameListener();
         lampImages = new ImageRegion[] { null, null, null, null, null, null, null, null, null };
         // Slot layout: 0..7 toggle slots, 8..24 gates, 25..29 targets, 30..37 bumpers (reversed),
         // 38 score meter, 39..50 lamps, 51 power meter. All 52 must be filled before the load loop
         // calls slots[i].load().
         slots = new TableSprite[52];
         plungerController = new CameraFollower();
-        lampController = new PulseController();
+        pulseController = new PulseController();
         cursor = new CursorHighlight();
         viewport = new Rectangle();
         // One area per lamp image. drawBumperSprites pairs bumperAreas[i] with lampImages[i].
@@ -56,20 +56,20 @@ public final class TableScene extends ViewState {
 
     /**
      * Nothing is drawn while the clock is running, nor while the table is inactive unless a full
-     * redraw is asked for (the idle table after a game). With flipperUp the whole play area is
+     * redraw is asked for (the idle table after a game). With fullRedraw the whole play area is
      * redrawn. Otherwise only the union of the ball's old and new 15x15 boxes
      * and the cursor area are repainted.
      */
     public final void update() {
-        if (!Game.getTable().active && !flipperUp) return;
+        if (!Game.getTable().active && !fullRedraw) return;
         if (GameClock.getInstance().isRunning()) return;
-        if (flipperUp) {
+        if (fullRedraw) {
             Rectangle redrawRect = Rectangle.obtain(0, viewport.y, ScreenManager.getInstance().contentWidth, ScreenManager.getInstance().contentHeight - viewport.y - ScreenManager.getInstance().levelScreen.screenLayout.contentHeight);
             drawTiles(redrawRect);
             drawLitSprite(viewport);
             drawSlotsBack(viewport);
             plungerController.update();
-            tileGrid.setFrom(plungerController.screenPosition);
+            ballPosition.setFrom(plungerController.screenPosition);
             plungerController.draw();
             drawBumperSprites(viewport);
             drawSlotsFront(viewport);
@@ -77,10 +77,10 @@ public final class TableScene extends ViewState {
         } else {
             // Captured before plungerController.update moves the position, so the union also
             // erases the previous ball image.
-            Rectangle oldRect = Rectangle.obtain(tileGrid.x, tileGrid.y, 15, 15);
+            Rectangle oldRect = Rectangle.obtain(ballPosition.x, ballPosition.y, 15, 15);
             plungerController.update();
-            tileGrid.setFrom(plungerController.screenPosition);
-            Rectangle newRect = Rectangle.obtain(tileGrid.x, tileGrid.y, 15, 15);
+            ballPosition.setFrom(plungerController.screenPosition);
+            Rectangle newRect = Rectangle.obtain(ballPosition.x, ballPosition.y, 15, 15);
             Rectangle redrawRect = Rectangle.obtain();
             Rectangle.union(redrawRect, oldRect, newRect);
             drawLitSprite(redrawRect);
@@ -92,7 +92,7 @@ public final class TableScene extends ViewState {
             drawSlotsFront(redrawRect);
             cursor.update();
         }
-        lampController.advance();
+        pulseController.advance();
     }
 
     /**
@@ -145,7 +145,7 @@ public final class TableScene extends ViewState {
         DampingTable.getInstance().setProgress(0.6f);
         if (!cursor.load()) return false;
         DampingTable.getInstance().setProgress(0.7f);
-        if (!lampController.start()) return false;
+        if (!pulseController.start()) return false;
         DampingTable.getInstance().setProgress(0.8f);
         tileImage = PinballResources.getInstance().load(KeyCodes.BOARD_TILES);
         if (tileImage == null) return false;
@@ -155,7 +155,7 @@ public final class TableScene extends ViewState {
     }
 
     public final void register() {
-        Game.getStageManager().addListener(flipperController);
+        Game.getStageManager().addListener(gameListener);
         // A zero delta just puts the viewport and bumpers back at their base layout.
         moveBy(new Point(0, 0));
         plungerController.initCamera();
@@ -171,7 +171,7 @@ public final class TableScene extends ViewState {
     }
 
     public final void unregister() {
-        Game.getStageManager().removeListener(flipperController);
+        Game.getStageManager().removeListener(gameListener);
         super.unregister();
         plungerController.onStart();
     }

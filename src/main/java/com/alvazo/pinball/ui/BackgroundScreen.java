@@ -21,7 +21,7 @@ public final class BackgroundScreen extends Component implements PointerListener
     GameScene.getInstance().register();
     ScreenManager.getInstance().addPointerListener((PointerListener) this);
     // The whole table is drawn again on the next update.
-    GameScene.getInstance().tableScene.flipperUp = true;
+    GameScene.getInstance().tableScene.fullRedraw = true;
   }
 
   public final void onExit()
@@ -39,7 +39,7 @@ public final class BackgroundScreen extends Component implements PointerListener
   {
     if (aNewScreen == 6)
     {
-      GameScene.getInstance().tableScene.flipperUp = true;
+      GameScene.getInstance().tableScene.fullRedraw = true;
       GameScene.getInstance().tableScene.update();
     }
   }

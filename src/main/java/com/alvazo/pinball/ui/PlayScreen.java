@@ -119,7 +119,7 @@ public final class PlayScreen extends GameScreenBase
 		// unless vPointerType is 30.
 		if( vPointerX == 5 )
 		{
-			GameScene.getInstance().tableScene.flipperUp = true;
+			GameScene.getInstance().tableScene.fullRedraw = true;
 
 			if( vPointerType != 30 )
 			{
