@@ -11,7 +11,7 @@ import com.alvazo.pinball.resource.PinballResources;
 import com.alvazo.ui.Rectangle;
 
 final class CursorHighlight {
-    private CursorState gameState;
+    private CursorState cursorState;
     private AnimatedSprite sprite;
     public Rectangle highlightArea;
 
@@ -20,7 +20,7 @@ final class CursorHighlight {
     }
 
     public final boolean load() {
-        gameState = Game.getCursorState();
+        cursorState = Game.getCursorState();
         ImageRegion cursorImage = PinballResources.getInstance().load(KeyCodes.CURSOR_IMAGE);
         // The cursor image holds three frames side by side, each one third of its width.
         sprite = new AnimatedSprite(cursorImage, cursorImage.width / 3, cursorImage.height);
@@ -34,7 +34,7 @@ final class CursorHighlight {
     }
 
     public final void update() {
-        if (positionHighlight(gameState.group, gameState.index)) {
+        if (positionHighlight(cursorState.group, cursorState.index)) {
             // The frame advances every 100 ticks. Tick 250 gives position 2 (frame 2); tick 350
             // gives position 3 (frame 1).
             sprite.setFrame(GameClock.getInstance().getTicks() / 100 % 4);

@@ -7,7 +7,7 @@ import com.alvazo.pinball.logic.Spring2;
 import com.alvazo.ui.Rectangle;
 
 public final class PowerMeter extends TableSprite {
-    private Spring2 level;
+    private Spring2 plunger;
     private AnimatedSprite meterView;
 
     public PowerMeter() {
@@ -16,7 +16,7 @@ public final class PowerMeter extends TableSprite {
 
     public final boolean load() {
         // The plunger reference is taken even when super.load fails.
-        this.level = Game.getTable().plunger;
+        this.plunger = Game.getTable().plunger;
         if (!super.load()) {
             return false;
         }
@@ -46,7 +46,7 @@ public final class PowerMeter extends TableSprite {
         // Maps the compression ratio 0..1 to frames 0..4. For example, 0 gives frame 0, 0.5 gives
         // 2.9, which truncates to 2, and 1 gives 4.9, which truncates to 4. Any ratio of 0.025 or
         // more shows at least frame 1.
-        int frame = (int) ((this.level.compression / this.level.getRestitution()) * 4 + 0.9f);
+        int frame = (int) ((this.plunger.compression / this.plunger.getRestitution()) * 4 + 0.9f);
         this.meterView.setFrame(frame);
     }
 }
