@@ -14,7 +14,7 @@ public final class AnimatedScene extends SceneBase {
     private BumperTable tableState;
     private int activeIndex;
     private FlipperAnimator flipperAnim = new FlipperAnimator();
-    private BonusTracker ballAnim = new BonusTracker();
+    private BonusTracker bonusTracker = new BonusTracker();
     private AnimationController[] animControllers;
     protected Group sceneRoot;
 
@@ -58,7 +58,7 @@ public final class AnimatedScene extends SceneBase {
     }
 
     public final void register() {
-        ballAnim.attach();
+        bonusTracker.attach();
         controller.root.setRenderingEnable(true);
         controller.savedCamera = SceneRenderer.getInstance().scene.getActiveCamera();
         SceneRenderer.getInstance().scene.setActiveCamera(controller.camera);
@@ -67,7 +67,7 @@ public final class AnimatedScene extends SceneBase {
     }
 
     public final void unregister() {
-        ballAnim.detach();
+        bonusTracker.detach();
         super.unregister();
         // Restores the camera saved in register.
         SceneRenderer.getInstance().scene.setActiveCamera(controller.savedCamera);

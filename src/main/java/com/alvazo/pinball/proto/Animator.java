@@ -26,7 +26,7 @@ public class Animator extends SceneBase {
 
 
 
-    protected BonusTracker pulse = new BonusTracker();
+    protected BonusTracker bonusTracker = new BonusTracker();
     protected BallTracker ballTracker = new BallTracker(this);
     protected CameraRig cameraRig = new CameraRig(this);
 
@@ -69,7 +69,7 @@ public class Animator extends SceneBase {
         this.ballTracker.update();
         this.cameraRig.refresh();
 
-        this.pulse.checkModeChange();
+        this.bonusTracker.checkModeChange();
     }
 
     public final boolean bind(Group group) {
@@ -104,7 +104,7 @@ public class Animator extends SceneBase {
     }
 
     public final void register() {
-        this.pulse.attach();
+        this.bonusTracker.attach();
         this.controller.root.setRenderingEnable(true);
 
         // The active camera is saved before switching so that unregister can restore it.
@@ -144,7 +144,7 @@ public class Animator extends SceneBase {
         this.cameraRig.deactivate();
 
         this.controller.root.setRenderingEnable(false);
-        this.pulse.detach();
+        this.bonusTracker.detach();
     }
 
     protected final int getGroupId() {
