@@ -28,7 +28,7 @@ class MovingObject
     private boolean started;
     private Vector3 startPosition;
     private Vector3 currentPosition;
-    protected float heading;
+    protected float depth;
 
     MovingObject() {
         started = false;
@@ -108,7 +108,7 @@ class MovingObject
     public final boolean bind(Group group) {
         if (!super.bind(group)) return false;
         // Keeps the bound node's z as the constant depth updatePosition uses.
-        heading = transform.z;
+        depth = transform.z;
         return true;
     }
 
@@ -117,7 +117,7 @@ class MovingObject
         // screen must be a Ball. The casts fail for any other type.
         float rotX = ((Ball)screen).tilt.x;
         float rotY = ((Ball)screen).tilt.y;
-        Vector3 position = new Vector3(screenPos.x, screenPos.y, heading);
+        Vector3 position = new Vector3(screenPos.x, screenPos.y, depth);
         Matrix3 rotation = new Matrix3(rotX, rotY, 0.0f);
         Matrix3.transform(transform, rotation, position);
     }

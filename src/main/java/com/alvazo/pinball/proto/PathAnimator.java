@@ -54,13 +54,13 @@ class PathAnimator extends MovingObject {
         float sx = tilt.x;
         float sy = tilt.y;
 
-        Matrix3 frontPoint = new Matrix3(sx, sy, 0);
-        Vector3 rearPoint = new Vector3(this.target.x, this.target.y, 0);
+        Matrix3 rotation = new Matrix3(sx, sy, 0);
+        Vector3 point = new Vector3(this.target.x, this.target.y, 0);
         // midPoint is the target placed by the tilt pose at z 0. endPoint is the same point lifted
-        // to z = -heading * 1.41.
-        Matrix3.transform(this.midPoint, frontPoint, rearPoint);
-        rearPoint.z = -this.heading * 1.41f;
-        Matrix3.transform(this.endPoint, frontPoint, rearPoint);
+        // to z = -depth * 1.41.
+        Matrix3.transform(this.midPoint, rotation, point);
+        point.z = -this.depth * 1.41f;
+        Matrix3.transform(this.endPoint, rotation, point);
     }
 
     protected final void syncTransform() {
