@@ -30,7 +30,7 @@ public final class TableScene extends ViewState {
     private TableSprite[] slots;
     private PinballTable table;
     private PulseController pulseController;
-    private CameraFollower plungerController;
+    private CameraFollower cameraFollower;
     private CursorHighlight cursor;
     Rectangle viewport;
     private Rectangle[] bumperAreas;
@@ -44,7 +44,7 @@ public final class TableScene extends ViewState {
         // 38 score meter, 39..50 lamps, 51 power meter. All 52 must be filled before the load loop
         // calls slots[i].load().
         slots = new TableSprite[52];
-        plungerController = new CameraFollower();
+        cameraFollower = new CameraFollower();
         pulseController = new PulseController();
         cursor = new CursorHighlight();
         viewport = new Rectangle();
@@ -68,25 +68,25 @@ public final class TableScene extends ViewState {
             drawTiles(redrawRect);
             drawLitSprite(viewport);
             drawSlotsBack(viewport);
-            plungerController.update();
-            ballPosition.setFrom(plungerController.screenPosition);
-            plungerController.draw();
+            cameraFollower.update();
+            ballPosition.setFrom(cameraFollower.screenPosition);
+            cameraFollower.draw();
             drawBumperSprites(viewport);
             drawSlotsFront(viewport);
             cursor.update();
         } else {
-            // Captured before plungerController.update moves the position, so the union also
+            // Captured before cameraFollower.update moves the position, so the union also
             // erases the previous ball image.
             Rectangle oldRect = Rectangle.obtain(ballPosition.x, ballPosition.y, 15, 15);
-            plungerController.update();
-            ballPosition.setFrom(plungerController.screenPosition);
+            cameraFollower.update();
+            ballPosition.setFrom(cameraFollower.screenPosition);
             Rectangle newRect = Rectangle.obtain(ballPosition.x, ballPosition.y, 15, 15);
             Rectangle redrawRect = Rectangle.obtain();
             Rectangle.union(redrawRect, oldRect, newRect);
             drawLitSprite(redrawRect);
             drawLitSprite(cursor.highlightArea);
             drawSlotsBack(redrawRect);
-            plungerController.draw();
+            cameraFollower.draw();
             drawBumperSprites(redrawRect);
             drawBumperSprites(cursor.highlightArea);
             drawSlotsFront(redrawRect);
@@ -127,7 +127,7 @@ public final class TableScene extends ViewState {
         DampingTable.getInstance().enter(3);
         if (!loadResources()) return false;
         DampingTable.getInstance().setProgress(0.2f);
-        if (!plungerController.loadImage()) return false;
+        if (!cameraFollower.loadImage()) return false;
         DampingTable.getInstance().setProgress(0.3f);
         createSlots();
         DampingTable.getInstance().setProgress(0.4f);
@@ -158,7 +158,7 @@ public final class TableScene extends ViewState {
         Game.getStageManager().addListener(gameListener);
         // A zero delta just puts the viewport and bumpers back at their base layout.
         moveBy(new Point(0, 0));
-        plungerController.initCamera();
+        cameraFollower.initCamera();
         super.register();
         drawTiles(new Rectangle(ScreenManager.getInstance().originX, ScreenManager.getInstance().originY, ScreenManager.getInstance().contentWidth, ScreenManager.getInstance().contentHeight - ScreenManager.getInstance().levelScreen.screenLayout.contentHeight));
         drawLitSprite(viewport);
@@ -173,7 +173,7 @@ public final class TableScene extends ViewState {
     public final void unregister() {
         Game.getStageManager().removeListener(gameListener);
         super.unregister();
-        plungerController.onStart();
+        cameraFollower.onStart();
     }
 
     /**
