@@ -31,7 +31,7 @@ public final class PowerMeter extends TableSprite {
     }
 
     protected final void drawBack(Rectangle clip) {
-        GameScene.getInstance().tableScene.drawLitSprite(this.drawRect);
+        GameScene.getInstance().tableScene.drawBackground(this.drawRect);
     }
 
     protected final void drawFront(Rectangle clip) {

@@ -66,7 +66,7 @@ public final class TableScene extends ViewState {
         if (fullRedraw) {
             Rectangle redrawRect = Rectangle.obtain(0, viewport.y, ScreenManager.getInstance().contentWidth, ScreenManager.getInstance().contentHeight - viewport.y - ScreenManager.getInstance().levelScreen.screenLayout.contentHeight);
             drawTiles(redrawRect);
-            drawLitSprite(viewport);
+            drawBackground(viewport);
             drawSlotsBack(viewport);
             cameraFollower.update();
             ballPosition.setFrom(cameraFollower.screenPosition);
@@ -83,8 +83,8 @@ public final class TableScene extends ViewState {
             Rectangle newRect = Rectangle.obtain(ballPosition.x, ballPosition.y, 15, 15);
             Rectangle redrawRect = Rectangle.obtain();
             Rectangle.union(redrawRect, oldRect, newRect);
-            drawLitSprite(redrawRect);
-            drawLitSprite(cursor.highlightArea);
+            drawBackground(redrawRect);
+            drawBackground(cursor.highlightArea);
             drawSlotsBack(redrawRect);
             cameraFollower.draw();
             drawBumperSprites(redrawRect);
@@ -161,7 +161,7 @@ public final class TableScene extends ViewState {
         cameraFollower.initCamera();
         super.register();
         drawTiles(new Rectangle(ScreenManager.getInstance().originX, ScreenManager.getInstance().originY, ScreenManager.getInstance().contentWidth, ScreenManager.getInstance().contentHeight - ScreenManager.getInstance().levelScreen.screenLayout.contentHeight));
-        drawLitSprite(viewport);
+        drawBackground(viewport);
         drawSlotsBack(viewport);
         drawBumperSprites(viewport);
         drawSlotsFront(viewport);
@@ -199,7 +199,7 @@ public final class TableScene extends ViewState {
         return offset == 30 ? slots[offset + 8 - 1 - index] : slots[offset + index];
     }
 
-    final void drawLitSprite(Rectangle clip) {
+    final void drawBackground(Rectangle clip) {
         // scratchArea is shared with drawBumperSprites and is overwritten on every call.
         Rectangle overlap = scratchArea;
         if (viewport.intersect(overlap, clip)) {

@@ -277,9 +277,9 @@ abstract class TableSprite {
      */
     protected void addBack(Rectangle clip) {
         if (layer == LAYER_BACK) {
-            // Back layer sprites restore through drawLitSprite over the same rectangle they draw
+            // Back layer sprites restore through drawBackground over the same rectangle they draw
             // into.
-            GameScene.getInstance().tableScene.drawLitSprite(drawRect);
+            GameScene.getInstance().tableScene.drawBackground(drawRect);
         }
     }
 
