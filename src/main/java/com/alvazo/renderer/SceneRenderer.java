@@ -284,7 +284,7 @@ public final class SceneRenderer implements InputListener, Runnable {
 	 */
 	private void disposeGroup(Group root) {
 		long ini = Runtime.getRuntime().freeMemory();
-		releaseReferences((Object3D) root);
+		releaseReferences(root);
 		removeChildren(root);
 		System.gc();		
 	}

@@ -43,7 +43,7 @@ public final class ScoreMeter extends TableSprite {
         this.view.setOffset(this.drawRect.x, this.drawRect.y);
         // Advances one sequence step per 100 ticks. For example, tick 250 gives step 2, which is
         // frame 2.
-        this.view.setFrame((int) ((GameClock.getInstance().getTicks() / 100) % 4));
+        this.view.setFrame(GameClock.getInstance().getTicks() / 100 % 4);
         this.view.paint(GameScreen.getInstance().graphics);
     }
 
