@@ -21,31 +21,31 @@ public final class TableScene extends ViewState {
      * 0..7.
      */
     private static final int[][] TILE_LAYERS = new int[][] { { 0, 0, TableSprite.LAYER_BACK }, { 0, 0, TableSprite.LAYER_FRONT }, { 0, 1, TableSprite.LAYER_BACK }, { 0, 1, TableSprite.LAYER_FRONT }, { 1, 0, TableSprite.LAYER_BACK }, { 1, 0, TableSprite.LAYER_FRONT }, { 1, 1, TableSprite.LAYER_BACK }, { 1, 1, TableSprite.LAYER_FRONT } };
-    Point tileGrid;
-    private GameListener flipperController;
-    public boolean flipperUp;
+    Point ballPosition;
+    private GameListener gameListener;
+    public boolean fullRedraw;
     private ImageRegion tileImage;
     private ImageRegion backgroundImage;
     private ImageRegion[] lampImages;
     private TableSprite[] slots;
     private PinballTable table;
-    private PulseController lampController;
-    private CameraFollower plungerController;
+    private PulseController pulseController;
+    private CameraFollower cameraFollower;
     private CursorHighlight cursor;
     Rectangle viewport;
     private Rectangle[] bumperAreas;
     private Rectangle scratchArea;
 
     public TableScene() {
-        tileGrid = new Point(10, 10);
-        flipperController = new GameListener();
+        ballPosition = new Point(10, 10);
+        gameListener = new GameListener();
         lampImages = new ImageRegion[] { null, null, null, null, null, null, null, null, null };
         // Slot layout: 0..7 toggle slots, 8..24 gates, 25..29 targets, 30..37 bumpers (reversed),
         // 38 score meter, 39..50 lamps, 51 power meter. All 52 must be filled before the load loop
         // calls slots[i].load().
         slots = new TableSprite[52];
-        plungerController = new CameraFollower();
-        lampController = new PulseController();
+        cameraFollower = new CameraFollower();
+        pulseController = new PulseController();
         cursor = new CursorHighlight();
         viewport = new Rectangle();
         // One area per lamp image. drawBumperSprites pairs bumperAreas[i] with lampImages[i].
@@ -56,43 +56,43 @@ public final class TableScene extends ViewState {
 
     /**
      * Nothing is drawn while the clock is running, nor while the table is inactive unless a full
-     * redraw is asked for (the idle table after a game). With flipperUp the whole play area is
+     * redraw is asked for (the idle table after a game). With fullRedraw the whole play area is
      * redrawn. Otherwise only the union of the ball's old and new 15x15 boxes
      * and the cursor area are repainted.
      */
     public final void update() {
-        if (!Game.getTable().active && !flipperUp) return;
+        if (!Game.getTable().active && !fullRedraw) return;
         if (GameClock.getInstance().isRunning()) return;
-        if (flipperUp) {
+        if (fullRedraw) {
             Rectangle redrawRect = Rectangle.obtain(0, viewport.y, ScreenManager.getInstance().contentWidth, ScreenManager.getInstance().contentHeight - viewport.y - ScreenManager.getInstance().levelScreen.screenLayout.contentHeight);
             drawTiles(redrawRect);
-            drawLitSprite(viewport);
+            drawBackground(viewport);
             drawSlotsBack(viewport);
-            plungerController.update();
-            tileGrid.setFrom(plungerController.screenPosition);
-            plungerController.draw();
+            cameraFollower.update();
+            ballPosition.setFrom(cameraFollower.screenPosition);
+            cameraFollower.draw();
             drawBumperSprites(viewport);
             drawSlotsFront(viewport);
             cursor.update();
         } else {
-            // Captured before plungerController.update moves the position, so the union also
+            // Captured before cameraFollower.update moves the position, so the union also
             // erases the previous ball image.
-            Rectangle oldRect = Rectangle.obtain(tileGrid.x, tileGrid.y, 15, 15);
-            plungerController.update();
-            tileGrid.setFrom(plungerController.screenPosition);
-            Rectangle newRect = Rectangle.obtain(tileGrid.x, tileGrid.y, 15, 15);
+            Rectangle oldRect = Rectangle.obtain(ballPosition.x, ballPosition.y, 15, 15);
+            cameraFollower.update();
+            ballPosition.setFrom(cameraFollower.screenPosition);
+            Rectangle newRect = Rectangle.obtain(ballPosition.x, ballPosition.y, 15, 15);
             Rectangle redrawRect = Rectangle.obtain();
             Rectangle.union(redrawRect, oldRect, newRect);
-            drawLitSprite(redrawRect);
-            drawLitSprite(cursor.highlightArea);
+            drawBackground(redrawRect);
+            drawBackground(cursor.highlightArea);
             drawSlotsBack(redrawRect);
-            plungerController.draw();
+            cameraFollower.draw();
             drawBumperSprites(redrawRect);
             drawBumperSprites(cursor.highlightArea);
             drawSlotsFront(redrawRect);
             cursor.update();
         }
-        lampController.advance();
+        pulseController.advance();
     }
 
     /**
@@ -127,7 +127,7 @@ public final class TableScene extends ViewState {
         DampingTable.getInstance().enter(3);
         if (!loadResources()) return false;
         DampingTable.getInstance().setProgress(0.2f);
-        if (!plungerController.loadImage()) return false;
+        if (!cameraFollower.loadImage()) return false;
         DampingTable.getInstance().setProgress(0.3f);
         createSlots();
         DampingTable.getInstance().setProgress(0.4f);
@@ -145,7 +145,7 @@ public final class TableScene extends ViewState {
         DampingTable.getInstance().setProgress(0.6f);
         if (!cursor.load()) return false;
         DampingTable.getInstance().setProgress(0.7f);
-        if (!lampController.start()) return false;
+        if (!pulseController.start()) return false;
         DampingTable.getInstance().setProgress(0.8f);
         tileImage = PinballResources.getInstance().load(KeyCodes.BOARD_TILES);
         if (tileImage == null) return false;
@@ -155,13 +155,13 @@ public final class TableScene extends ViewState {
     }
 
     public final void register() {
-        Game.getStageManager().addListener(flipperController);
+        Game.getStageManager().addListener(gameListener);
         // A zero delta just puts the viewport and bumpers back at their base layout.
         moveBy(new Point(0, 0));
-        plungerController.initCamera();
+        cameraFollower.initCamera();
         super.register();
         drawTiles(new Rectangle(ScreenManager.getInstance().originX, ScreenManager.getInstance().originY, ScreenManager.getInstance().contentWidth, ScreenManager.getInstance().contentHeight - ScreenManager.getInstance().levelScreen.screenLayout.contentHeight));
-        drawLitSprite(viewport);
+        drawBackground(viewport);
         drawSlotsBack(viewport);
         drawBumperSprites(viewport);
         drawSlotsFront(viewport);
@@ -171,9 +171,9 @@ public final class TableScene extends ViewState {
     }
 
     public final void unregister() {
-        Game.getStageManager().removeListener(flipperController);
+        Game.getStageManager().removeListener(gameListener);
         super.unregister();
-        plungerController.onStart();
+        cameraFollower.onStart();
     }
 
     /**
@@ -199,7 +199,7 @@ public final class TableScene extends ViewState {
         return offset == 30 ? slots[offset + 8 - 1 - index] : slots[offset + index];
     }
 
-    final void drawLitSprite(Rectangle clip) {
+    final void drawBackground(Rectangle clip) {
         // scratchArea is shared with drawBumperSprites and is overwritten on every call.
         Rectangle overlap = scratchArea;
         if (viewport.intersect(overlap, clip)) {
