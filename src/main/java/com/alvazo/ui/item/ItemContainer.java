@@ -64,10 +64,10 @@ public final class ItemContainer extends Panel {
         Graphics g = GameScreen.getInstance().graphics;
 
         // Set clip to component's area.
-        int oldClipZ = g.getClipX();
-        int oldClipW = g.getClipY();
-        int oldClipX = g.getClipWidth();
-        int oldClipY = g.getClipHeight();
+        int oldClipX = g.getClipX();
+        int oldClipY = g.getClipY();
+        int oldClipWidth = g.getClipWidth();
+        int oldClipHeight = g.getClipHeight();
 
         // Children are cut to the container's content area even when the offsets move them past
         // it.
@@ -79,6 +79,6 @@ public final class ItemContainer extends Panel {
         }
 
         // Return old clip.
-        g.setClip(oldClipZ, oldClipW, oldClipX, oldClipY);
+        g.setClip(oldClipX, oldClipY, oldClipWidth, oldClipHeight);
     }
 }

@@ -61,32 +61,30 @@ public final class TiledImageItem extends Component {
     public final void onPointer(int pixelX, int pixelY) {
         Graphics g = GameScreen.getInstance().graphics;
 
-        // oldClipZ holds the clip x, oldClipW the clip y, oldClipX the clip width and oldClipY the
-        // clip height.
-        int oldClipZ = g.getClipX();
-        int oldClipW = g.getClipY();
-        int oldClipX = g.getClipWidth();
-        int oldClipY = g.getClipHeight();
+        int oldClipX = g.getClipX();
+        int oldClipY = g.getClipY();
+        int oldClipWidth = g.getClipWidth();
+        int oldClipHeight = g.getClipHeight();
 
-        int clipX, clipZ;
+        int clipX, clipY;
 
-        int clipW, clipY;
+        int clipWidth, clipHeight;
 
         // Intersect the current clip with the item's area
-        clipX = Math.max(oldClipZ, pixelX + x);
-        clipW = Math.min(oldClipZ + oldClipX, pixelX + x + width) - clipX;
-        if (clipW <= 0) {
+        clipX = Math.max(oldClipX, pixelX + x);
+        clipWidth = Math.min(oldClipX + oldClipWidth, pixelX + x + width) - clipX;
+        if (clipWidth <= 0) {
             // Returns before setClip when nothing is visible, which leaves the clip untouched.
             return;
         }
 
-        clipZ = Math.max(oldClipW, pixelY + y);
-        clipY = Math.min(oldClipW + oldClipY, pixelY + y + height) - clipZ;
-        if (clipY <= 0) {
+        clipY = Math.max(oldClipY, pixelY + y);
+        clipHeight = Math.min(oldClipY + oldClipHeight, pixelY + y + height) - clipY;
+        if (clipHeight <= 0) {
             return;
         }
 
-        g.setClip(clipX, clipZ, clipW, clipY);
+        g.setClip(clipX, clipY, clipWidth, clipHeight);
 
         // Tiles from the top left corner. A 50 pixel width with a 16 pixel image draws at offsets
         // 0, 16, 32 and 48, and the clip cuts the last tile.
@@ -97,6 +95,6 @@ public final class TiledImageItem extends Component {
         }
 
         // Restores the previous clip so later drawing is not limited to this item.
-        g.setClip(oldClipZ, oldClipW, oldClipX, oldClipY);
+        g.setClip(oldClipX, oldClipY, oldClipWidth, oldClipHeight);
     }
 }
