@@ -39,7 +39,7 @@ public abstract class Component {
 		return (this.flags & 0x1) != 0 ? true : false;
 	}
 
-	public void onPointer(int xIn, int yIn) {
+	public void paint(int xIn, int yIn) {
 	}
 
 	public abstract int getWidth();

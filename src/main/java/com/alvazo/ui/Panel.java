@@ -127,13 +127,13 @@ public class Panel extends Component {
 		}
 	}
 
-	public void onPointer(int x, int y) {
+	public void paint(int x, int y) {
 		for (int i = 0; i < this.children.size(); ++i) {
 			Component c = (Component)this.children.elementAt(i);
 			if (c.isActive()) {
 				// Coordinates are offset by the panel position before reaching active children.
 				// Inactive children get nothing.
-				c.onPointer(this.x + x, this.y + y);
+				c.paint(this.x + x, this.y + y);
 			}
 		}
 	}

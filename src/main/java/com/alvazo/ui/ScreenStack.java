@@ -203,7 +203,7 @@ public abstract class ScreenStack extends Panel {
 	protected final void layoutChildren(int x, int y) {
 		originX = x;
 		originY = y;
-		super.onPointer(x, y);
+		super.paint(x, y);
 	}
 
 	/**

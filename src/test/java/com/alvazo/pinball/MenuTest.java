@@ -68,7 +68,7 @@ public class MenuTest {
         for (int i = 0; i < highlights.length; i += 2) {
             item.highlight(highlights[i], highlights[i + 1]);
         }
-        item.onPointer(0, 0);
+        item.paint(0, 0);
         return font.drawn.toString();
     }
 

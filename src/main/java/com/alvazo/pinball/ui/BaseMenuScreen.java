@@ -65,7 +65,7 @@ public abstract class BaseMenuScreen extends SelectableScreen
     ScreenManager.getInstance().back();
   }
 
-  public void onPointer(int x, int y)
+  public void paint(int x, int y)
   {
     Graphics tGfx = GameScreen.getInstance().graphics;
     int tLine = itemFont.getHeight() + 4;

@@ -194,7 +194,7 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 		Game.getStageManager().removeListener(this);
 	}
 
-	public void onPointer(int x, int y)
+	public void paint(int x, int y)
 	{
 		int i;
 		// Screens 28 to 31 suppress the refresh; 30 and 31 are the ones CheatScreen.togglePause()
@@ -205,7 +205,7 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 			i != 29 )
 		{
 			refreshHud();
-			super.onPointer(x,y);
+			super.paint(x,y);
 		}
 	}
 
@@ -321,7 +321,7 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 		int stage = Game.getStageManager().currentStage;
 		// Throws ArrayIndexOutOfBoundsException for a stage outside 0..5.
 		messageBox.show(messageIds[stage]);
-		screenLayout.onPointer(0,0);
+		screenLayout.paint(0,0);
 	}
 
 	public final void saveScore()

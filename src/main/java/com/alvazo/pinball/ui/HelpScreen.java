@@ -25,7 +25,7 @@ public final class HelpScreen extends TextEntryScreen implements FocusListener
     // The keys are drawn white, so a black area is painted under them first.
     addChild(new Component()
     {
-      public void onPointer(int x, int y)
+      public void paint(int x, int y)
       {
         GameScreen.getInstance().graphics.setColor(0);
         GameScreen.getInstance().graphics.fillRect(0, 0,

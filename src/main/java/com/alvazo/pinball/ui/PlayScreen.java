@@ -56,7 +56,7 @@ public final class PlayScreen extends GameScreenBase
 		if( (i = Game.getScoring().totalScore) != lastScore )
 		{
 			lastScore = i;
-			screenLayout.onPointer(0,0);
+			screenLayout.paint(0,0);
 		}
 	}
 
@@ -74,7 +74,7 @@ public final class PlayScreen extends GameScreenBase
 		if( (i = Game.getStageManager().getCurrentStage().getRemainingTime()) != lastTimer )
 		{
 			lastTimer = i;
-			screenLayout.onPointer(0,0);
+			screenLayout.paint(0,0);
 		}
 	}
 
@@ -85,7 +85,7 @@ public final class PlayScreen extends GameScreenBase
 		if( (i = Game.getStageManager().ballsLeft) != lastStage )
 		{
 			lastStage = i;
-			screenLayout.onPointer(0,0);
+			screenLayout.paint(0,0);
 		}
 	}
 

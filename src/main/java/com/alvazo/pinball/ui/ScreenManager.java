@@ -275,24 +275,24 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
       // Title mode stretches titleItem over the whole screen; background mode below reuses the
       // same item at 65 pixels, so if both bits are set the strip wins.
       titleItem.setSize(contentWidth, contentHeight);
-      titleItem.onPointer(0, 0);
+      titleItem.paint(0, 0);
     }
 
     // Background
     if ((state & 0x400) != 0)
     {
       titleItem.setSize(contentWidth, 65);
-      titleItem.onPointer(0, 0);
+      titleItem.paint(0, 0);
 
       // Cursor
       cursor.setSize(getCanvasWidth(), getContentY());
-      cursor.onPointer(0, getTopOffset());
+      cursor.paint(0, getTopOffset());
     }
 
     // Window
     if (tShowBackdrop)
     {
-      backdrop.onPointer(0, 0);
+      backdrop.paint(0, 0);
     }
 
     // Soft key bar
@@ -300,7 +300,7 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
     {
       // Label is centred in the bar. Example: height 320, tile 20, label 10 gives y = 320 - 10 - 5
       // = 305. The 0x66 label sits at the right edge and the 0x99 label at x = 3.
-      bottomBar.onPointer(0, contentHeight - bottomBar.height);
+      bottomBar.paint(0, contentHeight - bottomBar.height);
 
       // Soft key text
       int tMatchY = contentHeight - bottomBar.height / 2 - softKeyLabel.getHeight() / 2
@@ -308,12 +308,12 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
       if (tShowSoftKeyLeft)
       {
         Component tLeftKey = buildLeftSoftKey(state);
-        tLeftKey.onPointer(contentWidth - tLeftKey.getWidth() - 3, tMatchY);
+        tLeftKey.paint(contentWidth - tLeftKey.getWidth() - 3, tMatchY);
       }
       if (tShowSoftKeys)
       {
         Component tRightKey = buildRightSoftKey(state);
-        tRightKey.onPointer(3, tMatchY);
+        tRightKey.paint(3, tMatchY);
       }
     }
 

@@ -85,7 +85,7 @@ public final class ScrollModel extends Component
     return Math.max(itemCount, 1) * (rowFont.getHeight() + 2);
   }
 
-  public final void onPointer(int x, int y)
+  public final void paint(int x, int y)
   {
     int tLine = rowFont.getHeight() + 2;
 

@@ -58,7 +58,7 @@ public final class ColorRectItem extends Component {
         this.height = (short) height;
     }
 
-    public final void onPointer(int pixelX, int pixelY) {
+    public final void paint(int pixelX, int pixelY) {
 
         // The color is set on every draw because the screen's Graphics is shared.
         GameScreen.getInstance().graphics.setColor(color.toRgb());

@@ -97,7 +97,7 @@ public final class HighlightedTextItem extends TextItem {
         matchCount = 0;
     }
 
-    public final void onPointer(int pixelX, int pixelY) {
+    public final void paint(int pixelX, int pixelY) {
 
         // Draw
         for (int line = 0; line < lines.size(); line++) {

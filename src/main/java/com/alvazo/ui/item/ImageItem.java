@@ -47,7 +47,7 @@ public final class ImageItem extends Component {
         return image.height;
     }
 
-    public final void onPointer(int pixelX, int pixelY) {
+    public final void paint(int pixelX, int pixelY) {
         GameScreen FX = GameScreen.getInstance();
         // x and y are offsets from the parent's origin pixelX, pixelY.
         FX.drawImage(image, pixelX + x, pixelY + y);

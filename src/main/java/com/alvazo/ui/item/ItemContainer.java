@@ -58,7 +58,7 @@ public final class ItemContainer extends Panel {
         return maxHeight;
     }
 
-    public final void onPointer(int pixelX, int pixelY) {
+    public final void paint(int pixelX, int pixelY) {
 
 
         Graphics g = GameScreen.getInstance().graphics;
@@ -75,7 +75,7 @@ public final class ItemContainer extends Panel {
 
         // Draw panel's children.
         for (int i = 0; i < children.size(); i++) {
-            ((Component) children.elementAt(i)).onPointer(pixelX + x + offsetX, pixelY + y + offsetY);
+            ((Component) children.elementAt(i)).paint(pixelX + x + offsetX, pixelY + y + offsetY);
         }
 
         // Return old clip.

@@ -73,7 +73,7 @@ public final class NumberItem extends Component {
         this.digits = digits;
     }
 
-    public final void onPointer(int pixelX, int pixelY) {
+    public final void paint(int pixelX, int pixelY) {
 
         // digits 0 draws the number as is. Otherwise it is drawn digits wide with leading zeroes.
         if (digits == 0) {

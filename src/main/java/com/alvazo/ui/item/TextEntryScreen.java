@@ -91,10 +91,10 @@ public abstract class TextEntryScreen extends Panel implements KeyListener {
         return originY + keyHeight / 2 + row * keyHeight;
     }
 
-    public final void onPointer(int pixelX, int pixelY) {
+    public final void paint(int pixelX, int pixelY) {
         // Shifts children so the text item is centered on screenWidth, then draws all 38 keys over
         // them.
-        super.onPointer(pixelX + screenWidth / 2 - textItem.getWidth() / 2, pixelY);
+        super.paint(pixelX + screenWidth / 2 - textItem.getWidth() / 2, pixelY);
 
         // 38 keys: three rows of 10 and one of 8.
         for (int i = 0; i < 38; i++) {

@@ -104,7 +104,7 @@ public class TextItem extends Component {
         return font.getHeight();
     }
 
-    public void onPointer(int pixelX, int pixelY) {
+    public void paint(int pixelX, int pixelY) {
         // x and y are offsets from the parent's origin.
         font.drawTextRange(text, offset, length, pixelX + x, pixelY + y);
     }

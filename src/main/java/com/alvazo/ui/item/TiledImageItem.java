@@ -58,7 +58,7 @@ public final class TiledImageItem extends Component {
         return height;
     }
 
-    public final void onPointer(int pixelX, int pixelY) {
+    public final void paint(int pixelX, int pixelY) {
         Graphics g = GameScreen.getInstance().graphics;
 
         int oldClipX = g.getClipX();

@@ -80,7 +80,7 @@ public final class ScrollBar extends Component implements KeyListener, InputList
         InputManager.getInstance().removeListener(this);
     }
 
-    public void onPointer(int parentX, int parentY) {
+    public void paint(int parentX, int parentY) {
         Graphics g = GameScreen.getInstance().graphics;
         g.setColor(this.borderColor.toRgb());
         g.drawRect(parentX + this.x,
