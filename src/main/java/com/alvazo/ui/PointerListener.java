@@ -1,10 +1,10 @@
 package com.alvazo.ui;
 
 /**
- * ScreenStack tells each screen change as onPointer2(oldScreenId, newScreenId).
+ * ScreenStack tells each screen change as onScreenChange(oldScreenId, newScreenId).
  */
 public interface PointerListener {
 
-	public abstract void onPointer2(int x, int y);
+	public abstract void onScreenChange(int oldScreenId, int newScreenId);
 
 }

@@ -8,7 +8,7 @@ import com.alvazo.SafeObjectList;
 /**
  * Root panel of the screens and their history. The history holds the earlier screen ids; the
  * current id is kept apart. Soft-key commands go to the focus listeners and screen changes to the
- * pointer listeners as onPointer2(oldId, newId). Painting is only requested here and done by the
+ * pointer listeners as onScreenChange(oldId, newId). Painting is only requested here and done by the
  * game thread through paintIfDirty.
  */
 public abstract class ScreenStack extends Panel {
@@ -133,7 +133,7 @@ public abstract class ScreenStack extends Panel {
 			PointerListener listener = (PointerListener) iterator.nextElement();
 			// Every listener is called, so the list is not left locked by one failure.
 			try {
-				listener.onPointer2(oldId, id);
+				listener.onScreenChange(oldId, id);
 			} catch (RuntimeException e) {
 				e.printStackTrace();
 			}

@@ -35,7 +35,7 @@ public final class BackgroundScreen extends Component implements PointerListener
    * The slot stays entered from 35 to 22 to 6, so the idle table (6) is drawn here once, over
    * the page it replaces.
    */
-  public final void onPointer2(int aOldScreen, int aNewScreen)
+  public final void onScreenChange(int aOldScreen, int aNewScreen)
   {
     if (aNewScreen == 6)
     {

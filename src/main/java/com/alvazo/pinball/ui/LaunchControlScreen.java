@@ -20,7 +20,7 @@ public final class LaunchControlScreen extends Component implements
     super.onEnter();
 
     ScreenManager.getInstance().addPointerListener((PointerListener) this);
-    // Menu music, as onExit stopped it; a play screen asks for its own in onPointer2.
+    // Menu music, as onExit stopped it; a play screen asks for its own in onScreenChange.
     sendCommand(1);
   }
 
@@ -46,7 +46,7 @@ public final class LaunchControlScreen extends Component implements
    * Moving onto an active key sends 2 and leaving one sends 1. When neither key is active, an old
    * key of 0 also sends 1. Example: 0 to 5 sends 2, and 0 to 7 sends 1.
    */
-  public final void onPointer2(int aOldKey, int aNewKey)
+  public final void onScreenChange(int aOldKey, int aNewKey)
   {
     if (isActiveKey(aNewKey) && !isActiveKey(aOldKey))
     {

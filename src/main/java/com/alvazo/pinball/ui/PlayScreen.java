@@ -113,7 +113,7 @@ public final class PlayScreen extends GameScreenBase
 		ScreenManager.getInstance().refresh();
 	}
 
-	public final void onPointer2(int vPointerType, int vPointerX)
+	public final void onScreenChange(int vPointerType, int vPointerX)
 	{
 		// Only vPointerX 5 is handled. It always marks the score listener as pressed, and fires
 		// unless vPointerType is 30.
