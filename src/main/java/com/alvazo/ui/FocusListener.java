@@ -6,9 +6,9 @@ package com.alvazo.ui;
  */
 public interface FocusListener {
 
-	public abstract void onFocus();
+	public abstract void onBack();
 
-	public abstract void onBlur();
+	public abstract void onConfirm();
 
 	public abstract void onActivate();
 }

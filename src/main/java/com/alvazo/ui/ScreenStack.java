@@ -159,14 +159,14 @@ public abstract class ScreenStack extends Panel {
 	}
 
 	/**
-	 * OK or select: each focus listener gets onBlur.
+	 * OK or select: each focus listener gets onConfirm.
 	 */
 	protected final void handleSoftKey() {
 		notifyFocus(0);
 	}
 
 	/**
-	 * Back or cancel: each focus listener gets onFocus.
+	 * Back or cancel: each focus listener gets onBack.
 	 */
 	protected final void handleSelect() {
 		notifyFocus(1);
@@ -185,9 +185,9 @@ public abstract class ScreenStack extends Panel {
 			FocusListener listener = (FocusListener) iterator.nextElement();
 			try {
 				if (command == 0) {
-					listener.onBlur();
+					listener.onConfirm();
 				} else if (command == 1) {
-					listener.onFocus();
+					listener.onBack();
 				} else {
 					listener.onActivate();
 				}

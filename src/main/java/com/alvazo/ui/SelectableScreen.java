@@ -86,12 +86,12 @@ public abstract class SelectableScreen extends Component implements KeyListener,
 		this.selectedIndex = 0;
 	}
 
-	public final void onBlur() {
+	public final void onConfirm() {
 		// With keyCount 0 this reads keyCodes[0], which may hold a key from an earlier list.
 		this.onSelect(this.keyCodes[this.selectedIndex]);
 	}
 
-	public void onFocus() {
+	public void onBack() {
 		ScreenStack.getInstance().refresh();
 	}
 

@@ -60,7 +60,7 @@ public abstract class BaseMenuScreen extends SelectableScreen
   /**
    * Back returns to the previous screen.
    */
-  public void onFocus()
+  public void onBack()
   {
     ScreenManager.getInstance().back();
   }

@@ -7,7 +7,7 @@ public final class ContinueScreen extends MenuScreen
 {
 	protected ContinueScreen()
 	{
-		// Label 17 with no target, since onBlur() is overridden.
+		// Label 17 with no target, since onConfirm() is overridden.
 		super(17,0);
 	}
 
@@ -16,7 +16,7 @@ public final class ContinueScreen extends MenuScreen
 		return new ContinueScreen();
 	}
 
-	public final void onBlur()
+	public final void onConfirm()
 	{
 		// Opens the name entry 11, which goes on to 13, without a saved game, otherwise 16.
 		if( !GameStorage.getInstance().hasSavedGame )
@@ -30,7 +30,7 @@ public final class ContinueScreen extends MenuScreen
 		}
 	}
 
-	public final void onFocus()
+	public final void onBack()
 	{
 		ScreenManager.getInstance().goBack();
 	}

@@ -17,7 +17,7 @@ public final class ExitScreen extends MenuScreen
   /**
    * Losing focus calls GameMIDlet.stopGame().
    */
-  public final void onBlur()
+  public final void onConfirm()
   {
     GameMIDlet.getInstance().stopGame();
   }

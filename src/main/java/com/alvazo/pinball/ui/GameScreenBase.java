@@ -431,11 +431,11 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 	{
 	}
 
-	public final void onFocus()
+	public final void onBack()
 	{
 	}
 
-	public final void onBlur()
+	public final void onConfirm()
 	{
 	}
 

@@ -83,12 +83,12 @@ public final class HelpScreen extends TextEntryScreen implements FocusListener
     return super.keyPressed(aKey);
   }
 
-  public final void onFocus()
+  public final void onBack()
   {
     ScreenManager.getInstance().back();
   }
 
-  public final void onBlur()
+  public final void onConfirm()
   {
   }
 

@@ -37,7 +37,7 @@ public final class InfoScreen extends BaseMenuScreen
     {
       case 23:
       {
-        onFocus();
+        onBack();
         break;
       }
       case 5:
@@ -71,7 +71,7 @@ public final class InfoScreen extends BaseMenuScreen
   /**
    * Back resumes: the game on 30, the idle table on 31.
    */
-  public final void onFocus()
+  public final void onBack()
   {
     ScreenManager.getInstance().replaceScreen(
             (ScreenManager.getInstance().getCurrentScreenId() == 30) ? 5 : 6);

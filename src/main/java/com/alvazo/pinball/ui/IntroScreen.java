@@ -15,7 +15,7 @@ public final class IntroScreen extends MenuScreen
     return new IntroScreen();
   }
 
-  public final void onBlur()
+  public final void onConfirm()
   {
     ScreenManager.getInstance().changeState(1);
   }

@@ -23,7 +23,7 @@ public class MenuScreen extends Panel implements FocusListener
     private ScrollBar scroller;
     protected int labelId;
     
-    // screen opened by onBlur(); 0 goes back instead
+    // screen opened by onConfirm(); 0 goes back instead
     private int targetScreen; 
     private boolean rightAligned = true;
          
@@ -46,7 +46,7 @@ public class MenuScreen extends Panel implements FocusListener
     /**
 	Factory method. It returns a new MenuScreen instance.
 	@param	vLabelId	Is the id of the label to be shown.
-	@param	vTarget		Id of the screen opened by onBlur().
+	@param	vTarget		Id of the screen opened by onConfirm().
 	@return				The newly created MenuScreen.
 	*/
     public static final MenuScreen create(int vLabelId,int vTarget)
@@ -165,13 +165,13 @@ public class MenuScreen extends Panel implements FocusListener
         super.onExit();
     }
     
-    public void onFocus() 
+    public void onBack() 
     {
         ScreenManager.getInstance().goBack();
     }
     
     
-    public void onBlur() 
+    public void onConfirm() 
     {
         if ( targetScreen == 0 )
         {

@@ -43,7 +43,7 @@ public final class MenuScreen2 extends BaseMenuScreen
   /**
    * Focus, activate and command 4 all lead to screen 40.
    */
-  public final void onFocus()
+  public final void onBack()
   {
     ScreenManager.getInstance().gotoScreen(40);
   }

@@ -126,7 +126,7 @@ public final class SaveGameScreen extends MenuScreen implements InputListener
     }
   }
 
-  public final void onFocus()
+  public final void onBack()
   {
     ScreenManager.getInstance().back();
   }

@@ -104,12 +104,12 @@ public final class ScrollScreen extends Panel implements FocusListener
     super.onExit();
   }
 
-  public final void onFocus()
+  public final void onBack()
   {
     ScreenManager.getInstance().back();
   }
 
-  public final void onBlur()
+  public final void onConfirm()
   {
     if (ScreenManager.getInstance().getCurrentScreen() == 18)
     {
