@@ -161,14 +161,14 @@ public abstract class ScreenStack extends Panel {
 	/**
 	 * OK or select: each focus listener gets onConfirm.
 	 */
-	protected final void handleSoftKey() {
+	protected final void handleConfirm() {
 		notifyFocus(0);
 	}
 
 	/**
 	 * Back or cancel: each focus listener gets onBack.
 	 */
-	protected final void handleSelect() {
+	protected final void handleBack() {
 		notifyFocus(1);
 	}
 

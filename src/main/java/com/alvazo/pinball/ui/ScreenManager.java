@@ -47,17 +47,17 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
       case 9:
       case 53:
       {
-        // Only the 0x89 bits trigger handleSoftKey, although layout shows a label for any 0x99
+        // Only the 0x89 bits trigger handleConfirm, although layout shows a label for any 0x99
         // bit.
         if ((menuState & 0x89) != 0)
-          handleSoftKey();
+          handleConfirm();
 
         break;
       }
       case 10:
       {
         if ((menuState & 0x66) != 0)
-          handleSelect();
+          handleBack();
         break;
       }
     }
