@@ -16,7 +16,7 @@ public final class SoundPlayer implements LifecycleListener {
 	private String resourcePath;
 	private boolean looping;
 	private boolean muted;
-	private boolean paused;
+	private boolean playing;
 	private boolean stopped;
 
 	/**
@@ -25,7 +25,7 @@ public final class SoundPlayer implements LifecycleListener {
 	 */
 	public final boolean start() {
 		this.muted = false;
-		this.paused = false;
+		this.playing = false;
 		this.stopped = false;
 		this.looping = true;
 
@@ -48,11 +48,11 @@ public final class SoundPlayer implements LifecycleListener {
 		}
 	}
 
-	public final void setPaused(boolean state) {
+	public final void setMuted(boolean state) {
 		if (!state) {
-			this.updatePlayback(this.paused && this.looping, this.stopped, state);
+			this.updatePlayback(this.playing && this.looping, this.stopped, state);
 		} else {
-			this.updatePlayback(this.paused, this.stopped, state);
+			this.updatePlayback(this.playing, this.stopped, state);
 		}
 	}
 
@@ -108,25 +108,25 @@ public final class SoundPlayer implements LifecycleListener {
 		this.updatePlayback(false, this.stopped, this.muted);
 	}
 
-	private static boolean shouldPlay(boolean looping, boolean stopped, boolean muted) {
-		return stopped ? false : (muted ? false : looping);
+	private static boolean shouldPlay(boolean playing, boolean stopped, boolean muted) {
+		return stopped ? false : (muted ? false : playing);
 	}
 
 	public final void onPause() {
-		this.updatePlayback(this.paused, true, this.muted);
+		this.updatePlayback(this.playing, true, this.muted);
 	}
 
 	public final void onResume() {
-		this.updatePlayback(this.paused && this.looping, false, this.muted);
+		this.updatePlayback(this.playing && this.looping, false, this.muted);
 	}
 
 	/**
 	 * Playback starts only when the first argument is true and stopped and muted are false.
 	 * Otherwise the player is closed and dropped, not paused.
 	 */
-	private synchronized void updatePlayback(boolean paused, boolean stopped, boolean muted) {
-		boolean action = shouldPlay(paused, stopped, muted);
-		this.paused = paused;
+	private synchronized void updatePlayback(boolean playing, boolean stopped, boolean muted) {
+		boolean action = shouldPlay(playing, stopped, muted);
+		this.playing = playing;
 		this.stopped = stopped;
 		this.muted = muted;
 

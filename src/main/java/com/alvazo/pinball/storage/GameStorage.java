@@ -76,7 +76,7 @@ public final class GameStorage {
      */
     public final void applySavedCue(int value) {
         if (GameScene.getInstance().hudScreen.player != null) {
-            GameScene.getInstance().hudScreen.player.setPaused(value == 3);
+            GameScene.getInstance().hudScreen.player.setMuted(value == 3);
         }
     }
 
