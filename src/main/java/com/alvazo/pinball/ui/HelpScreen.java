@@ -19,8 +19,8 @@ public final class HelpScreen extends TextEntryScreen implements FocusListener
     screenWidth = 176;
     margin = 8;
     keyHeight = 25;
-    wideKeyWidth = 32;
-    wideKeyHeight = 32;
+    backspaceKeyWidth = 32;
+    enterKeyWidth = 32;
     originY = 86;
     // The keys are drawn white, so a black area is painted under them first.
     addChild(new Component()

@@ -38,8 +38,8 @@ public abstract class TextEntryScreen extends Panel implements KeyListener {
     /**
      * Widths used to place the wide backspace and enter keys.
      */
-    protected static int wideKeyWidth = 39;
-    protected static int wideKeyHeight = 50;
+    protected static int backspaceKeyWidth = 39;
+    protected static int enterKeyWidth = 50;
     
     int originX;
     
@@ -72,9 +72,9 @@ public abstract class TextEntryScreen extends Panel implements KeyListener {
         // Row 3 has 8 keys: columns 0 to 5 are letters, 6 is backspace ('<') and 7 is enter ('>'),
         // both wider than normal keys.
         if (row == 3 && col == 6) { // Backspace
-            return keyX(row, 5) + ((int) keyWidth) / 2 + wideKeyWidth / 2;
+            return keyX(row, 5) + ((int) keyWidth) / 2 + backspaceKeyWidth / 2;
         } else if (row == 3 && col == 7) {  // Enter
-            return keyX(row, 6) + wideKeyWidth / 2 + wideKeyHeight / 2;
+            return keyX(row, 6) + backspaceKeyWidth / 2 + enterKeyWidth / 2;
         } else {
             // Returns the key center. keyWidth is a float and is truncated only after multiplying,
             // so fractions do not add up across a row. With originX 20 and keyWidth 20, column 2
