@@ -7,11 +7,11 @@ public abstract class TextFont {
 		this.drawTextRange(s, 0, s.length(), x, y);
 	}
 
-	public void drawTextAt(int line, int width, int x, int y) {
-		this.drawText(Padding.zeroPad(line, width), x, y);
+	public void drawTextAt(int value, int digits, int x, int y) {
+		this.drawText(Padding.zeroPad(value, digits), x, y);
 	}
 
-	public abstract void drawTextRange(String text, int start, int end, int x, int y);
+	public abstract void drawTextRange(String text, int offset, int length, int x, int y);
 
 	public final int stringWidth(String text) {
 		return this.measureRange(text, 0, text.length());
@@ -26,7 +26,7 @@ public abstract class TextFont {
 		return this.stringWidth(Padding.zeroPad(digits, count));
 	}
 
-	public abstract int measureRange(String text, int start, int end);
+	public abstract int measureRange(String text, int offset, int length);
 
 	public abstract int getHeight();
 
