@@ -46,7 +46,7 @@ public abstract class SelectableScreen extends Component implements KeyListener,
 		super.onEnter();
 		setSelected(selectedIndex);
 		InputManager.getInstance().addListener(this);
-		ScreenStack.getInstance().addFocusListener((FocusListener) this);
+		ScreenStack.getInstance().addFocusListener(this);
 		InputDispatcher.getInstance().addListener(this);
 	}
 
