@@ -133,7 +133,7 @@ public abstract class TextEntryScreen extends Panel implements KeyListener {
         }
 
         // Text
-        Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, 16);
+        Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, fontSize);
         int fontHeight = font.getHeight();
 
         GFX.setColor(fontColor);
@@ -167,7 +167,7 @@ public abstract class TextEntryScreen extends Panel implements KeyListener {
 
         // Adding 4 keeps the modulo non-negative for relRow -1, so moving up from row 0 goes to
         // row 3, which has only 8 columns.
-        if (((row + relRow + 4) % rowCount) == 3) {
+        if (((row + relRow + rowCount) % rowCount) == 3) {
             colCount = 8;
         }
 
