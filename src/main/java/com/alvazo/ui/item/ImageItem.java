@@ -48,8 +48,7 @@ public final class ImageItem extends Component {
     }
 
     public final void paint(int pixelX, int pixelY) {
-        GameScreen FX = GameScreen.getInstance();
         // x and y are offsets from the parent's origin pixelX, pixelY.
-        FX.drawImage(image, pixelX + x, pixelY + y);
+        GameScreen.getInstance().drawImage(image, pixelX + x, pixelY + y);
     }
 }
