@@ -8,7 +8,7 @@ import com.alvazo.SafeObjectList;
 /**
  * Root panel of the screens and their history. The history holds the earlier screen ids; the
  * current id is kept apart. Soft-key commands go to the focus listeners and screen changes to the
- * pointer listeners as onPointer2(oldId, newId). Painting is only requested here and done by the
+ * pointer listeners as onScreenChange(oldId, newId). Painting is only requested here and done by the
  * game thread through paintIfDirty.
  */
 public abstract class ScreenStack extends Panel {
@@ -133,7 +133,7 @@ public abstract class ScreenStack extends Panel {
 			PointerListener listener = (PointerListener) iterator.nextElement();
 			// Every listener is called, so the list is not left locked by one failure.
 			try {
-				listener.onPointer2(oldId, id);
+				listener.onScreenChange(oldId, id);
 			} catch (RuntimeException e) {
 				e.printStackTrace();
 			}
@@ -159,16 +159,16 @@ public abstract class ScreenStack extends Panel {
 	}
 
 	/**
-	 * OK or select: each focus listener gets onBlur.
+	 * OK or select: each focus listener gets onConfirm.
 	 */
-	protected final void handleSoftKey() {
+	protected final void handleConfirm() {
 		notifyFocus(0);
 	}
 
 	/**
-	 * Back or cancel: each focus listener gets onFocus.
+	 * Back or cancel: each focus listener gets onBack.
 	 */
-	protected final void handleSelect() {
+	protected final void handleBack() {
 		notifyFocus(1);
 	}
 
@@ -185,9 +185,9 @@ public abstract class ScreenStack extends Panel {
 			FocusListener listener = (FocusListener) iterator.nextElement();
 			try {
 				if (command == 0) {
-					listener.onBlur();
+					listener.onConfirm();
 				} else if (command == 1) {
-					listener.onFocus();
+					listener.onBack();
 				} else {
 					listener.onActivate();
 				}
@@ -203,7 +203,7 @@ public abstract class ScreenStack extends Panel {
 	protected final void layoutChildren(int x, int y) {
 		originX = x;
 		originY = y;
-		super.onPointer(x, y);
+		super.paint(x, y);
 	}
 
 	/**

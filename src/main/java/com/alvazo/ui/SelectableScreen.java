@@ -46,7 +46,7 @@ public abstract class SelectableScreen extends Component implements KeyListener,
 		super.onEnter();
 		setSelected(selectedIndex);
 		InputManager.getInstance().addListener(this);
-		ScreenStack.getInstance().addFocusListener((FocusListener) this);
+		ScreenStack.getInstance().addFocusListener(this);
 		InputDispatcher.getInstance().addListener(this);
 	}
 
@@ -86,12 +86,12 @@ public abstract class SelectableScreen extends Component implements KeyListener,
 		this.selectedIndex = 0;
 	}
 
-	public final void onBlur() {
+	public final void onConfirm() {
 		// With keyCount 0 this reads keyCodes[0], which may hold a key from an earlier list.
 		this.onSelect(this.keyCodes[this.selectedIndex]);
 	}
 
-	public void onFocus() {
+	public void onBack() {
 		ScreenStack.getInstance().refresh();
 	}
 

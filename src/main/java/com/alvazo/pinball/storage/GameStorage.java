@@ -76,7 +76,7 @@ public final class GameStorage {
      */
     public final void applySavedCue(int value) {
         if (GameScene.getInstance().soundPlayer.player != null) {
-            GameScene.getInstance().soundPlayer.player.setPaused(value == 3);
+            GameScene.getInstance().soundPlayer.player.setMuted(value == 3);
         }
     }
 

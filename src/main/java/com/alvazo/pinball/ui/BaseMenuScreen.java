@@ -60,12 +60,12 @@ public abstract class BaseMenuScreen extends SelectableScreen
   /**
    * Back returns to the previous screen.
    */
-  public void onFocus()
+  public void onBack()
   {
     ScreenManager.getInstance().back();
   }
 
-  public void onPointer(int x, int y)
+  public void paint(int x, int y)
   {
     Graphics tGfx = GameScreen.getInstance().graphics;
     int tLine = itemFont.getHeight() + 4;

@@ -19,13 +19,13 @@ public final class HelpScreen extends TextEntryScreen implements FocusListener
     screenWidth = 176;
     margin = 8;
     keyHeight = 25;
-    wideKeyWidth = 32;
-    wideKeyHeight = 32;
+    backspaceKeyWidth = 32;
+    enterKeyWidth = 32;
     originY = 86;
     // The keys are drawn white, so a black area is painted under them first.
     addChild(new Component()
     {
-      public void onPointer(int x, int y)
+      public void paint(int x, int y)
       {
         GameScreen.getInstance().graphics.setColor(0);
         GameScreen.getInstance().graphics.fillRect(0, 0,
@@ -83,12 +83,12 @@ public final class HelpScreen extends TextEntryScreen implements FocusListener
     return super.keyPressed(aKey);
   }
 
-  public final void onFocus()
+  public final void onBack()
   {
     ScreenManager.getInstance().back();
   }
 
-  public final void onBlur()
+  public final void onConfirm()
   {
   }
 

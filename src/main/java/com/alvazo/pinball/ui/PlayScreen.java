@@ -56,7 +56,7 @@ public final class PlayScreen extends GameScreenBase
 		if( (i = Game.getScoring().totalScore) != lastScore )
 		{
 			lastScore = i;
-			screenLayout.onPointer(0,0);
+			screenLayout.paint(0,0);
 		}
 	}
 
@@ -74,7 +74,7 @@ public final class PlayScreen extends GameScreenBase
 		if( (i = Game.getStageManager().getCurrentStage().getRemainingTime()) != lastTimer )
 		{
 			lastTimer = i;
-			screenLayout.onPointer(0,0);
+			screenLayout.paint(0,0);
 		}
 	}
 
@@ -85,7 +85,7 @@ public final class PlayScreen extends GameScreenBase
 		if( (i = Game.getStageManager().ballsLeft) != lastStage )
 		{
 			lastStage = i;
-			screenLayout.onPointer(0,0);
+			screenLayout.paint(0,0);
 		}
 	}
 
@@ -113,7 +113,7 @@ public final class PlayScreen extends GameScreenBase
 		ScreenManager.getInstance().refresh();
 	}
 
-	public final void onPointer2(int vPointerType, int vPointerX)
+	public final void onScreenChange(int vPointerType, int vPointerX)
 	{
 		// Only vPointerX 5 is handled. It always marks the score listener as pressed, and fires
 		// unless vPointerType is 30.

@@ -47,9 +47,8 @@ public final class ImageItem extends Component {
         return image.height;
     }
 
-    public final void onPointer(int pixelX, int pixelY) {
-        GameScreen FX = GameScreen.getInstance();
+    public final void paint(int pixelX, int pixelY) {
         // x and y are offsets from the parent's origin pixelX, pixelY.
-        FX.drawImage(image, pixelX + x, pixelY + y);
+        GameScreen.getInstance().drawImage(image, pixelX + x, pixelY + y);
     }
 }

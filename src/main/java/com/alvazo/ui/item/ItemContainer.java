@@ -58,16 +58,16 @@ public final class ItemContainer extends Panel {
         return maxHeight;
     }
 
-    public final void onPointer(int pixelX, int pixelY) {
+    public final void paint(int pixelX, int pixelY) {
 
 
         Graphics g = GameScreen.getInstance().graphics;
 
         // Set clip to component's area.
-        int oldClipZ = g.getClipX();
-        int oldClipW = g.getClipY();
-        int oldClipX = g.getClipWidth();
-        int oldClipY = g.getClipHeight();
+        int oldClipX = g.getClipX();
+        int oldClipY = g.getClipY();
+        int oldClipWidth = g.getClipWidth();
+        int oldClipHeight = g.getClipHeight();
 
         // Children are cut to the container's content area even when the offsets move them past
         // it.
@@ -75,10 +75,10 @@ public final class ItemContainer extends Panel {
 
         // Draw panel's children.
         for (int i = 0; i < children.size(); i++) {
-            ((Component) children.elementAt(i)).onPointer(pixelX + x + offsetX, pixelY + y + offsetY);
+            ((Component) children.elementAt(i)).paint(pixelX + x + offsetX, pixelY + y + offsetY);
         }
 
         // Return old clip.
-        g.setClip(oldClipZ, oldClipW, oldClipX, oldClipY);
+        g.setClip(oldClipX, oldClipY, oldClipWidth, oldClipHeight);
     }
 }

@@ -38,8 +38,8 @@ public abstract class TextEntryScreen extends Panel implements KeyListener {
     /**
      * Widths used to place the wide backspace and enter keys.
      */
-    protected static int wideKeyWidth = 39;
-    protected static int wideKeyHeight = 50;
+    protected static int backspaceKeyWidth = 39;
+    protected static int enterKeyWidth = 50;
     
     int originX;
     
@@ -72,9 +72,9 @@ public abstract class TextEntryScreen extends Panel implements KeyListener {
         // Row 3 has 8 keys: columns 0 to 5 are letters, 6 is backspace ('<') and 7 is enter ('>'),
         // both wider than normal keys.
         if (row == 3 && col == 6) { // Backspace
-            return keyX(row, 5) + ((int) keyWidth) / 2 + wideKeyWidth / 2;
+            return keyX(row, 5) + ((int) keyWidth) / 2 + backspaceKeyWidth / 2;
         } else if (row == 3 && col == 7) {  // Enter
-            return keyX(row, 6) + wideKeyWidth / 2 + wideKeyHeight / 2;
+            return keyX(row, 6) + backspaceKeyWidth / 2 + enterKeyWidth / 2;
         } else {
             // Returns the key center. keyWidth is a float and is truncated only after multiplying,
             // so fractions do not add up across a row. With originX 20 and keyWidth 20, column 2
@@ -91,10 +91,10 @@ public abstract class TextEntryScreen extends Panel implements KeyListener {
         return originY + keyHeight / 2 + row * keyHeight;
     }
 
-    public final void onPointer(int pixelX, int pixelY) {
+    public final void paint(int pixelX, int pixelY) {
         // Shifts children so the text item is centered on screenWidth, then draws all 38 keys over
         // them.
-        super.onPointer(pixelX + screenWidth / 2 - textItem.getWidth() / 2, pixelY);
+        super.paint(pixelX + screenWidth / 2 - textItem.getWidth() / 2, pixelY);
 
         // 38 keys: three rows of 10 and one of 8.
         for (int i = 0; i < 38; i++) {
@@ -133,7 +133,7 @@ public abstract class TextEntryScreen extends Panel implements KeyListener {
         }
 
         // Text
-        Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, 16);
+        Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, fontSize);
         int fontHeight = font.getHeight();
 
         GFX.setColor(fontColor);
@@ -167,7 +167,7 @@ public abstract class TextEntryScreen extends Panel implements KeyListener {
 
         // Adding 4 keeps the modulo non-negative for relRow -1, so moving up from row 0 goes to
         // row 3, which has only 8 columns.
-        if (((row + relRow + 4) % rowCount) == 3) {
+        if (((row + relRow + rowCount) % rowCount) == 3) {
             colCount = 8;
         }
 
