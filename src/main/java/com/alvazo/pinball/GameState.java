@@ -104,7 +104,7 @@ public final class GameState extends GameScreen
             this.clockHeld = hold;
             if (hold) {
                 GameClock.getInstance().pause();
-            } else if (GameClock.getInstance().isRunning()) {
+            } else if (GameClock.getInstance().isPaused()) {
                 // A new game started from the menu over the idle table has reset the clock.
                 GameClock.getInstance().resume();
             }

@@ -214,7 +214,7 @@ public final class SceneRenderer implements InputListener, Runnable {
 	 * frame is drawn at most once per tick otherwise.
 	 */
 	public final void onInput(int repaintFlags) {
-		if (!this.timer.isRunning()
+		if (!this.timer.isPaused()
 				|| this.lastFrame != this.timer.getTicks()) {
 			this.render(repaintFlags);
 		}

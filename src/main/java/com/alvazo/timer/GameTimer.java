@@ -67,7 +67,7 @@ public final class GameTimer implements Timekeeper {
 		pausedFlag = 0;
 	}
 
-	public final boolean isRunning() {
+	public final boolean isPaused() {
 		return pausedFlag > 0 ? true : false;
 	}
 }

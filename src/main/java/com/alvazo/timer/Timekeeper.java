@@ -7,6 +7,6 @@ public interface Timekeeper {
 
 	public abstract int getTicks();
 
-	public abstract boolean isRunning();
+	public abstract boolean isPaused();
 
 }

@@ -16,7 +16,7 @@ public final class ElapsedTimer implements Timekeeper {
 		return GameTimer.getInstance().frozenTicks - startTicks;
 	}
 
-	public final boolean isRunning() {
-		return GameTimer.getInstance().isRunning();
+	public final boolean isPaused() {
+		return GameTimer.getInstance().isPaused();
 	}
 }

@@ -52,7 +52,7 @@ public class PauseSettingsTest {
     private static void waitClock(final boolean held) throws InterruptedException {
         Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
-                return GameClock.getInstance().isRunning() == held;
+                return GameClock.getInstance().isPaused() == held;
             }
         }, held ? "the clock to stop" : "the clock to run");
     }
@@ -86,7 +86,7 @@ public class PauseSettingsTest {
         waitClock(true);
         MIDletBridge.getMIDletAccess().startApp();
         Thread.sleep(300);
-        assertTrue(GameClock.getInstance().isRunning()); // true while paused: still on the menu
+        assertTrue(GameClock.getInstance().isPaused()); // true while paused: still on the menu
         quitFromPause();
     }
 

@@ -66,7 +66,7 @@ public final class GameClock implements Timekeeper {
 	}
 
 	//! Whether the clock is currently paused
-	public final boolean isRunning() {
+	public final boolean isPaused() {
 		// True while paused.
 		if (pauseDepth > 0) {
 			return true;

@@ -171,7 +171,7 @@ public final class KeyInput implements KeyListener {
 
 	private void activateKey(int key) {
 		// Ignore input while the game clock is paused or the table is tilted
-		if (GameClock.getInstance().isRunning()) return;
+		if (GameClock.getInstance().isPaused()) return;
 		if (Game.getTable().tilt.active) return;
 
 		// Avoid pressing a key that's already down from firing twice 

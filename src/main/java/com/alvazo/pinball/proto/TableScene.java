@@ -62,7 +62,7 @@ public final class TableScene extends ViewState {
      */
     public final void update() {
         if (!Game.getTable().active && !flipperUp) return;
-        if (GameClock.getInstance().isRunning()) return;
+        if (GameClock.getInstance().isPaused()) return;
         if (flipperUp) {
             Rectangle redrawRect = Rectangle.obtain(0, viewport.y, ScreenManager.getInstance().contentWidth, ScreenManager.getInstance().contentHeight - viewport.y - ScreenManager.getInstance().levelScreen.screenLayout.contentHeight);
             drawTiles(redrawRect);
