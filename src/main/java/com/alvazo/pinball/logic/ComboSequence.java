@@ -97,7 +97,7 @@ public final class ComboSequence {
         // Enter the level scene
         Scene scene = Game.getScene(this.id);
         scene.enter();
-        Game.getStageManager().onShow();
+        Game.getStageManager().notifySceneEntered();
 
         // Mark as suspended
         this.suspended = true;
@@ -195,11 +195,11 @@ public final class ComboSequence {
         // Nothing to end if the bonus timer is not active
         if (!Game.getTable().bonusTimer.active) return;
         Game.getTable().bonusTimer.stop();
-        Game.getStageManager().onPause();
+        Game.getStageManager().notifyBonusExpired();
     }
 
     private void complete() {
-        Game.getStageManager().onHide();
+        Game.getStageManager().notifyComboCompleted();
 
         this.completed = true;
         // This timestamp starts the 20000 tick window that update and getRemainingTime measure.

@@ -216,7 +216,7 @@ public final class KeyInput implements KeyListener {
 		case 2:
 			Game.getTable().plunger.deactivate();
 			// Releasing the plunger launches the ball.
-			Game.getStageManager().onRender();
+			Game.getStageManager().notifyBallLaunched();
 			break;
 		default:
 			break;

@@ -157,7 +157,7 @@ public final class StageManager {
 	}
 
 	//! Notify listeners about state transition
-	public final void onCreate() {
+	public final void notifyLevelStarted() {
 		// Listeners are notified in list order.
 		for (Enumeration e = listeners.elements(); e.hasMoreElements();) {
 			GameState listener = (GameState) e.nextElement();
@@ -166,7 +166,7 @@ public final class StageManager {
 	}
 
 	//! Notify listeners about state transition
-	public final void onDestroy() {
+	public final void notifyGameOver() {
 		for (Enumeration e = listeners.elements(); e.hasMoreElements();) {
 			GameState listener = (GameState) e.nextElement();
 			listener.onGameOver();
@@ -174,7 +174,7 @@ public final class StageManager {
 	}
 
 	//! Notify listeners about state transition
-	public final void onShow() {
+	public final void notifySceneEntered() {
 		for (Enumeration e = listeners.elements(); e.hasMoreElements();) {
 			GameState listener = (GameState) e.nextElement();
 			listener.onSceneEntered();
@@ -182,7 +182,7 @@ public final class StageManager {
 	}
 
 	//! Notify listeners about state transition
-	public final void onHide() {
+	public final void notifyComboCompleted() {
 		for (Enumeration e = listeners.elements(); e.hasMoreElements();) {
 			GameState listener = (GameState) e.nextElement();
 			listener.onComboCompleted();
@@ -190,7 +190,7 @@ public final class StageManager {
 	}
 
 	//! Notify listeners about state transition
-	public final void onPause() {
+	public final void notifyBonusExpired() {
 		for (Enumeration e = listeners.elements(); e.hasMoreElements();) {
 			GameState listener = (GameState) e.nextElement();
 			listener.onBonusExpired();
@@ -198,10 +198,10 @@ public final class StageManager {
 	}
 
 	//! Notify listeners about state transition
-	public final void onEnter() {
+	public final void startStage() {
 		for (Enumeration e = listeners.elements(); e.hasMoreElements();) {
 			GameState listener = (GameState) e.nextElement();
-			// Listeners get onEnter before the stage starts.
+			// Listeners are told before the stage starts.
 			listener.onBallSaved();
 		}
 		// Start current stage only
@@ -209,17 +209,17 @@ public final class StageManager {
 	}
 
 	//! Notify listeners about state transition
-	public final void onExit() {
+	public final void stopStage() {
 		for (Enumeration e = listeners.elements(); e.hasMoreElements();) {
 			GameState listener = (GameState) e.nextElement();
 			listener.onLevelCompleted();
 		}
-		// The stage stops only after all listeners have seen onExit.
+		// The stage stops only after all listeners have been told.
 		getCurrentStage().stop();
 	}
 
 	//! Notify listeners about state transition
-	public final void onReset() {
+	public final void resetStage() {
 		for (Enumeration e = listeners.elements(); e.hasMoreElements();) {
 			GameState listener = (GameState) e.nextElement();
 			listener.onMultiball();
@@ -238,8 +238,8 @@ public final class StageManager {
 			ballsLeft--;
 			// No ball left
 			if (ballsLeft == 0) {
-				// Game over: listeners get onDestroy and no ball is spawned.
-				onDestroy();
+				// Game over: listeners get onGameOver and no ball is spawned.
+				notifyGameOver();
 				return;
 			}
 		}
@@ -247,7 +247,7 @@ public final class StageManager {
 	}
 
 	//! Notify listeners
-	public final void onUpdate() {
+	public final void notifyExtraBall() {
 		for (Enumeration e = listeners.elements(); e.hasMoreElements();) {
 			GameState listener = (GameState) e.nextElement();
 			listener.onExtraBall();
@@ -255,7 +255,7 @@ public final class StageManager {
 	}
 
 	//! Notify listeners about state transition
-	public final void onRender() {
+	public final void notifyBallLaunched() {
 		for (Enumeration e = listeners.elements(); e.hasMoreElements();) {
 			GameState listener = (GameState) e.nextElement();
 			listener.onBallLaunched();
@@ -263,12 +263,12 @@ public final class StageManager {
 	}
 
 	//! Notify listeners about state transition
-	public final void onResize(int width, int height) {
+	public final void notifyCombo(int combo, int comboMax) {
 		for (Enumeration e = listeners.elements(); e.hasMoreElements();) {
 			GameState listener = (GameState) e.nextElement();
-			listener.onCombo(width, height);
+			listener.onCombo(combo, comboMax);
 		}
-		// Layout runs after every listener has its new size.
+		// Layout runs after every listener has been told.
 		getCurrentStage().layout();
 	}
 
@@ -327,15 +327,15 @@ public final class StageManager {
 			}
 			return;
 		}
-		// A tilt, by the key or the cheat, re-enters the current stage: listeners get onEnter again
+		// A tilt, by the key or the cheat, re-enters the current stage: listeners are told again
 		// and the stage is started again.
-		onEnter();
+		startStage();
 	}
 
 	//! Ends the current stage's bonus scene: the table takes over again and the stage is complete
 	public final void stop() {
 		getCurrentStage().resume();
 		Game.getTable().pause();
-		onExit();
+		stopStage();
 	}
 }

@@ -352,7 +352,7 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 		Game.getStageManager().getCurrentStage().stop();
 		Game.getStageManager().nextStage();
 		Game.getStageManager().getCurrentStage().start();
-		Game.getStageManager().onCreate();
+		Game.getStageManager().notifyLevelStarted();
 	}
 
 	public final void onGameOver()

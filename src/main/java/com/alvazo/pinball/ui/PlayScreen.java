@@ -30,7 +30,7 @@ public final class PlayScreen extends GameScreenBase
 		Game.getStageManager().getCurrentStage().start();
 		Game.getPlayer(0).enable();
 		Game.getTable().getView().reset();
-		Game.getStageManager().onCreate();
+		Game.getStageManager().notifyLevelStarted();
 
 		Game.getTable().inputHandler.screen = this;
 
