@@ -22,7 +22,7 @@ import java.util.Vector;
 public final class PinballTable extends Scene
 {
 	public Scenery scenery				= null;
-	KeyInput ballSaver					= null;
+	KeyInput keyInput					= null;
 	public Scoreboard scoreboard		= null;
 	public Gutter mechanics				= null;
 	public Flipper2 leftFlipper			= null;
@@ -59,7 +59,7 @@ public final class PinballTable extends Scene
 		new EventSequence()
 	};
 
-	public BonusTracker inputHandler	= null;
+	public BonusTracker bonusTracker	= null;
 
 	//! On while the bonus that a completed stage opens can be entered
 	public Switchable bonusTimer		= new Switchable() { public void start() { activate(); } };
@@ -88,7 +88,7 @@ public final class PinballTable extends Scene
 	 */
 	public final void onResume()
 	{
-		if (inputPaused) ballSaver.stopListening();
+		if (inputPaused) keyInput.stopListening();
 		inputPaused = false;
 	}
 
@@ -97,7 +97,7 @@ public final class PinballTable extends Scene
 	 */
 	public final void onPause()
 	{
-		if (!inputPaused) ballSaver.startListening();
+		if (!inputPaused) keyInput.startListening();
 		inputPaused = true;
 	}
 
@@ -109,7 +109,7 @@ public final class PinballTable extends Scene
 		float viewAspect = 0.0F;
 
 		scenery			= new Scenery();
-		ballSaver		= new KeyInput();
+		keyInput		= new KeyInput();
 		scoreboard		= new Scoreboard();
 		mechanics		= new Gutter();
 		leftFlipper		= new Flipper2(0);
@@ -128,7 +128,7 @@ public final class PinballTable extends Scene
 		triggers		= new Vector();
 		tableArt		= new TableCollider();
 		rules			= new Rules();
-		inputHandler			= new BonusTracker();
+		bonusTracker	= new BonusTracker();
 		lampAnimator	= new LampSequencer();
 	}
 
@@ -164,7 +164,7 @@ public final class PinballTable extends Scene
 			return false;
 			
 
-		if (!ballSaver.initialize())		return false;
+		if (!keyInput.initialize())		return false;
 
 		return true;
 	}
@@ -324,7 +324,7 @@ public final class PinballTable extends Scene
 		DampingTable.getInstance().enter(0);
 
 		// Each step returns false at the first failure, leaving later components unregistered.
-		if (!ballSaver.finishLoading())				return false;
+		if (!keyInput.finishLoading())				return false;
 		if (!scenery.finishLoading())				return false;
 		if (!scoreboard.finishLoading())			return false;
 		if (!tableArt.isReady())					return false;
@@ -417,7 +417,7 @@ public final class PinballTable extends Scene
 			trigger.register();
 		}
 
-		if (!inputHandler.register())				return false;
+		if (!bonusTracker.register())				return false;
 		if (!lampAnimator.register())					return false;
 
 		DampingTable.getInstance().exit();
@@ -435,7 +435,7 @@ public final class PinballTable extends Scene
 
 		lampAnimator.unregister();
 
-		inputHandler.unregister();
+		bonusTracker.unregister();
 		leftWall.unregister();
 		rightWall.unregister();
 
@@ -480,7 +480,7 @@ public final class PinballTable extends Scene
 	{
 		if (!active || !paused) return;
 
-		ballSaver.dispatchPending();
+		keyInput.dispatchPending();
 
 		scenery.update(dt);
 		mechanics.update(dt);

@@ -32,7 +32,7 @@ public final class PlayScreen extends GameScreenBase
 		Game.getTable().getView().reset();
 		Game.getStageManager().notifyLevelStarted();
 
-		Game.getTable().inputHandler.screen = this;
+		Game.getTable().bonusTracker.screen = this;
 
 		lastScore = Game.getScoring().totalScore;
 		active = false;
@@ -43,7 +43,7 @@ public final class PlayScreen extends GameScreenBase
 
 	public final void onExit()
 	{
-		Game.getTable().inputHandler.screen = null;
+		Game.getTable().bonusTracker.screen = null;
 
 		Game.getPlayer(0).disable();
 		super.onExit();
