@@ -172,7 +172,7 @@ public final class Game {
 		return (Stage) scenes[3];
 	}
 
-	public static LampChain getBumperEvents() {
+	public static LampChain getLampChain() {
 		return (LampChain) scenes[4];
 	}
 }

@@ -55,7 +55,7 @@ public final class GameScene implements InputListener {
         Game.getBonusTable().addComponent(this.tableListener);
         Game.getTableMotion().addComponent(this.flipperListener);
         Game.getStage().addComponent(this.bumperListener);
-        Game.getBumperEvents().addComponent(this.tableLevel);
+        Game.getLampChain().addComponent(this.tableLevel);
 
         World world = SceneRenderer.getInstance().loadWorldWithParams("/bonuses.m3g", DampingTable.getInstance(), 0.0f, 1.0f, 17.0f);
         if (world == null) {
@@ -124,7 +124,7 @@ public final class GameScene implements InputListener {
         Game.getBonusTable().removeComponent(this.tableListener);
         Game.getTableMotion().removeComponent(this.flipperListener);
         Game.getStage().removeComponent(this.bumperListener);
-        Game.getBumperEvents().removeComponent(this.tableLevel);
+        Game.getLampChain().removeComponent(this.tableLevel);
     }
 
     /**

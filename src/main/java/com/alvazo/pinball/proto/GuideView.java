@@ -34,7 +34,7 @@ public final class GuideView extends Animator {
      * Returns the current ball state.
      */
     protected final Stage getBallState() {
-        return Game.getBumperEvents();
+        return Game.getLampChain();
     }
 
     /**
