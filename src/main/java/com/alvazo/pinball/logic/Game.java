@@ -164,7 +164,7 @@ public final class Game {
 		return (BonusTable) scenes[1];
 	}
 
-	public static BumperTable getTableMotion() {
+	public static BumperTable getBumperTable() {
 		return (BumperTable) scenes[2];
 	}
 

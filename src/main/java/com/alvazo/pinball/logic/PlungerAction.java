@@ -7,7 +7,7 @@ public final class PlungerAction extends BaseObstacle
 	public final boolean register()
 	{
 		enabled = true;
-		Game.getTableMotion().stage.addCollider(this);
+		Game.getBumperTable().stage.addCollider(this);
 		return true;
 	}
 
@@ -21,7 +21,7 @@ public final class PlungerAction extends BaseObstacle
 	 */
 	public final void update()
 	{
-		BumperTable game = Game.getTableMotion();
+		BumperTable game = Game.getBumperTable();
         Game.getScheduler().add(this);
 
 		if (pressed)

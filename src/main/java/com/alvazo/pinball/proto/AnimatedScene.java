@@ -23,7 +23,7 @@ public final class AnimatedScene extends SceneBase {
      * controller, failed flipper bind or missing root, so the object can be left partly bound.
      */
     public final boolean bind(Group group) {
-        tableState = Game.getTableMotion();
+        tableState = Game.getBumperTable();
         animControllers = new AnimationController[animationIds.length];
         for (int i = 0; i < animationIds.length; i++) {
             animControllers[i] = (AnimationController)group.find(animationIds[i]);

@@ -53,7 +53,7 @@ public final class GameScene implements InputListener {
         Game.getTable().addComponent(this.scoreListener);
         Game.getBonusTable2().addComponent(this.ballListener);
         Game.getBonusTable().addComponent(this.tableListener);
-        Game.getTableMotion().addComponent(this.flipperListener);
+        Game.getBumperTable().addComponent(this.flipperListener);
         Game.getStage().addComponent(this.bumperListener);
         Game.getLampChain().addComponent(this.tableLevel);
 
@@ -122,7 +122,7 @@ public final class GameScene implements InputListener {
         Game.getTable().removeComponent(this.scoreListener);
         Game.getBonusTable2().removeComponent(this.ballListener);
         Game.getBonusTable().removeComponent(this.tableListener);
-        Game.getTableMotion().removeComponent(this.flipperListener);
+        Game.getBumperTable().removeComponent(this.flipperListener);
         Game.getStage().removeComponent(this.bumperListener);
         Game.getLampChain().removeComponent(this.tableLevel);
     }
