@@ -8,8 +8,8 @@ import java.util.Vector;
 
 public final class LampSequencer implements InputListener
 {
-	private float speed		= 0.0f;
-	private float lastSpeed = 0.0f;
+	private float progress	= 0.0f;
+	private float lastProgress = 0.0f;
 
 	private int startTime	= 0;
 	private int step		= 0;
@@ -20,10 +20,9 @@ public final class LampSequencer implements InputListener
 
 	public final boolean register()
 	{
-		speed = 0.0f;
+		progress = 0.0f;
 		phase = 0;
-		speed = 0.0f;
-		lastSpeed = 0.0f;
+		lastProgress = 0.0f;
 
 		InputDispatcher.getInstance().addListener(this);
 
@@ -41,12 +40,12 @@ public final class LampSequencer implements InputListener
 	 */
 	public final void onInput(int key)
 	{
-		speed = Game.getStageManager().getCurrentStage().getProgress();
+		progress = Game.getStageManager().getCurrentStage().getProgress();
 
-		if (speed != lastSpeed)
+		if (progress != lastProgress)
 		{
 			startSequence();
-			lastSpeed = speed;
+			lastProgress = progress;
 		}
 
 		switch (phase)
@@ -107,8 +106,8 @@ public final class LampSequencer implements InputListener
 		// lampCount - 4.
 		endStep = lampCount() - (4 - step);
 
-		// The clamp caps the lit prefix at (lampCount-1) times speed.
-		step = MathUtil.clamp(0, (int) ((float) (lampCount() - 1) * speed), step);
+		// The clamp caps the lit prefix at (lampCount-1) times progress.
+		step = MathUtil.clamp(0, (int) ((lampCount() - 1) * progress), step);
 
 		Vector items = Game.getTable().lamps;
 
@@ -124,13 +123,13 @@ public final class LampSequencer implements InputListener
 			}
 			else
 			{
-				if (speed > 0.0f) item.activate();
+				if (progress > 0.0f) item.activate();
 			}
 
 			++n;
 		}
 
-		if ((step == (int) ((float) (lampCount() - 1) * speed)) && (endStep >= lampCount()))
+		if ((step == (int) ((lampCount() - 1) * progress)) && (endStep >= lampCount()))
 			phase = 0;
 	}
 
