@@ -37,10 +37,10 @@ public final class Barrier implements Body {
 	}
 
 	final void register() {
-		Game.getTable().mechanics.addPairListener(this);
+		Game.getTable().ball.addPairListener(this);
 	}
 
 	final void unregister() {
-		Game.getTable().mechanics.removePairListener(this);
+		Game.getTable().ball.removePairListener(this);
 	}
 }

@@ -35,19 +35,19 @@ public final class LineWall implements PairVectorListener
 
 	final boolean register()
 	{
-		Canvas table = Game.getTable().mechanics;
+		Canvas table = Game.getTable().ball;
 		table.addPairListener(this);
 		return true;
 	}
 
 	final void unregister()
 	{
-		Game.getTable().mechanics.removePairListener(this);
+		Game.getTable().ball.removePairListener(this);
 	}
 
 	private void bounceBall(Vector2 where, Vector2 initial)
 	{
-		Canvas table = Game.getTable().mechanics;
+		Canvas table = Game.getTable().ball;
 
 		Vector2 n = reflected;
 

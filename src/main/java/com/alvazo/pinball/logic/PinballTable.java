@@ -24,7 +24,7 @@ public final class PinballTable extends Scene
 	public Scenery scenery				= null;
 	KeyInput keyInput					= null;
 	public Scoreboard scoreboard		= null;
-	public Gutter mechanics				= null;
+	public Gutter ball					= null;
 	public Flipper2 leftFlipper			= null;
 	public Flipper2 rightFlipper		= null;
 	public Spring2 plunger				= null;
@@ -111,7 +111,7 @@ public final class PinballTable extends Scene
 		scenery			= new Scenery();
 		keyInput		= new KeyInput();
 		scoreboard		= new Scoreboard();
-		mechanics		= new Gutter();
+		ball			= new Gutter();
 		leftFlipper		= new Flipper2(0);
 		rightFlipper	= new Flipper2(1);
 		plunger			= new Spring2();
@@ -142,7 +142,7 @@ public final class PinballTable extends Scene
 
 		LevelData level = new LevelFactory().buildLevel().data;
 
-		if (!mechanics.init())				return false;
+		if (!ball.init())					return false;
 		if (!plunger.isReady())				return false;
 		if (!leftFlipper.playSound())		return false;
 		if (!rightFlipper.playSound())		return false;
@@ -169,7 +169,7 @@ public final class PinballTable extends Scene
 		return true;
 	}
 
-	public final Canvas getView() { return mechanics; }
+	public final Canvas getView() { return ball; }
 
 	/**
 	 * startUpdates comes last so no update runs before every component has been started.
@@ -182,7 +182,7 @@ public final class PinballTable extends Scene
 
 		scenery.start();
 		tableArt.activate();
-		mechanics.start();
+		ball.start();
 
 		leftFlipper.reset();
 		rightFlipper.reset();
@@ -217,7 +217,7 @@ public final class PinballTable extends Scene
 		resumeAllComponents();
 
 		tableArt.deactivate();
-		mechanics.clear();
+		ball.clear();
 
 		for (int i = 0; i < bumpers.size(); ++i)
 			((Flipper) bumpers.elementAt(i)).stop();
@@ -328,7 +328,7 @@ public final class PinballTable extends Scene
 		if (!scenery.finishLoading())				return false;
 		if (!scoreboard.finishLoading())			return false;
 		if (!tableArt.isReady())					return false;
-		if (!mechanics.isReady())					return false;
+		if (!ball.isReady())						return false;
 		if (!plunger.register())						return false;
 		if (!leftFlipper.register())				return false;
 		if (!rightFlipper.register())				return false;
@@ -483,7 +483,7 @@ public final class PinballTable extends Scene
 		keyInput.dispatchPending();
 
 		scenery.update(dt);
-		mechanics.update(dt);
+		ball.update(dt);
 		leftFlipper.update(dt);
 		rightFlipper.update(dt);
 		plunger.update(dt);

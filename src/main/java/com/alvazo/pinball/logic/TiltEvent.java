@@ -21,7 +21,7 @@ public final class TiltEvent extends Switchable implements Body {
 	}
 
 	final boolean finishLoading() {
-		Game.getTable().mechanics.addPairListener(this);
+		Game.getTable().ball.addPairListener(this);
 		return true;
 	}
 
