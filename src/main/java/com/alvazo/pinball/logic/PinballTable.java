@@ -42,7 +42,7 @@ public final class PinballTable extends Scene
 	private Vector walls				= null;
 	private Vector triggers				= null;
 	
-	private TableCollider tableArt		= null;
+	private TableCollider collider		= null;
 
 	Rules rules							= null;
 
@@ -126,7 +126,7 @@ public final class PinballTable extends Scene
 		gates			= new Vector();
 		walls			= new Vector();
 		triggers		= new Vector();
-		tableArt		= new TableCollider();
+		collider		= new TableCollider();
 		rules			= new Rules();
 		bonusTracker	= new BonusTracker();
 		lampAnimator	= new LampSequencer();
@@ -160,7 +160,7 @@ public final class PinballTable extends Scene
 		if (!buildBumpers(level.flippers))	return false;			
 		if (!scenery.initialize())			return false;			
 
-		if (!tableArt.load("/table.raw", 9.5f, 13.0f))
+		if (!collider.load("/table.raw", 9.5f, 13.0f))
 			return false;
 			
 
@@ -181,7 +181,7 @@ public final class PinballTable extends Scene
 		/* Start all animated components */
 
 		scenery.start();
-		tableArt.activate();
+		collider.activate();
 		ball.start();
 
 		leftFlipper.reset();
@@ -216,7 +216,7 @@ public final class PinballTable extends Scene
 		stopUpdates();
 		resumeAllComponents();
 
-		tableArt.deactivate();
+		collider.deactivate();
 		ball.clear();
 
 		for (int i = 0; i < bumpers.size(); ++i)
@@ -327,7 +327,7 @@ public final class PinballTable extends Scene
 		if (!keyInput.finishLoading())				return false;
 		if (!scenery.finishLoading())				return false;
 		if (!scoreboard.finishLoading())			return false;
-		if (!tableArt.isReady())					return false;
+		if (!collider.isReady())					return false;
 		if (!ball.isReady())						return false;
 		if (!plunger.register())						return false;
 		if (!leftFlipper.register())				return false;
