@@ -86,12 +86,12 @@ public final class BonusTracker implements GameEventListener
     }
 
     /**
-     * type is matched against a cell's x and index against its y. Only the first pattern that
+     * group is matched against a cell's x and index against its y. Only the first pattern that
      * matches is completed.
      */
-    private boolean tryPattern(int type, int index) {
+    private boolean tryPattern(int group, int index) {
         Pattern pattern = null;
-        if ((pattern = this.findPattern(type, index)) != null) {
+        if ((pattern = this.findPattern(group, index)) != null) {
             this.completePattern(pattern);
             return true;
         }
@@ -198,10 +198,10 @@ public final class BonusTracker implements GameEventListener
 
     /**
      * A pattern qualifies when its scenario is not running, every cell's switch is active and
-     * unlocked, and one cell equals (id, state). That last condition means the event itself must
+     * unlocked, and one cell equals (group, index). That last condition means the event itself must
      * touch the pattern.
      */
-    protected final Pattern findPattern(int id, int state) {
+    protected final Pattern findPattern(int group, int index) {
         for (int i = 0; i < this.patterns.size(); i++) {
             Pattern pattern = (Pattern)this.patterns.elementAt(i);
             EventSequence scenario = Game.getTable().getFlasher(pattern.id);
@@ -217,7 +217,7 @@ public final class BonusTracker implements GameEventListener
                 IntPoint coordinate = (IntPoint)pattern.cells.elementAt(j);
 
                 // Is this field relevant to complete this scenario?
-                if ((coordinate.x == id) && (coordinate.y == state)) {
+                if ((coordinate.x == group) && (coordinate.y == index)) {
                     required = true;
                 }
 
