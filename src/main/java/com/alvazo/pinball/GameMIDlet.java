@@ -64,8 +64,7 @@ public class GameMIDlet extends MIDlet implements Runnable, CommandListener
         this.running = true;
 
         gameThread = new Thread(this);
-        // 10 is Thread.MAX_PRIORITY.
-        gameThread.setPriority(10);
+        gameThread.setPriority(Thread.MAX_PRIORITY);
         gameThread.start();
     }
 
