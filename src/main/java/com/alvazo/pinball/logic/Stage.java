@@ -191,10 +191,7 @@ public class Stage extends TableObject {
      * position and puts its angle into z. Returns xform.
      */
     public final Vector3 transform(Vector3 xform, Vector2 localPoint, Wobbler seg) {
-        float x = this.x;
-        float y = this.y;
-
-        this.tmpTransform.set(x, y, 0f);
+        this.tmpTransform.set(this.x, this.y, 0f);
         this.tmpOffset.set(localPoint.x, localPoint.y, this.controller.radius);
 
         Matrix3.transform(xform, this.tmpTransform, this.tmpOffset);
