@@ -182,7 +182,7 @@ public final class EventSequence implements InputListener
     boolean allEntriesDone = true;
     // Elapsed ticks are multiplied by timeScale and truncated. With timeScale 2, an entry at 1000
     // fires after 500 ticks.
-    int d = (int) ((GameClock.getInstance().getTicks() - startTime) * timeScale);
+    int elapsed = (int) ((GameClock.getInstance().getTicks() - startTime) * timeScale);
     for (int i = 0; i < entries.size(); ++i) {
       Entry e = (Entry) entries.elementAt(i);
 
@@ -192,15 +192,15 @@ public final class EventSequence implements InputListener
         allEntriesDone = false; // Set false if any events haven't occurred
 
         // Several entries may fire in one call, in the order they were added.
-        if (e.time <= d) { // time's up!
+        if (e.time <= elapsed) { // time's up!
 
-          Switchable al1 = Game.getTable().getElement(e.point);
+          Switchable element = Game.getTable().getElement(e.point);
 
-          if (al1 != null) {
+          if (element != null) {
             if (e.on) {
-              al1.activate();
+              element.activate();
             } else {
-              al1.deactivate();
+              element.deactivate();
             }
           }
 
@@ -235,10 +235,10 @@ public final class EventSequence implements InputListener
   private void clearEntries() {
     for (int i = 0; i < entries.size(); ++i) {
       Entry e = (Entry) entries.elementAt(i);
-      Switchable al1 = null;
+      Switchable element = null;
 
-      if ((al1 = Game.getTable().getElement(e.point)) != null) {
-        al1.deactivate();
+      if ((element = Game.getTable().getElement(e.point)) != null) {
+        element.deactivate();
       }
     }
   }
