@@ -104,7 +104,7 @@ public final class PinballTable extends Scene
 	/**
 	 * Only creates empty components and containers; level data is read later by loadTable.
 	 */
-	PinballTable(Tween tiltSensor, float areaWidth, float areaHeight)
+	PinballTable(Tween progress, float areaWidth, float areaHeight)
 	{
 		float viewAspect = 0.0F;
 
@@ -136,7 +136,7 @@ public final class PinballTable extends Scene
 	 * Returns false at the first step that fails, and every later step is skipped. The table is
 	 * then only partly built.
 	 */
-	public final boolean loadTable(Tween tiltSensor, float areaWidth, float areaHeight)
+	public final boolean loadTable(Tween progress, float areaWidth, float areaHeight)
 	{
 		float viewAspect	= 0.0F;
 
