@@ -106,8 +106,6 @@ public final class PinballTable extends Scene
 	 */
 	PinballTable(Tween progress, float areaWidth, float areaHeight)
 	{
-		float viewAspect = 0.0F;
-
 		scenery			= new Scenery();
 		keyInput		= new KeyInput();
 		scoreboard		= new Scoreboard();
@@ -138,8 +136,6 @@ public final class PinballTable extends Scene
 	 */
 	public final boolean loadTable(Tween progress, float areaWidth, float areaHeight)
 	{
-		float viewAspect	= 0.0F;
-
 		LevelData level = new LevelFactory().buildLevel().data;
 
 		if (!ball.init())					return false;
