@@ -6,10 +6,10 @@ package com.alvazo.pinball.logic;
  */
 public final class Scoreboard {
 
-	//! Points for a gate, a target and a kicker hit
+	//! Points for a gate, a target and a bumper hit
 	private static final int GATE_POINTS = 100;
 	private static final int TARGET_POINTS = 500;
-	private static final int KICKER_POINTS = 250;
+	private static final int BUMPER_POINTS = 250;
 
 	public int totalScore;
 
@@ -61,8 +61,8 @@ public final class Scoreboard {
 		hit(2, target.index, TARGET_POINTS);
 	}
 
-	final void onScore(Flipper bumper) {
-		hit(3, bumper.side, KICKER_POINTS);
+	final void onFlipper(Flipper bumper) {
+		hit(3, bumper.side, BUMPER_POINTS);
 	}
 
 	/**

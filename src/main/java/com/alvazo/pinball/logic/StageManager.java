@@ -308,7 +308,7 @@ public final class StageManager {
 			GameState p = (GameState) e.nextElement();
 			p.onFlipper(event);
 		}
-		Game.getScoring().onScore(event);
+		Game.getScoring().onFlipper(event);
 	}
 
 	public final void dispatchTilt(TiltEvent event) {
