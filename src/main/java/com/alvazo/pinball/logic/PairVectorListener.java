@@ -11,5 +11,5 @@ public interface PairVectorListener {
    * Performs an operation with two <code>Vector2</code> parameters
    *
    */
-  void onHit(Vector2 position, Vector2 velocity);
+  void onHit(Vector2 old, Vector2 current);
 }
