@@ -8,9 +8,9 @@ public interface TripleIntListener {
   /**
    * Performs an operation with three parameters
    *
-   * @param a First parameter
-   * @param b Second parameter
-   * @param c Third parameter
+   * @param source Where the score came from
+   * @param scoreType The kind of score
+   * @param score The points scored
    */
-  void onEvent(int a, int b, int c);
+  void onEvent(int source, int scoreType, int score);
 }
