@@ -164,7 +164,7 @@ public final class Game {
 		return (BonusTable) scenes[1];
 	}
 
-	public static BumperTable getTableMotion() {
+	public static BumperTable getBumperTable() {
 		return (BumperTable) scenes[2];
 	}
 
@@ -172,7 +172,7 @@ public final class Game {
 		return (Stage) scenes[3];
 	}
 
-	public static LampChain getBumperEvents() {
+	public static LampChain getLampChain() {
 		return (LampChain) scenes[4];
 	}
 }

@@ -22,9 +22,9 @@ import java.util.Vector;
 public final class PinballTable extends Scene
 {
 	public Scenery scenery				= null;
-	KeyInput ballSaver					= null;
+	KeyInput keyInput					= null;
 	public Scoreboard scoreboard		= null;
-	public Gutter mechanics				= null;
+	public Gutter ball					= null;
 	public Flipper2 leftFlipper			= null;
 	public Flipper2 rightFlipper		= null;
 	public Spring2 plunger				= null;
@@ -42,7 +42,7 @@ public final class PinballTable extends Scene
 	private Vector walls				= null;
 	private Vector triggers				= null;
 	
-	private TableCollider tableArt		= null;
+	private TableCollider collider		= null;
 
 	Rules rules							= null;
 
@@ -59,7 +59,7 @@ public final class PinballTable extends Scene
 		new EventSequence()
 	};
 
-	public BonusTracker inputHandler	= null;
+	public BonusTracker bonusTracker	= null;
 
 	//! On while the bonus that a completed stage opens can be entered
 	public Switchable bonusTimer		= new Switchable() { public void start() { activate(); } };
@@ -88,7 +88,7 @@ public final class PinballTable extends Scene
 	 */
 	public final void onResume()
 	{
-		if (inputPaused) ballSaver.stopListening();
+		if (inputPaused) keyInput.stopListening();
 		inputPaused = false;
 	}
 
@@ -97,21 +97,19 @@ public final class PinballTable extends Scene
 	 */
 	public final void onPause()
 	{
-		if (!inputPaused) ballSaver.startListening();
+		if (!inputPaused) keyInput.startListening();
 		inputPaused = true;
 	}
 
 	/**
 	 * Only creates empty components and containers; level data is read later by loadTable.
 	 */
-	PinballTable(Tween tiltSensor, float areaWidth, float areaHeight)
+	PinballTable(Tween progress, float areaWidth, float areaHeight)
 	{
-		float viewAspect = 0.0F;
-
 		scenery			= new Scenery();
-		ballSaver		= new KeyInput();
+		keyInput		= new KeyInput();
 		scoreboard		= new Scoreboard();
-		mechanics		= new Gutter();
+		ball			= new Gutter();
 		leftFlipper		= new Flipper2(0);
 		rightFlipper	= new Flipper2(1);
 		plunger			= new Spring2();
@@ -126,9 +124,9 @@ public final class PinballTable extends Scene
 		gates			= new Vector();
 		walls			= new Vector();
 		triggers		= new Vector();
-		tableArt		= new TableCollider();
+		collider		= new TableCollider();
 		rules			= new Rules();
-		inputHandler			= new BonusTracker();
+		bonusTracker	= new BonusTracker();
 		lampAnimator	= new LampSequencer();
 	}
 
@@ -136,13 +134,11 @@ public final class PinballTable extends Scene
 	 * Returns false at the first step that fails, and every later step is skipped. The table is
 	 * then only partly built.
 	 */
-	public final boolean loadTable(Tween tiltSensor, float areaWidth, float areaHeight)
+	public final boolean loadTable(Tween progress, float areaWidth, float areaHeight)
 	{
-		float viewAspect	= 0.0F;
-
 		LevelData level = new LevelFactory().buildLevel().data;
 
-		if (!mechanics.init())				return false;
+		if (!ball.init())					return false;
 		if (!plunger.isReady())				return false;
 		if (!leftFlipper.playSound())		return false;
 		if (!rightFlipper.playSound())		return false;
@@ -160,16 +156,16 @@ public final class PinballTable extends Scene
 		if (!buildBumpers(level.flippers))	return false;			
 		if (!scenery.initialize())			return false;			
 
-		if (!tableArt.load("/table.raw", 9.5f, 13.0f))
+		if (!collider.load("/table.raw", 9.5f, 13.0f))
 			return false;
 			
 
-		if (!ballSaver.initialize())		return false;
+		if (!keyInput.initialize())		return false;
 
 		return true;
 	}
 
-	public final Canvas getView() { return mechanics; }
+	public final Canvas getView() { return ball; }
 
 	/**
 	 * startUpdates comes last so no update runs before every component has been started.
@@ -181,8 +177,8 @@ public final class PinballTable extends Scene
 		/* Start all animated components */
 
 		scenery.start();
-		tableArt.activate();
-		mechanics.start();
+		collider.activate();
+		ball.start();
 
 		leftFlipper.reset();
 		rightFlipper.reset();
@@ -216,8 +212,8 @@ public final class PinballTable extends Scene
 		stopUpdates();
 		resumeAllComponents();
 
-		tableArt.deactivate();
-		mechanics.clear();
+		collider.deactivate();
+		ball.clear();
 
 		for (int i = 0; i < bumpers.size(); ++i)
 			((Flipper) bumpers.elementAt(i)).stop();
@@ -324,11 +320,11 @@ public final class PinballTable extends Scene
 		DampingTable.getInstance().enter(0);
 
 		// Each step returns false at the first failure, leaving later components unregistered.
-		if (!ballSaver.finishLoading())				return false;
+		if (!keyInput.finishLoading())				return false;
 		if (!scenery.finishLoading())				return false;
 		if (!scoreboard.finishLoading())			return false;
-		if (!tableArt.isReady())					return false;
-		if (!mechanics.isReady())					return false;
+		if (!collider.isReady())					return false;
+		if (!ball.isReady())						return false;
 		if (!plunger.register())						return false;
 		if (!leftFlipper.register())				return false;
 		if (!rightFlipper.register())				return false;
@@ -417,7 +413,7 @@ public final class PinballTable extends Scene
 			trigger.register();
 		}
 
-		if (!inputHandler.register())				return false;
+		if (!bonusTracker.register())				return false;
 		if (!lampAnimator.register())					return false;
 
 		DampingTable.getInstance().exit();
@@ -435,7 +431,7 @@ public final class PinballTable extends Scene
 
 		lampAnimator.unregister();
 
-		inputHandler.unregister();
+		bonusTracker.unregister();
 		leftWall.unregister();
 		rightWall.unregister();
 
@@ -480,10 +476,10 @@ public final class PinballTable extends Scene
 	{
 		if (!active || !paused) return;
 
-		ballSaver.dispatchPending();
+		keyInput.dispatchPending();
 
 		scenery.update(dt);
-		mechanics.update(dt);
+		ball.update(dt);
 		leftFlipper.update(dt);
 		rightFlipper.update(dt);
 		plunger.update(dt);

@@ -53,9 +53,9 @@ public final class GameScene implements InputListener {
         Game.getTable().addComponent(this.tableScene);
         Game.getBonusTable2().addComponent(this.cameraScene2);
         Game.getBonusTable().addComponent(this.multiSlotScene);
-        Game.getTableMotion().addComponent(this.animatedScene);
+        Game.getBumperTable().addComponent(this.animatedScene);
         Game.getStage().addComponent(this.animator);
-        Game.getBumperEvents().addComponent(this.guideView);
+        Game.getLampChain().addComponent(this.guideView);
 
         World world = SceneRenderer.getInstance().loadWorldWithParams("/bonuses.m3g", DampingTable.getInstance(), 0.0f, 1.0f, 17.0f);
         if (world == null) {
@@ -122,9 +122,9 @@ public final class GameScene implements InputListener {
         Game.getTable().removeComponent(this.tableScene);
         Game.getBonusTable2().removeComponent(this.cameraScene2);
         Game.getBonusTable().removeComponent(this.multiSlotScene);
-        Game.getTableMotion().removeComponent(this.animatedScene);
+        Game.getBumperTable().removeComponent(this.animatedScene);
         Game.getStage().removeComponent(this.animator);
-        Game.getBumperEvents().removeComponent(this.guideView);
+        Game.getLampChain().removeComponent(this.guideView);
     }
 
     /**

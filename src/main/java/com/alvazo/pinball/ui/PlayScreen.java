@@ -30,9 +30,9 @@ public final class PlayScreen extends GameScreenBase
 		Game.getStageManager().getCurrentStage().start();
 		Game.getPlayer(0).enable();
 		Game.getTable().getView().reset();
-		Game.getStageManager().onCreate();
+		Game.getStageManager().notifyLevelStarted();
 
-		Game.getTable().inputHandler.screen = this;
+		Game.getTable().bonusTracker.screen = this;
 
 		lastScore = Game.getScoring().totalScore;
 		active = false;
@@ -43,7 +43,7 @@ public final class PlayScreen extends GameScreenBase
 
 	public final void onExit()
 	{
-		Game.getTable().inputHandler.screen = null;
+		Game.getTable().bonusTracker.screen = null;
 
 		Game.getPlayer(0).disable();
 		super.onExit();
