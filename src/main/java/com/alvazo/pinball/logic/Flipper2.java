@@ -33,7 +33,7 @@ public final class Flipper2 implements Collider {
 
   private int side;
 
-  private CollisionMap flipperSound = new CollisionMap();
+  private CollisionMap collisionMap = new CollisionMap();
 
   /**
    * The flipper rotates around this pivot point.
@@ -132,13 +132,13 @@ public final class Flipper2 implements Collider {
    *
    * @return <code>true</code> if successful, <code>false</code>otherwise
    */
-  public final boolean playSound() {
-    // Worked example: with a ball radius of 0.2, length = 2.0 * 57 / 55 ≈ 2.073 and threshold =
+  public final boolean loadCollisionMap() {
+    // Worked example: with a ball radius of 0.2, length = 2.0 * 57 / 55 ≈ 2.073 and height =
     // length * 20 / 57 ≈ 0.727.
     float length = 1.6f + Game.getTable().getView().radius * 2;
     length *= 57f / 55f;
-    float threshold = length * 20f / 57f;
-    if (!flipperSound.load("/flipper.raw", length, threshold)) {
+    float height = length * 20f / 57f;
+    if (!collisionMap.load("/flipper.raw", length, height)) {
       return false;
     }
     return true;
@@ -553,7 +553,7 @@ public final class Flipper2 implements Collider {
     } else { // lowered
       theta = (side == LEFT) ? -swingLimit : (float) Math.PI + swingLimit;
     }
-    // Rotating by -theta lays the bat along +x, the frame flipperSound.trace works in.
+    // Rotating by -theta lays the bat along +x, the frame collisionMap.trace works in.
     tmpRotation.setRotation(-theta);
     Matrix2.transform(tmpK, tmpRotation, tmpJ);
 
@@ -567,7 +567,7 @@ public final class Flipper2 implements Collider {
     Matrix2.transform(tmpDir, tmpRotation, v);
     dirVec.set(tmpK);
     dirVec.add(tmpDir);
-    if (flipperSound.trace(tmpK, dirVec, o)) {
+    if (collisionMap.trace(tmpK, dirVec, o)) {
       // Transform the normal back before the point is altered
       tmpRotation.invert();
       Matrix2.transform(tmpDir, tmpRotation, o.normal);

@@ -144,8 +144,8 @@ public final class PinballTable extends Scene
 
 		if (!mechanics.init())				return false;
 		if (!plunger.isReady())				return false;
-		if (!leftFlipper.playSound())		return false;
-		if (!rightFlipper.playSound())		return false;
+		if (!leftFlipper.loadCollisionMap())		return false;
+		if (!rightFlipper.loadCollisionMap())		return false;
 		if (!scoreboard.initialize())		return false;
 		// The tilt takes the first slingshot entry, so an empty slingshots vector throws
 		// ArrayIndexOutOfBoundsException.
