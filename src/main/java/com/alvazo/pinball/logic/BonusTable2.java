@@ -15,7 +15,7 @@ public final class BonusTable2 extends TableObject {
   /**
    * Collision map of the bonus table
    */
-  private TableCollider bonusSound;
+  private TableCollider tableCollider;
 
   /**
    * Constructs a bonus table
@@ -23,9 +23,9 @@ public final class BonusTable2 extends TableObject {
   BonusTable2() {
     super();
     bonusMover = new Ball();
-    // bonusSound stays null until canEnter runs, so enter, exit and updateComponents need a completed load
+    // tableCollider stays null until canEnter runs, so enter, exit and updateComponents need a completed load
     // first.
-    bonusSound = null;
+    tableCollider = null;
   }
 
 
@@ -42,9 +42,9 @@ public final class BonusTable2 extends TableObject {
     boolean fail = false;
 
     // Generate collision map
-    fail |= (bonusSound = new TableCollider()) == null;
+    fail |= (tableCollider = new TableCollider()) == null;
     // new never yields null, so fail can only come from load.
-    fail |= !bonusSound.load("/table_bonus1.raw", 4.2f, 4.2f);
+    fail |= !tableCollider.load("/table_bonus1.raw", 4.2f, 4.2f);
     if (fail) {
       return false;
     }
@@ -66,7 +66,7 @@ public final class BonusTable2 extends TableObject {
     super.enter();
 
     // enter activates the map before the ball is launched and reset.
-    bonusSound.activate();
+    tableCollider.activate();
 
     // Reset bonusMover
     bonusMover.start();
@@ -86,7 +86,7 @@ public final class BonusTable2 extends TableObject {
 
     bonusMover.clear();
 
-    bonusSound.deactivate();
+    tableCollider.deactivate();
 
     super.exit();
 
@@ -110,7 +110,7 @@ public final class BonusTable2 extends TableObject {
       return false;
     }
 
-    if (!bonusSound.isReady()) {
+    if (!tableCollider.isReady()) {
       return false;
     }
 
