@@ -18,7 +18,7 @@ public final class BonusTable extends TableObject {
 	private Vector bonusTargets = new Vector();
 
 	//! Ball controller
-	private Ball bonusTracker = new Ball();
+	private Ball ball = new Ball();
 
 	private TableCollider table = null;
 	
@@ -28,8 +28,8 @@ public final class BonusTable extends TableObject {
 		// The map spans 4.2 x 4.2 units centred on the origin, so x and y run from -2.1 to 2.1.
 		if (table == null || ! table.load("/table_bonus2.raw", 4.2f,4.2f)) return false;
 		
-		bonusTracker.tilt = this;
-		if (!bonusTracker.init()) return false;
+		ball.tilt = this;
+		if (!ball.init()) return false;
 		
 		// Every target has radius 0.34, and one failed target fails the whole setup.
 		if (!(addTarget(new Circle(new Vector2(-1.62f, 1.17f), 0.34f)))) return false;
@@ -57,13 +57,13 @@ public final class BonusTable extends TableObject {
 		super.enter();
 		// The collider reloads the shared map before the ball is spawned.
 		table.activate();
-		bonusTracker.start();
+		ball.start();
 		
 		for (int i=0;i<bonusTargets.size();++i) {
 			((Blinker)bonusTargets.elementAt(i)).reset();
 		}
 		
-		bonusTracker.reset();
+		ball.reset();
 		// Listening starts only after the ball and targets are ready.
 		onPause();
 		pauseAllComponents();
@@ -77,7 +77,7 @@ public final class BonusTable extends TableObject {
 		// Listening stops before anything is deactivated, the reverse of enter().
 		resumeAllComponents();
 		onResume();
-		bonusTracker.clear();
+		ball.clear();
 		table.deactivate();
 		for (int i=0;i<bonusTargets.size();++i) {
 			((Blinker)bonusTargets.elementAt(i)).pause();
@@ -88,13 +88,13 @@ public final class BonusTable extends TableObject {
 	
 	//! Return ball controller.
 	public final Canvas getView() {
-		return bonusTracker;
+		return ball;
 	}
 	
 	//! Test whether all children are ready.
 	public final boolean updateComponents() {
 		if (!super.updateComponents()) return false;
-		if (!bonusTracker.isReady()) return false;
+		if (!ball.isReady()) return false;
 		if (!table.isReady()) return false;
 
 		// Register for events
@@ -133,7 +133,7 @@ public final class BonusTable extends TableObject {
 		}
 
 
-		bonusTracker.update(delta);
+		ball.update(delta);
 	}
 
 	//! Called by each target's update: the ball held by a target that is on wins the bonus
