@@ -34,8 +34,8 @@ public final class BonusTable2 extends TableObject {
    *
    * @return <code>true</code> if successful, <code>false</code> otherwise
    */
-  public final boolean canEnter(Tween t, float colorWidth, float colorHeight) {
-    if (!super.canEnter(t, colorWidth, colorHeight)) {
+  public final boolean canEnter(Tween t, float width, float height) {
+    if (!super.canEnter(t, width, height)) {
       return false;
     }
 

@@ -22,8 +22,8 @@ public final class BumperTable extends TableObject {
         this.boundary = new WallBounce(4.2f, 4.2f);
     }
 
-    public final boolean canEnter(Tween previousState, float startX, float startY) {
-        if (!super.canEnter(previousState, startX, startY)) {
+    public final boolean canEnter(Tween previousState, float width, float height) {
+        if (!super.canEnter(previousState, width, height)) {
             return false;
         }
 

@@ -18,7 +18,7 @@ public abstract class Scene {
     /**
      * Accepts every entry by default. Subclasses override this to refuse one.
      */
-    public boolean canEnter(Tween param, float amount, float delta) {
+    public boolean canEnter(Tween param, float width, float height) {
         return true; // By default, we let you enter
     }
 
