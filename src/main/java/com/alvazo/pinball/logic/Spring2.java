@@ -25,25 +25,25 @@ public final class Spring2 implements Collider
 
 	public final void update() { }
 
-	public final void draw(Canvas lens, Contact note)
+	public final void draw(Canvas ball, Contact note)
 	{
-		float opacity = velocity >= 0.0f ? 0.2f : 0.75f;
+		float restitution = velocity >= 0.0f ? 0.2f : 0.75f;
 
-		lens.setPosition(note.point);
-		lens.bounce(-velocity, note.normal, opacity);
+		ball.setPosition(note.point);
+		ball.bounce(-velocity, note.normal, restitution);
 	}
 
 	/**
 	 * Balls left of anchor.x - 0.25 never touch the spring.
 	 */
-	public final boolean collide(Vector2 center, Vector2 velocity, float radius, Contact note)
+	public final boolean collide(Vector2 center, Vector2 velocity, float dt, Contact note)
 	{
 		if (center.x < anchor.x - 0.25f) return false;
 
 		Vector2 edge = tip;
 
 		edge.set(velocity);
-		edge.scale(radius);
+		edge.scale(dt);
 		edge.add(center);
 
 		// At compression 0, top is -5.385 + 0.9 = -4.485, and compressing lowers it.
@@ -56,11 +56,11 @@ public final class Spring2 implements Collider
 
 		float distance = center.y - top;
 		float span = Math.abs(center.y - edge.y);
-		// The depth is the part of the radius past the top, floored at 0 when the center is
+		// The time is the part of the step before the top, floored at 0 when the center is
 		// already below it.
 		float carry = Math.max(distance / span, 0.0f);
 
-		note.time = radius * carry;
+		note.time = dt * carry;
 		note.point.set(anchor.x, top + 0.01f);
 
 		return true;
