@@ -104,6 +104,6 @@ public final class Spring2 implements Collider
 
 	final void activate() { active = true; }
 	final void deactivate() { active = false; }
-	public final float getRestitution() { return 0.9f; }
+	public final float getMaxCompression() { return 0.9f; }
 
 }

@@ -46,7 +46,7 @@ public final class PowerMeter extends TableSprite {
         // Maps the compression ratio 0..1 to frames 0..4. For example, 0 gives frame 0, 0.5 gives
         // 2.9, which truncates to 2, and 1 gives 4.9, which truncates to 4. Any ratio of 0.025 or
         // more shows at least frame 1.
-        int frame = (int) ((this.level.compression / this.level.getRestitution()) * 4 + 0.9f);
+        int frame = (int) ((this.level.compression / this.level.getMaxCompression()) * 4 + 0.9f);
         this.meterView.setFrame(frame);
     }
 }
