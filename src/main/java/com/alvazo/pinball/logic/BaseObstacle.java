@@ -21,7 +21,7 @@ public abstract class BaseObstacle implements Collider
   protected Vector2 tmpC;
 
   /** The circle approximated */
-  public Circle    segment;
+  public Circle    circle;
 
   /** Flag indicating if the this is active or not */
   public boolean   enabled;
@@ -36,7 +36,7 @@ public abstract class BaseObstacle implements Collider
     tmpA = new Vector2();
     tmpB = new Vector2();
     tmpC = new Vector2();
-    segment = new Circle();
+    circle = new Circle();
     enabled = true;
     tmpLine = new Segment();
   }
@@ -49,7 +49,7 @@ public abstract class BaseObstacle implements Collider
   public final boolean setShape(Circle s) {
     // Only the centre and radius are taken, and this object keeps its own Circle. The result is
     // always true.
-    segment.set(s.center, s.radius);
+    circle.set(s.center, s.radius);
     return true;
   }
   
@@ -63,12 +63,12 @@ public abstract class BaseObstacle implements Collider
 
     // A start inside the circle hits at time 0, and its normal runs from the centre to p
     // without being normalised.
-    if (segment.contains(p)) {
+    if (circle.contains(p)) {
       out.source = this;
       out.time = 0.0f;
       out.point.set(p);
       out.normal.set(p);
-      out.normal.subtract(segment.center);
+      out.normal.subtract(circle.center);
       return true;
     }
 
@@ -79,11 +79,11 @@ public abstract class BaseObstacle implements Collider
     tmpA.add(p);
     tmpLine.set(p, tmpA);
 
-    if (segment.intersect(tmpLine, tmpB, tmpC) != 0) {
+    if (circle.intersect(tmpLine, tmpB, tmpC) != 0) {
       Vector2.sub(tmpA, tmpB, p);
       float b = tmpA.length();
 
-      Vector2.sub(tmpA, tmpB, segment.center);
+      Vector2.sub(tmpA, tmpB, circle.center);
       // Unlike the inside case, this normal is normalised.
       tmpA.normalize();
 
@@ -97,14 +97,14 @@ public abstract class BaseObstacle implements Collider
   }
 
   /**
-   * Enables the segment
+   * Enables the obstacle
    */
   public final void enable() {
     enabled = true;
   }
 
   /**
-   * Disables the segment
+   * Disables the obstacle
    */
   public final void disable() {
     enabled = false;

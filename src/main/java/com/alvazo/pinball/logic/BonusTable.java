@@ -140,7 +140,7 @@ public final class BonusTable extends TableObject {
 	final void tick() {
 		for (int i=0;active && i<bonusTargets.size();++i) {
 			Blinker target = (Blinker)bonusTargets.elementAt(i);
-			if (target.enabled && holds(target.segment)) Game.getStageManager().stop();
+			if (target.enabled && holds(target.circle)) Game.getStageManager().stop();
 		}
 	}
 	

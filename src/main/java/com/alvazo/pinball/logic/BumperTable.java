@@ -150,7 +150,7 @@ public final class BumperTable extends TableObject {
 
     //! The highlighted bumper's update: the ball on it wins the bonus
     final void onPlungerPress() {
-        if (this.active && holds(((PlungerAction) this.bumpers.elementAt(this.activeBumper)).segment)) {
+        if (this.active && holds(((PlungerAction) this.bumpers.elementAt(this.activeBumper)).circle)) {
             Game.getStageManager().stop();
         }
     }
@@ -158,7 +158,7 @@ public final class BumperTable extends TableObject {
     //! Another bumper's update: the ball on a bumper that is not highlighted is lost
     final void onPlungerRelease() {
         for (int i = 0; this.active && i < this.bumpers.size(); i++) {
-            if (i != this.activeBumper && holds(((PlungerAction) this.bumpers.elementAt(i)).segment)) {
+            if (i != this.activeBumper && holds(((PlungerAction) this.bumpers.elementAt(i)).circle)) {
                 Game.getStageManager().stop();
                 onBallLost();
             }

@@ -42,7 +42,7 @@ class PathAnimator extends MovingObject {
 
         this.startTime2 = GameClock.getInstance().getTicks();
         this.started2 = true;
-        this.target.setFrom(obstacle.segment.center);
+        this.target.setFrom(obstacle.circle.center);
 
         super.syncTransform();
         // The start point is the current transform, captured right after syncing it.
