@@ -11,9 +11,9 @@ public final class PlungerAction extends BaseObstacle
 		return true;
 	}
 
-	public final void draw(Canvas painter, Contact note)
+	public final void draw(Canvas ball, Contact note)
 	{
-		painter.setPosition(note.point);
+		ball.setPosition(note.point);
 	}
 
 	/**
