@@ -183,7 +183,7 @@ public final class BonusTracker implements GameEventListener
 
     public final void onFlipper(Flipper flipper) {
         // x == 3 cells belong to pattern 1 (sides 0 to 2) and pattern 0 (sides 3 to 5).
-        if (this.tryPattern(3, flipper.side)) {
+        if (this.tryPattern(3, flipper.index)) {
             Game.getScoring().add(10000);
 
             if (this.screen != null) {

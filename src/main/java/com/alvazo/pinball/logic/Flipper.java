@@ -11,7 +11,7 @@ import com.alvazo.pinball.logic.level.FlipperDef;
  */
 public final class Flipper extends Switchable implements PointCollider
 {
-    public int side;
+    public int index;
 
     private float length;
 
@@ -85,7 +85,7 @@ public final class Flipper extends Switchable implements PointCollider
     }
 
     public final boolean load(FlipperDef configuration) {
-        this.side = configuration.id;
+        this.index = configuration.id;
         this.pivot.set(configuration.position);
         this.rotation.set(configuration.rotation);
         // For example, radius 0.5 and length 4 give a length of 1 + 4.4 = 5.4. The thickness is

@@ -62,7 +62,7 @@ public final class Scoreboard {
 	}
 
 	final void onScore(Flipper bumper) {
-		hit(3, bumper.side, KICKER_POINTS);
+		hit(3, bumper.index, KICKER_POINTS);
 	}
 
 	/**
