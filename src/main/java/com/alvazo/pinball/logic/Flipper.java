@@ -23,11 +23,11 @@ public final class Flipper extends Switchable implements PointCollider
     	new Segment(), new Segment()
                                            };
 
-    private Vector2[] localCorners = new Vector2[]{
+    private Vector2[] contactPoints = new Vector2[]{
                                                 new Vector2(), new Vector2(), new Vector2(), new Vector2()
                                             };
 
-    private Vector2[] worldCorners = new Vector2[]{
+    private Vector2[] contactNormals = new Vector2[]{
                                                new Vector2(), new Vector2(), new Vector2(), new Vector2()
                                            };
 
@@ -210,30 +210,30 @@ public final class Flipper extends Switchable implements PointCollider
         Vector2.sum(tmpPos, currentPosition, tmpDelta);
         tmpLine.set(currentPosition, tmpPos);
 
-        // For edge i, localCorners[i] receives the contact point and worldCorners[i] the normal.
-        int cornerHit = -1;
+        // For edge i, contactPoints[i] receives the contact point and contactNormals[i] the normal.
+        int hitEdge = -1;
 
         // Test all edges but the last one against the segment swept by the ball.
         for (int i = 0; (i < this.edges.length - 1); i++) {
-            boolean edgeHit = hitSegment(this.edges[i], tmpLine, this.localCorners[i], this.worldCorners[i]);
+            boolean edgeHit = hitSegment(this.edges[i], tmpLine, this.contactPoints[i], this.contactNormals[i]);
 
             if (!edgeHit) {
                 continue;
             }
 
             // Keep the contact that comes first along the swept segment.
-            if ((cornerHit == -1) || tmpLine.isCloser(this.localCorners[i], this.localCorners[cornerHit])) {
-                cornerHit = i;
+            if ((hitEdge == -1) || tmpLine.isCloser(this.contactPoints[i], this.contactPoints[hitEdge])) {
+                hitEdge = i;
             }
         }
 
         // No edge of the flipper hit.
-        if (cornerHit == -1) {
+        if (hitEdge == -1) {
             return false;
         }
 
-        Vector2 aContact = this.localCorners[cornerHit];
-        Vector2 nContact = this.worldCorners[cornerHit];
+        Vector2 aContact = this.contactPoints[hitEdge];
+        Vector2 nContact = this.contactNormals[hitEdge];
 
         Vector2.sub(tmpDiff, aContact, currentPosition);
 
