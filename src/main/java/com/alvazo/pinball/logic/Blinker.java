@@ -29,7 +29,7 @@ public final class Blinker extends BaseObstacle
   public final boolean register() {
     // A registered blinker stays disabled until reset enables it.
     enabled = false;
-    Game.getBonusTable().stage.addCollider(this);
+    Game.getBonusTable().rules.addCollider(this);
     return true;
   }
 
@@ -37,7 +37,7 @@ public final class Blinker extends BaseObstacle
    * Unregisters the blinker from the bonus table
    */
   public final void unregister() {
-    Game.getBonusTable().stage.removeCollider(this);
+    Game.getBonusTable().rules.removeCollider(this);
   }
 
   /**

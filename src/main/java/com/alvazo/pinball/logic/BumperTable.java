@@ -127,14 +127,14 @@ public final class BumperTable extends TableObject {
         }
 
         // The boundary is added only after every bumper and the physics validate.
-        this.stage.addCollider(this.boundary);
+        this.rules.addCollider(this.boundary);
 
         return true;
     }
 
     public final void unload() {
         super.unload();
-        this.stage.removeCollider(this.boundary);
+        this.rules.removeCollider(this.boundary);
     }
 
     final void update(float deltaTime) {

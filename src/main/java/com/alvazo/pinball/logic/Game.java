@@ -129,7 +129,7 @@ public final class Game {
 
 	//! The colliders of the scene that runs now
 	public static Rules getWorld() {
-		return current instanceof TableObject ? ((TableObject) current).stage : table.getRules();
+		return current instanceof TableObject ? ((TableObject) current).rules : table.getRules();
 	}
 
 	public static Scheduler getScheduler() {

@@ -7,7 +7,7 @@ public final class PlungerAction extends BaseObstacle
 	public final boolean register()
 	{
 		enabled = true;
-		Game.getTableMotion().stage.addCollider(this);
+		Game.getTableMotion().rules.addCollider(this);
 		return true;
 	}
 

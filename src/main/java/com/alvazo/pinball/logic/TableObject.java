@@ -18,7 +18,7 @@ public abstract class TableObject extends Scene implements KeyListener {
 	public float y;
 
 	//! The colliders of this table
-	Rules stage = new Rules();
+	Rules rules = new Rules();
 
 	//! Direction keys held: up, down, left, right
 	private boolean[] held = new boolean[4];
