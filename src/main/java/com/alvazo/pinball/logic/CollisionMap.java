@@ -302,7 +302,7 @@ final class CollisionMap {
 
 	private int cellState(int xi, int yi) {
 		// Bit xi%8, lowest bit first, marks the cell.
-		int state = (toUnsigned(cellMask[(int)(yi*((columns+7)/8)+xi/8)]) & (1<<xi%8));
+		int state = (toUnsigned(cellMask[yi*((columns+7)/8)+xi/8]) & (1<<xi%8));
 		//Check if selected cell contains collision data
 		if (state == 0) return -1;
 		//Find stored normal

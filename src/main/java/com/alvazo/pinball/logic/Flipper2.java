@@ -446,7 +446,7 @@ public final class Flipper2 implements Collider {
       return false;
     }
 
-    float pivotDelta = (float) angleOffset;
+    float pivotDelta = angleOffset;
     float theta;
     // The bat direction, as in collideRest: the rest-angle offset when angle equals restAngle,
     // the plain offset otherwise.
@@ -495,7 +495,7 @@ public final class Flipper2 implements Collider {
       return false;
     }
 
-    float pivotDelta = (float) angleOffset;
+    float pivotDelta = angleOffset;
     float theta;
     if (angle == getRestAngle()) { // raised
       theta = (side == LEFT) ? -pivotDelta + getRestAngle()

@@ -80,7 +80,7 @@ public abstract class Scene {
     public void exit() {
 
         // Unregister this scene.
-        Game.setScene((Scene) null);
+        Game.setScene(null);
 
         // This state becomes inactive.
         active = false;
