@@ -4,13 +4,13 @@ import com.alvazo.math.Vector2;
 
 public class Ball extends Canvas
 {
-	protected boolean launched = false;
+	protected boolean lost = false;
 	public TableObject tilt					= null;
 	private Vector2 force				= new Vector2();
 
 	public final void start()
 	{
-		launched = false;
+		lost = false;
 		super.start();
 	}
 
@@ -46,14 +46,14 @@ public class Ball extends Canvas
 	{
 		super.update(elapsed);
 		Vector2 cp = position;
-		// Setting launched in lose() makes this fire once per start.
-		if ((!launched) && ((Math.abs(cp.x) > 2.1f) || (Math.abs(cp.y) > 2.1f)))
+		// lose() sets lost, so this fires once per start.
+		if ((!lost) && ((Math.abs(cp.x) > 2.1f) || (Math.abs(cp.y) > 2.1f)))
 			lose();
 	}
 
 	protected void lose()
 	{
-		launched = true;
+		lost = true;
 		StageManager stage = Game.getStageManager();
 		stage.stop();
 		tilt.onBallLost();
