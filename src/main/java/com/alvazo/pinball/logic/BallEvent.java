@@ -57,7 +57,7 @@ public final class BallEvent extends Switchable implements PointCollider {
 
 	public final void update() { }
 
-	public final void draw(Canvas ball, Contact contact) {
+	public final void respond(Canvas ball, Contact contact) {
 		ball.bounce(0f, contact.normal, 0.8f);
 		ball.setPosition(contact.point);
 		activate();

@@ -46,7 +46,7 @@ public final class Blinker extends BaseObstacle
    * @param b   The Entity
    * @param out The point of collision
    */
-  public final void draw(Canvas b, Contact out) {
+  public final void respond(Canvas b, Contact out) {
     b.addVelocity(Vector2.ZERO);
     b.setPosition(out.point);
   }

@@ -141,7 +141,7 @@ public abstract class Canvas {
 			notifyMove();
 			if (!hit) break;
 			from.set(position);
-			best.source.draw(this, best);
+			best.source.respond(this, best);
 			if (from.x != position.x || from.y != position.y) notifyMove();
 			left -= Math.max(time, MIN_TIME);
 		}

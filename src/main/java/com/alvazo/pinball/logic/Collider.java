@@ -24,6 +24,6 @@ interface Collider {
 	 */
 	void update();
 
-	//! Draw some collision hint for this object
-	void draw(Canvas g, Contact contact);
+	//! Answers a contact that collide() reported: places the mass and changes its velocity
+	void respond(Canvas ball, Contact contact);
 }

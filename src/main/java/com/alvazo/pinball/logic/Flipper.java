@@ -165,7 +165,7 @@ public final class Flipper extends Switchable implements PointCollider
         Game.getStageManager().dispatchScore(this);
     }
 
-    public final void draw(Canvas canvas, Contact info) {
+    public final void respond(Canvas canvas, Contact info) {
         canvas.bounce(10f, info.normal, 0f);
         canvas.setPosition(info.point);
         flip();

@@ -309,7 +309,7 @@ public final class Flipper2 implements Collider {
    * @param d       Colliding entity
    * @param contact The point of collision
    */
-  public final void draw(Canvas d, Contact contact) {
+  public final void respond(Canvas d, Contact contact) {
     // An idle flipper only places the entity at the contact. A moving flipper applies an impulse.
     if (getState() == IDLE) {
       d.bounce(0.0f, contact.normal, 0.3f);

@@ -119,7 +119,7 @@ public final class ObstacleGroup implements Collider {
    * @param entity  The entity
    * @param contact The point of collision
    */
-  public final void draw(Canvas entity, Contact contact) {
+  public final void respond(Canvas entity, Contact contact) {
     // Do nothing
   }
 

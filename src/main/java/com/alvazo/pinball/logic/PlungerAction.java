@@ -11,7 +11,7 @@ public final class PlungerAction extends BaseObstacle
 		return true;
 	}
 
-	public final void draw(Canvas ball, Contact note)
+	public final void respond(Canvas ball, Contact note)
 	{
 		ball.setPosition(note.point);
 	}

@@ -25,7 +25,7 @@ public final class Spring2 implements Collider
 
 	public final void update() { }
 
-	public final void draw(Canvas ball, Contact note)
+	public final void respond(Canvas ball, Contact note)
 	{
 		float restitution = velocity >= 0.0f ? 0.2f : 0.75f;
 

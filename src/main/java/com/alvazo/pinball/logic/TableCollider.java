@@ -57,7 +57,7 @@ public final class TableCollider implements Collider {
 
 	public final void update() {}
 
-	public final void draw(Canvas g,Contact collision) {
+	public final void respond(Canvas g,Contact collision) {
 		g.bounce(0f,collision.normal,0.3f);
 		g.setPosition(collision.point);
 	}

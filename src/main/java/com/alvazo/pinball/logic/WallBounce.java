@@ -85,7 +85,7 @@ public final class WallBounce implements Collider
         // We are immovable.
     }
 
-    public final void draw(Canvas canvas, Contact info) {
+    public final void respond(Canvas canvas, Contact info) {
         canvas.bounce(0f, info.normal, 0.1f);
         canvas.setPosition(info.point);
     }
