@@ -52,7 +52,7 @@ public class Spring extends Canvas
    */
   public final boolean isCompressed() {
     // This needs a wobbler, and clear sets it back to null.
-    if (motion.z < wobbler.angle) {
+    if (motion.z < wobbler.height) {
       return true;
     }
     return false;
@@ -122,10 +122,10 @@ public class Spring extends Canvas
       position.add(tmpVector);
 
       stage.transform(motion, position, wobbler);
-    } else if (motion.z <= wobbler.angle + radius
-            && motion.z >= wobbler.angle && wobbler.isInRange(position)) {
+    } else if (motion.z <= wobbler.height + radius
+            && motion.z >= wobbler.height && wobbler.isInRange(position)) {
       // Rest on the wobbler
-      motion.z = wobbler.angle + radius;
+      motion.z = wobbler.height + radius;
 
       // Lastly, suppress velocity.
       velocity.scale(0.5f);

@@ -188,7 +188,7 @@ public class Stage extends TableObject {
 
     /**
      * Turns (localPoint, controller radius) by the stage tilt x and y, then adds the segment's
-     * position and puts its angle into z. Returns xform.
+     * position and puts its height into z. Returns xform.
      */
     public final Vector3 transform(Vector3 xform, Vector2 localPoint, Wobbler seg) {
         float x = this.x;
@@ -201,7 +201,7 @@ public class Stage extends TableObject {
 
         xform.x += seg.position.x;
         xform.y += seg.position.y;
-        xform.z += seg.angle;
+        xform.z += seg.height;
 
         return xform;
     }

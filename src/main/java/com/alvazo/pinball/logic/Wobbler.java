@@ -17,8 +17,8 @@ public final class Wobbler {
     // Stage space position.
     public Vector2 position = new Vector2();
 
-    // Rotational offset.
-    public float angle;
+    // Height, the z of the stage.
+    public float height;
 
     // Animation progress, fed into a sine.
     protected float phase;
@@ -27,12 +27,12 @@ public final class Wobbler {
     /**
      * Sets both the target and the current position, and restarts the phase.
      */
-    final void setAnchor(Vector2 target, float angle) {
+    final void setAnchor(Vector2 target, float height) {
         this.origin.set(target);
         this.position.set(target);
 
-        // Reset the orientation of each wobbler.
-        this.angle = angle;
+        // Set the height of each wobbler.
+        this.height = height;
         this.phase = 0f;
     }
 

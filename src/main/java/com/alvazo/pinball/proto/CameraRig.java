@@ -75,10 +75,10 @@ public final class CameraRig {
             return;
         }
 
-        // Reads the segment after the current one and uses its angle as the camera's z.
+        // Reads the segment after the current one and uses its height as the camera's z.
         Wobbler state = this.ballState.getSegment(this.ballState.currentIndex + 1);
         Vector3 position = this.tableState.motion;
-        this.cameraPosition.set(position.x, position.y, state.angle);
+        this.cameraPosition.set(position.x, position.y, state.height);
     }
 
     public final void refresh() {

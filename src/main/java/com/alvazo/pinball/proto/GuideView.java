@@ -48,8 +48,8 @@ public final class GuideView extends Animator {
         // An inactive wobbler leaves its group at the last position it was given.
         if (ball.active) {
             Vector2 p = ball.position;
-            // The wobbler angle is passed as the z component of the position.
-            Vector3 t = new Vector3(p.x, p.y, ball.angle);
+            // The wobbler height is passed as the z component of the position.
+            Vector3 t = new Vector3(p.x, p.y, ball.height);
             NodeUtil.setPosition(frameGroups[currentFrame], t);
         }
         // There are four frame groups, so the next group is positioned only while currentFrame is
@@ -58,7 +58,7 @@ public final class GuideView extends Animator {
             ball = ballState.getSegment(currentFrame + 1);
             if (ball.active) {
                 Vector2 p = ball.position;
-                Vector3 t = new Vector3(p.x, p.y, ball.angle);
+                Vector3 t = new Vector3(p.x, p.y, ball.height);
                 NodeUtil.setPosition(frameGroups[currentFrame + 1], t);
             }
         }
