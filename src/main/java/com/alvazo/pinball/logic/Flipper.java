@@ -89,9 +89,9 @@ public final class Flipper extends Switchable implements PointCollider
         this.pivot.set(configuration.position);
         this.rotation.set(configuration.rotation);
         // For example, radius 0.5 and length 4 give a length of 1 + 4.4 = 5.4. The thickness is
-        // taken from configuration.angle.
+        // taken from configuration.thickness.
         this.length = 2f * Game.getTable().getView().radius + 1.1f * configuration.length;
-        this.thickness = 2f * Game.getTable().getView().radius + configuration.angle;
+        this.thickness = 2f * Game.getTable().getView().radius + configuration.thickness;
 
         Vector2 worldA = new Vector2();
         Vector2 worldB = new Vector2();
@@ -116,7 +116,7 @@ public final class Flipper extends Switchable implements PointCollider
         // Slot 3 is never tested by collide. Among the compared pair, the edge with the larger (or
         // equal) projection is moved into slot 3, and in the else branch the B-D side comes out of
         // slot 3 so that it is tested.
-        if (configuration.length > configuration.angle) {
+        if (configuration.length > configuration.thickness) {
             Vector2 aDelta = new Vector2();
             Vector2 bDelta = new Vector2();
             aDelta.setXY(this.edges[2].dx, this.edges[2].dy);

@@ -76,7 +76,7 @@ public final class LevelFactory {
 
         data.addFlipper(new FlipperDef(5, new Vector2(-4.16108f, -1.31211f), 0.2638f, 0.5743f, new Matrix2(0.96384f, 0.266481f, -0.266481f, 0.96384f)));
 
-        // Flippers 6 and 7 are shorter, with a larger angle. Their matrices differ slightly and
+        // Flippers 6 and 7 are shorter and thicker. Their matrices differ slightly and
         // are not exact mirrors.
         data.addFlipper(new FlipperDef(6, new Vector2(-2.59217f, -3.23279f), 0.1889f, 1.6526f, new Matrix2(0.863132f, -0.504979f, 0.504979f, 0.863132f)));
 
