@@ -32,9 +32,7 @@ public class Ball extends Canvas
 	 */
 	protected final void applyForce(float elapsed)
 	{
-		float lateral = tilt.x;
-		float vertical = tilt.y;
-		force.set((float) Math.sin(vertical), (float) Math.sin(lateral));
+		force.set((float) Math.sin(tilt.y), (float) Math.sin(tilt.x));
 		force.scale(gravity.y);
 		force.scale(elapsed);
 		velocity.add(force);
