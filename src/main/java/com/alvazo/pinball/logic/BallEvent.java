@@ -17,7 +17,7 @@ public final class BallEvent extends Switchable implements PointCollider {
 	//! The target grown by the ball radius, since the ball is traced as a point
 	private Circle shape = new Circle();
 	private Segment sweep = new Segment();
-	private Vector2 end = new Vector2();
+	private Vector2 tmp = new Vector2();
 
 	BallEvent() { }
 
@@ -36,21 +36,21 @@ public final class BallEvent extends Switchable implements PointCollider {
 	}
 
 	public final boolean collide(Vector2 p, Vector2 v, float t, Contact out) {
-		end.set(p.x - shape.center.x, p.y - shape.center.y);
+		tmp.set(p.x - shape.center.x, p.y - shape.center.y);
 		// A ball inside that moves inward is pushed out at once
 		if (shape.contains(p)) {
-			if (Vector2.dot(end, v) >= 0f) return false;
+			if (Vector2.dot(tmp, v) >= 0f) return false;
 			out.point.set(p);
-			out.normal.set(end);
+			out.normal.set(tmp);
 			out.time = 0f;
 			out.source = this;
 			return true;
 		}
-		end.set(p.x + v.x * t, p.y + v.y * t);
-		sweep.set(p, end);
+		tmp.set(p.x + v.x * t, p.y + v.y * t);
+		sweep.set(p, tmp);
 		if (shape.intersect(sweep, out.point, out.normal) == 0) return false;
-		end.set(out.point.x - p.x, out.point.y - p.y);
-		out.time = t * (float) Math.sqrt(end.lengthSquared() / (sweep.dx * sweep.dx + sweep.dy * sweep.dy));
+		tmp.set(out.point.x - p.x, out.point.y - p.y);
+		out.time = t * (float) Math.sqrt(tmp.lengthSquared() / (sweep.dx * sweep.dx + sweep.dy * sweep.dy));
 		out.source = this;
 		return true;
 	}
