@@ -15,12 +15,11 @@ public final class LineWall implements PairVectorListener
 	 */
 	LineWall(Vector2 a, Vector2 b) { start.set(a); end.set(b); line = new Circle(a, 0.28f); }
 
-	public final void onHit(Vector2 where, Vector2 initial)
+	public final void onHit(Vector2 old, Vector2 current)
 	{
-		// A hit point inside the circle is ignored. A bounce needs the initial point inside and
-		// the hit point outside.
-		boolean startHit = line.contains(where);
-		boolean endHit = line.contains(initial);
+		// A move that starts inside the circle is ignored; one that ends inside it bounces.
+		boolean startHit = line.contains(old);
+		boolean endHit = line.contains(current);
 
 		if (startHit)
 		{
@@ -29,7 +28,7 @@ public final class LineWall implements PairVectorListener
 
 		if (endHit)
 		{
-			bounceBall(where, initial);
+			bounceBall(old, current);
 		}
 	}
 
@@ -45,14 +44,14 @@ public final class LineWall implements PairVectorListener
 		Game.getTable().mechanics.removePairListener(this);
 	}
 
-	private void bounceBall(Vector2 where, Vector2 initial)
+	private void bounceBall(Vector2 old, Vector2 current)
 	{
 		Canvas table = Game.getTable().mechanics;
 
 		Vector2 n = reflected;
 
-		n.set(initial);
-		n.subtract(where);
+		n.set(current);
+		n.subtract(old);
 
 		// The sign of the dot product picks the side, and the impulse is 20 along that side of the
 		// direction.
