@@ -46,7 +46,7 @@ public final class LineWall implements PairVectorListener
 
 	private void bounceBall(Vector2 old, Vector2 current)
 	{
-		Canvas table = Game.getTable().mechanics;
+		Canvas ball = Game.getTable().mechanics;
 
 		Vector2 n = reflected;
 
@@ -62,6 +62,6 @@ public final class LineWall implements PairVectorListener
 
 		n.set(end);
 		n.scale(20.0f * dir);
-		table.addVelocity(n);
+		ball.addVelocity(n);
 	}
 }

@@ -57,17 +57,17 @@ public final class TableCollider implements Collider {
 
 	public final void update() {}
 
-	public final void respond(Canvas g,Contact collision) {
-		g.bounce(0f,collision.normal,0.3f);
-		g.setPosition(collision.point);
+	public final void respond(Canvas ball,Contact collision) {
+		ball.bounce(0f,collision.normal,0.3f);
+		ball.setPosition(collision.point);
 	}
 
 
 
 
-	public final boolean collide(Vector2 old, Vector2 current, float delta, Contact newCollision) {
+	public final boolean collide(Vector2 old, Vector2 velocity, float delta, Contact newCollision) {
 		// Get the end point of the movement
-		Vector2.scale(scratch, current, delta);
+		Vector2.scale(scratch, velocity, delta);
 		Vector2.add(scratch, old, scratch);
 
 		//Check if and where the trajectory collides
