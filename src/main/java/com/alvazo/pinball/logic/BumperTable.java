@@ -22,8 +22,8 @@ public final class BumperTable extends TableObject {
         this.boundary = new WallBounce(4.2f, 4.2f);
     }
 
-    public final boolean canEnter(Tween previousState, float startX, float startY) {
-        if (!super.canEnter(previousState, startX, startY)) {
+    public final boolean canEnter(Tween previousState, float width, float height) {
+        if (!super.canEnter(previousState, width, height)) {
             return false;
         }
 
@@ -127,14 +127,14 @@ public final class BumperTable extends TableObject {
         }
 
         // The boundary is added only after every bumper and the physics validate.
-        this.stage.addCollider(this.boundary);
+        this.rules.addCollider(this.boundary);
 
         return true;
     }
 
     public final void unload() {
         super.unload();
-        this.stage.removeCollider(this.boundary);
+        this.rules.removeCollider(this.boundary);
     }
 
     final void update(float deltaTime) {
@@ -150,7 +150,7 @@ public final class BumperTable extends TableObject {
 
     //! The highlighted bumper's update: the ball on it wins the bonus
     final void onPlungerPress() {
-        if (this.active && holds(((PlungerAction) this.bumpers.elementAt(this.activeBumper)).segment)) {
+        if (this.active && holds(((PlungerAction) this.bumpers.elementAt(this.activeBumper)).circle)) {
             Game.getStageManager().stop();
         }
     }
@@ -158,7 +158,7 @@ public final class BumperTable extends TableObject {
     //! Another bumper's update: the ball on a bumper that is not highlighted is lost
     final void onPlungerRelease() {
         for (int i = 0; this.active && i < this.bumpers.size(); i++) {
-            if (i != this.activeBumper && holds(((PlungerAction) this.bumpers.elementAt(i)).segment)) {
+            if (i != this.activeBumper && holds(((PlungerAction) this.bumpers.elementAt(i)).circle)) {
                 Game.getStageManager().stop();
                 onBallLost();
             }

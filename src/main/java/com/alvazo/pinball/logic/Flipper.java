@@ -11,7 +11,7 @@ import com.alvazo.pinball.logic.level.FlipperDef;
  */
 public final class Flipper extends Switchable implements PointCollider
 {
-    public int side;
+    public int index;
 
     private float length;
 
@@ -23,11 +23,11 @@ public final class Flipper extends Switchable implements PointCollider
     	new Segment(), new Segment()
                                            };
 
-    private Vector2[] localCorners = new Vector2[]{
+    private Vector2[] contactPoints = new Vector2[]{
                                                 new Vector2(), new Vector2(), new Vector2(), new Vector2()
                                             };
 
-    private Vector2[] worldCorners = new Vector2[]{
+    private Vector2[] contactNormals = new Vector2[]{
                                                new Vector2(), new Vector2(), new Vector2(), new Vector2()
                                            };
 
@@ -85,13 +85,13 @@ public final class Flipper extends Switchable implements PointCollider
     }
 
     public final boolean load(FlipperDef configuration) {
-        this.side = configuration.id;
+        this.index = configuration.id;
         this.pivot.set(configuration.position);
         this.rotation.set(configuration.rotation);
         // For example, radius 0.5 and length 4 give a length of 1 + 4.4 = 5.4. The thickness is
-        // taken from configuration.angle.
+        // taken from configuration.thickness.
         this.length = 2f * Game.getTable().getView().radius + 1.1f * configuration.length;
-        this.thickness = 2f * Game.getTable().getView().radius + configuration.angle;
+        this.thickness = 2f * Game.getTable().getView().radius + configuration.thickness;
 
         Vector2 worldA = new Vector2();
         Vector2 worldB = new Vector2();
@@ -116,7 +116,7 @@ public final class Flipper extends Switchable implements PointCollider
         // Slot 3 is never tested by collide. Among the compared pair, the edge with the larger (or
         // equal) projection is moved into slot 3, and in the else branch the B-D side comes out of
         // slot 3 so that it is tested.
-        if (configuration.length > configuration.angle) {
+        if (configuration.length > configuration.thickness) {
             Vector2 aDelta = new Vector2();
             Vector2 bDelta = new Vector2();
             aDelta.setXY(this.edges[2].dx, this.edges[2].dy);
@@ -165,7 +165,7 @@ public final class Flipper extends Switchable implements PointCollider
         Game.getStageManager().dispatchScore(this);
     }
 
-    public final void draw(Canvas canvas, Contact info) {
+    public final void respond(Canvas canvas, Contact info) {
         canvas.bounce(10f, info.normal, 0f);
         canvas.setPosition(info.point);
         flip();
@@ -210,30 +210,30 @@ public final class Flipper extends Switchable implements PointCollider
         Vector2.sum(tmpPos, currentPosition, tmpDelta);
         tmpLine.set(currentPosition, tmpPos);
 
-        // For edge i, localCorners[i] receives the contact point and worldCorners[i] the normal.
-        int cornerHit = -1;
+        // For edge i, contactPoints[i] receives the contact point and contactNormals[i] the normal.
+        int hitEdge = -1;
 
         // Test all edges but the last one against the segment swept by the ball.
         for (int i = 0; (i < this.edges.length - 1); i++) {
-            boolean edgeHit = hitSegment(this.edges[i], tmpLine, this.localCorners[i], this.worldCorners[i]);
+            boolean edgeHit = hitSegment(this.edges[i], tmpLine, this.contactPoints[i], this.contactNormals[i]);
 
             if (!edgeHit) {
                 continue;
             }
 
             // Keep the contact that comes first along the swept segment.
-            if ((cornerHit == -1) || tmpLine.isCloser(this.localCorners[i], this.localCorners[cornerHit])) {
-                cornerHit = i;
+            if ((hitEdge == -1) || tmpLine.isCloser(this.contactPoints[i], this.contactPoints[hitEdge])) {
+                hitEdge = i;
             }
         }
 
         // No edge of the flipper hit.
-        if (cornerHit == -1) {
+        if (hitEdge == -1) {
             return false;
         }
 
-        Vector2 aContact = this.localCorners[cornerHit];
-        Vector2 nContact = this.worldCorners[cornerHit];
+        Vector2 aContact = this.contactPoints[hitEdge];
+        Vector2 nContact = this.contactNormals[hitEdge];
 
         Vector2.sub(tmpDiff, aContact, currentPosition);
 

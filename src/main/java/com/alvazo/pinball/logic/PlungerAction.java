@@ -7,13 +7,13 @@ public final class PlungerAction extends BaseObstacle
 	public final boolean register()
 	{
 		enabled = true;
-		Game.getBumperTable().stage.addCollider(this);
+		Game.getBumperTable().rules.addCollider(this);
 		return true;
 	}
 
-	public final void draw(Canvas painter, Contact note)
+	public final void respond(Canvas ball, Contact note)
 	{
-		painter.setPosition(note.point);
+		ball.setPosition(note.point);
 	}
 
 	/**

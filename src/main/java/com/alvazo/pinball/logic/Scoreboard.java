@@ -62,7 +62,7 @@ public final class Scoreboard {
 	}
 
 	final void onFlipper(Flipper bumper) {
-		hit(3, bumper.side, BUMPER_POINTS);
+		hit(3, bumper.index, BUMPER_POINTS);
 	}
 
 	/**
