@@ -187,7 +187,7 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
     return 0;
   }
 
-  private Component buildLeftSoftKey(int aMenuState)
+  private Component buildRightSoftKey(int aMenuState)
   {
     // Combined bits match no case, so the label keeps whatever text it last had.
     switch (aMenuState & 0x66)
@@ -218,7 +218,7 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
     return softKeyLabel;
   }
 
-  private Component buildRightSoftKey(int aMenuState)
+  private Component buildLeftSoftKey(int aMenuState)
   {
     switch (aMenuState & 0x99)
     {
@@ -248,8 +248,8 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
 
   public final void layout()
   {
-    boolean tShowSoftKeys = (state & 0x99) != 0;
-    boolean tShowSoftKeyLeft = (state & 0x66) != 0;
+    boolean tShowSoftKeyLeft = (state & 0x99) != 0;
+    boolean tShowSoftKeyRight = (state & 0x66) != 0;
 
     // Update window backdrop
     boolean tShowBackdrop = (state & 0x100) != 0;
@@ -296,24 +296,24 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
     }
 
     // Soft key bar
-    if (tShowSoftKeys || tShowSoftKeyLeft)
+    if (tShowSoftKeyLeft || tShowSoftKeyRight)
     {
       // Label is centred in the bar. Example: height 320, tile 20, label 10 gives y = 320 - 10 - 5
       // = 305. The 0x66 label sits at the right edge and the 0x99 label at x = 3.
       bottomBar.onPointer(0, contentHeight - bottomBar.height);
 
       // Soft key text
-      int tMatchY = contentHeight - bottomBar.height / 2 - softKeyLabel.getHeight() / 2
+      int tLabelY = contentHeight - bottomBar.height / 2 - softKeyLabel.getHeight() / 2
               + 0;
+      if (tShowSoftKeyRight)
+      {
+        Component tRightKey = buildRightSoftKey(state);
+        tRightKey.onPointer(contentWidth - tRightKey.getWidth() - 3, tLabelY);
+      }
       if (tShowSoftKeyLeft)
       {
         Component tLeftKey = buildLeftSoftKey(state);
-        tLeftKey.onPointer(contentWidth - tLeftKey.getWidth() - 3, tMatchY);
-      }
-      if (tShowSoftKeys)
-      {
-        Component tRightKey = buildRightSoftKey(state);
-        tRightKey.onPointer(3, tMatchY);
+        tLeftKey.onPointer(3, tLabelY);
       }
     }
 
