@@ -17,7 +17,7 @@ import com.alvazo.ui.item.TiledImageItem;
 /**
  * Screen stack that maps a screen id to a menu state and a set of slots (via screenTable). The
  * state's low byte selects soft key labels; 0x100 shows the window backdrop, 0x200 the full title
- * image and 0x400 the background strip with cursor.
+ * image and 0x400 the background strip with the white content box.
  */
 public final class ScreenManager  extends ScreenStack implements KeyListener
 {
@@ -136,7 +136,7 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
   // Menu
   private Panel backdrop;
   private TiledImageItem titleItem;
-  private ColorRectItem cursor;
+  private ColorRectItem contentBox;
   private TiledImageItem bottomBar;
   private TextItem softKeyLabel;
 
@@ -284,9 +284,9 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
       titleItem.setSize(contentWidth, 65);
       titleItem.onPointer(0, 0);
 
-      // Cursor
-      cursor.setSize(getCanvasWidth(), getContentY());
-      cursor.onPointer(0, getTopOffset());
+      // Content box
+      contentBox.setSize(getCanvasWidth(), getContentY());
+      contentBox.onPointer(0, getTopOffset());
     }
 
     // Window
@@ -364,7 +364,7 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
     titleItem = TiledImageItem.create(KeyCodes.IMG_TITLE_BACK);
     titleItem.setSize(contentWidth, contentHeight);
 
-    cursor = ColorRectItem.createRect(0, 0, new RgbColor(255, 255, 255));
+    contentBox = ColorRectItem.createRect(0, 0, new RgbColor(255, 255, 255));
 
     bottomBar = TiledImageItem.create(KeyCodes.IMG_LINE_MENU);
     bottomBar.setSize(contentWidth, bottomBar.height);
