@@ -25,7 +25,7 @@ public abstract class BaseMenuScreen extends SelectableScreen
 
   public boolean onShow()
   {
-    setHeight(ScreenManager.getInstance().getContentY());
+    setHeight(ScreenManager.getInstance().getContentHeight());
     return super.onShow();
   }
 

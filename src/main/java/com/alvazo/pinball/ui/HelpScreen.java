@@ -31,7 +31,7 @@ public final class HelpScreen extends TextEntryScreen implements FocusListener
         GameScreen.getInstance().graphics.fillRect(0, 0,
                 ScreenManager.getInstance().getCanvasWidth(),
                 ScreenManager.getInstance().getTopOffset()
-                + ScreenManager.getInstance().getContentY());
+                + ScreenManager.getInstance().getContentHeight());
       }
 
       public int getWidth()

@@ -57,9 +57,9 @@ public class MenuScreen extends Panel implements FocusListener
     
     public final boolean onShow() 
     {
-        // The panel spans the canvas width and is as tall as the manager's content Y.
+        // The panel spans the canvas width and is as tall as the manager's content height.
         setSize(ScreenManager.getInstance().getCanvasWidth(),
-            ScreenManager.getInstance().getContentY());
+            ScreenManager.getInstance().getContentHeight());
         
         frame = ItemContainer.createContainer();
         frame = ItemContainer.createContainer();
@@ -124,7 +124,7 @@ public class MenuScreen extends Panel implements FocusListener
     public void onEnter()
     {
         setSize(ScreenManager.getInstance().getCanvasWidth(),
-            ScreenManager.getInstance().getContentY());
+            ScreenManager.getInstance().getContentHeight());
         
         scroller.setSize(5,contentHeight-4);
                     

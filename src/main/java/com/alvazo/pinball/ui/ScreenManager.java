@@ -163,18 +163,18 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
   /**
    * Height left below the window and above the soft key bar.
    */
-  public final int getContentY()
+  public final int getContentHeight()
   {
     // Example: clip height 320 with window (65) and a bar tile 20 high gives 320 - 65 - 20 = 235.
-    int tYpos = DisplayUtil.getClipHeight();
+    int tHeight = DisplayUtil.getClipHeight();
 
     if ((state & 0x100) != 0)
-      tYpos -= 65;
+      tHeight -= 65;
 
     if ((state & 0xff) != 0)
-      tYpos -= bottomBar.height;
+      tHeight -= bottomBar.height;
 
-    return tYpos;
+    return tHeight;
   }
 
   public final int getTopOffset()
@@ -285,7 +285,7 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
       titleItem.onPointer(0, 0);
 
       // Content box
-      contentBox.setSize(getCanvasWidth(), getContentY());
+      contentBox.setSize(getCanvasWidth(), getContentHeight());
       contentBox.onPointer(0, getTopOffset());
     }
 
@@ -339,7 +339,7 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
   }
 
   /**
-   * Must run before layout or getContentY, which use bottomBar, backdrop and the other items
+   * Must run before layout or getContentHeight, which use bottomBar, backdrop and the other items
    * created here.
    */
   public final boolean init()

@@ -23,7 +23,7 @@ public final class ScrollScreen extends Panel implements FocusListener
   {
 
     // Sized to the content area between the window and the soft key bar.
-    setSize(ScreenManager.getInstance().getCanvasWidth(), ScreenManager.getInstance().getContentY());
+    setSize(ScreenManager.getInstance().getCanvasWidth(), ScreenManager.getInstance().getContentHeight());
 
     backButton = ItemContainer.createContainer();
     backButton = ItemContainer.createContainer();
