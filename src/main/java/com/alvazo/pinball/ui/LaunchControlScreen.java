@@ -5,7 +5,8 @@ import com.alvazo.ui.Component;
 import com.alvazo.ui.PointerListener;
 
 /**
- * Invisible touch handler that forwards button presses and releases to the HUD while active.
+ * Invisible component that switches the music with the screen: the game tune (cue 2) on play
+ * screens, the menu tune (cue 1) elsewhere.
  */
 public final class LaunchControlScreen extends Component implements
         PointerListener
@@ -43,21 +44,21 @@ public final class LaunchControlScreen extends Component implements
   }
 
   /**
-   * Moving onto an active key sends 2 and leaving one sends 1. When neither key is active, an old
-   * key of 0 also sends 1. Example: 0 to 5 sends 2, and 0 to 7 sends 1.
+   * Entering a play screen sends 2 and leaving one sends 1. When neither is a play screen, an old
+   * screen of 0 also sends 1. Example: 0 to 5 sends 2, and 0 to 7 sends 1.
    */
-  public final void onPointer2(int aOldKey, int aNewKey)
+  public final void onPointer2(int aOldScreen, int aNewScreen)
   {
-    if (isActiveKey(aNewKey) && !isActiveKey(aOldKey))
+    if (isPlayScreen(aNewScreen) && !isPlayScreen(aOldScreen))
     {
       sendCommand(2);
     }
-    else if (isActiveKey(aOldKey) && !isActiveKey(aNewKey))
+    else if (isPlayScreen(aOldScreen) && !isPlayScreen(aNewScreen))
     {
 
       sendCommand(1);
     }
-    else if (aOldKey == 0)
+    else if (aOldScreen == 0)
     {
 
       sendCommand(1);
@@ -66,10 +67,10 @@ public final class LaunchControlScreen extends Component implements
 
   // ------- private methods
 
-  private void sendCommand(int aButtonEvent)
+  private void sendCommand(int aCue)
   {
-    // The command is set before apply so the HUD reads the new value.
-    GameScene.getInstance().hudScreen.requestedCue = aButtonEvent;
+    // The cue is set before play, which reads it.
+    GameScene.getInstance().hudScreen.requestedCue = aCue;
     GameScene.getInstance().hudScreen.play();
   }
 
@@ -81,9 +82,9 @@ public final class LaunchControlScreen extends Component implements
     GameScene.getInstance().hudScreen.play();
   }
 
-  private boolean isActiveKey(int aKey)
+  private boolean isPlayScreen(int aScreen)
   {
-    switch (aKey)
+    switch (aScreen)
     {
       case 5:
       case 28:
