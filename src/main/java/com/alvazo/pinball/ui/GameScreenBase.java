@@ -290,7 +290,7 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 	{
 		refreshScore();
 		refreshTimer();
-		refreshStage();
+		refreshBalls();
 	}
 
 	protected void refreshScore()
@@ -301,7 +301,7 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 	{
 	}
 
-	protected void refreshStage()
+	protected void refreshBalls()
 	{
 	}
 

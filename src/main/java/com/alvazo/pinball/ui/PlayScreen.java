@@ -10,7 +10,7 @@ import com.alvazo.pinball.proto.GameScene;
 public final class PlayScreen extends GameScreenBase
 {
 	private int lastScore;
-	private int lastStage;
+	private int lastBalls;
 	private int lastTimer;
 	private boolean active;
 	
@@ -37,8 +37,8 @@ public final class PlayScreen extends GameScreenBase
 		lastScore = Game.getScoring().totalScore;
 		active = false;
 		lastTimer = 0;
-		// -1 makes the first refreshStage() redraw, unless ballsLeft is itself -1.
-		lastStage = -1;
+		// -1 makes the first refreshBalls() redraw, unless ballsLeft is itself -1.
+		lastBalls = -1;
 	}
 
 	public final void onExit()
@@ -78,13 +78,12 @@ public final class PlayScreen extends GameScreenBase
 		}
 	}
 
-	protected final void refreshStage()
+	protected final void refreshBalls()
 	{
 		int i;
-		// lastStage tracks ballsLeft, not the stage index.
-		if( (i = Game.getStageManager().ballsLeft) != lastStage )
+		if( (i = Game.getStageManager().ballsLeft) != lastBalls )
 		{
-			lastStage = i;
+			lastBalls = i;
 			screenLayout.onPointer(0,0);
 		}
 	}
