@@ -112,15 +112,15 @@ public final class PlayScreen extends GameScreenBase
 		ScreenManager.getInstance().refresh();
 	}
 
-	public final void onPointer2(int vPointerType, int vPointerX)
+	public final void onPointer2(int vOldScreen, int vNewScreen)
 	{
-		// Only vPointerX 5 is handled. It always marks the score listener as pressed, and fires
-		// unless vPointerType is 30.
-		if( vPointerX == 5 )
+		// Only a change to screen 5 is handled. It always asks for a full table redraw, and fires
+		// unless the old screen is 30, the pause menu.
+		if( vNewScreen == 5 )
 		{
 			GameScene.getInstance().scoreListener.flipperUp = true;
 
-			if( vPointerType != 30 )
+			if( vOldScreen != 30 )
 			{
 				Game.getPlayer(0).fire();
 			}
