@@ -1,7 +1,6 @@
 package com.alvazo.pinball.ui;
 
 import com.alvazo.pinball.storage.GameStorage;
-import com.alvazo.ui.Component;
 
 public final class ContinueScreen extends MenuScreen
 {
@@ -11,7 +10,7 @@ public final class ContinueScreen extends MenuScreen
 		super(17,0);
 	}
 
-	public static final Component create3()
+	public static final ContinueScreen create()
 	{
 		return new ContinueScreen();
 	}

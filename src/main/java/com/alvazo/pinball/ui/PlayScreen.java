@@ -19,7 +19,7 @@ public final class PlayScreen extends GameScreenBase
 	{
 	}
 
-	public static final PlayScreen create2()
+	public static final PlayScreen create()
 	{
 		return new PlayScreen();
 	}

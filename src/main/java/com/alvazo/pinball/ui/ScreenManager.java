@@ -473,7 +473,7 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
       case 2:
       {
         // Also kept in levelScreen for direct access.
-        return levelScreen = PlayScreen.create2();
+        return levelScreen = PlayScreen.create();
       }
       case 4:
       {
@@ -525,7 +525,7 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
       }
       case 19:
       {
-        return ContinueScreen.create3();
+        return ContinueScreen.create();
       }
       case 20:
       {
