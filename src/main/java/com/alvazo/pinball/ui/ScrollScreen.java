@@ -8,7 +8,7 @@ import com.alvazo.ui.item.scroller.ScrollBar;
 
 public final class ScrollScreen extends Panel implements FocusListener
 {
-  private ItemContainer backButton;
+  private ItemContainer frame;
 
   private ScrollBar scrollBar;
 
@@ -25,10 +25,10 @@ public final class ScrollScreen extends Panel implements FocusListener
     // Sized to the content area between the window and the soft key bar.
     setSize(ScreenManager.getInstance().getCanvasWidth(), ScreenManager.getInstance().getContentHeight());
 
-    backButton = ItemContainer.createContainer();
-    backButton = ItemContainer.createContainer();
+    frame = ItemContainer.createContainer();
+    frame = ItemContainer.createContainer();
 
-    if (backButton == null)
+    if (frame == null)
     {
       return false;
     }
@@ -50,28 +50,28 @@ public final class ScrollScreen extends Panel implements FocusListener
 
     // Example: width 240 and a 5-wide bar give a container width of 229, with the bar at x = 233,
     // leaving 2 pixels at the right.
-    backButton.setSize(contentWidth - scrollBar.width - 4 - 2, contentHeight - 2);
-    scrollModel.maxWidth = backButton.contentWidth;
-    backButton.setPosition(2, 2);
-    scrollBar.setPosition(backButton.x
-            + backButton.contentWidth + 2, 2);
-    scrollBar.content = backButton;
+    frame.setSize(contentWidth - scrollBar.width - 4 - 2, contentHeight - 2);
+    scrollModel.maxWidth = frame.contentWidth;
+    frame.setPosition(2, 2);
+    scrollBar.setPosition(frame.x
+            + frame.contentWidth + 2, 2);
+    scrollBar.content = frame;
 
-    boolean tOk = backButton.addChild(scrollModel)
-            && addChild(backButton) && addChild(scrollBar)
+    boolean tOk = frame.addChild(scrollModel)
+            && addChild(frame) && addChild(scrollBar)
             && super.onShow();
 
     // Entered here so its height is known for the fit check below.
     scrollModel.onEnter();
 
     // Drop the scroll bar when all content fits
-    if (scrollModel.getHeight() < backButton.contentHeight + 2)
+    if (scrollModel.getHeight() < frame.contentHeight + 2)
     {
       // The scroll bar was added last, so it is the last child. The container then widens to the
       // full width, and init runs again for the new layout.
       removeChild(children.size() - 1);
-      backButton.setSize(contentWidth - 4, contentHeight - 2);
-      scrollModel.maxWidth = backButton.contentWidth;
+      frame.setSize(contentWidth - 4, contentHeight - 2);
+      scrollModel.maxWidth = frame.contentWidth;
       super.onShow();
     }
 
