@@ -8,7 +8,7 @@ import com.alvazo.pinball.storage.GameStorage;
 
 public final class SaveGameScreen extends MenuScreen implements InputListener
 {
-  private boolean loadPending;
+  private boolean requestFailed;
 
   public SaveGameScreen()
   {
@@ -21,14 +21,14 @@ public final class SaveGameScreen extends MenuScreen implements InputListener
   }
 
   /**
-   * loadPending is true when a request could not be started; the next input then switches to
+   * requestFailed is true when a request could not be started; the next input then switches to
    * screen 12.
    */
   public final void onEnter()
   {
     super.onEnter();
 
-    loadPending = false;
+    requestFailed = false;
 
     if (GameStorage.getInstance().hasPendingScore)
     {
@@ -39,12 +39,12 @@ public final class SaveGameScreen extends MenuScreen implements InputListener
       // Player ranks are cleared before the pending score is sent.
       GameStorage.getInstance().clearPlayerRanks();
 
-      loadPending = !GamaramaClient.getInstance().sendScore();
+      requestFailed = !GamaramaClient.getInstance().sendScore();
     }
     else
     {
       // Request the rank lists from the server
-      loadPending = !GamaramaClient.getInstance().requestScores();
+      requestFailed = !GamaramaClient.getInstance().requestScores();
     }
 
     // Registered last, so onInput only sees the request started above.
@@ -60,7 +60,7 @@ public final class SaveGameScreen extends MenuScreen implements InputListener
 
   public final void onInput(int aEvent)
   {
-    if (loadPending)
+    if (requestFailed)
     {
       ScreenManager.getInstance().replaceScreen(12);
       return;
@@ -74,7 +74,7 @@ public final class SaveGameScreen extends MenuScreen implements InputListener
       {
         case 1:
         {
-          loadPending = !GamaramaClient.getInstance().continueRequest();
+          requestFailed = !GamaramaClient.getInstance().continueRequest();
           return;
         }
         case 5:
@@ -95,7 +95,7 @@ public final class SaveGameScreen extends MenuScreen implements InputListener
 
           GameStorage.getInstance().save();
           // After the player ranks, the top ranks are requested.
-          loadPending = !GamaramaClient.getInstance().requestScores();
+          requestFailed = !GamaramaClient.getInstance().requestScores();
           return;
         }
         case 6:
