@@ -8,6 +8,6 @@ public final class GameConstants {
 	/**
 	 * It is public and not final, so any class can reassign it at run time.
 	 */
-	public static int startLevel = 1;
+	public static int textCase = 1;
 
 }

@@ -57,9 +57,9 @@ public final class DisplayUtil
 		// Null or whitespace-only text is returned as is.
 		if( vText != null && !vText.trim().equals("") && vText.length() >= 1 )
 		{
-			// startLevel 0 lowercases, 1 uppercases and 2 capitalises the first character only
+			// textCase 0 lowercases, 1 uppercases and 2 capitalises the first character only
 			// (e.g. "hELLO" gives "Hello"). Other values leave the text unchanged.
-			switch( GameConstants.startLevel )
+			switch( GameConstants.textCase )
 			{
 				case 0:
 				{
