@@ -85,7 +85,7 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 	public boolean onShow()
 	{
 		boolean ok;
-		Component msgImage;
+		Component ballImage;
 		TextFont digitFont = 
 		DigitFont.create(KeyCodes.digitFont);
 
@@ -103,7 +103,7 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 			!screenLayout.addChild(scoreItem = NumberItem.create( 0,4,
 				digitFont)) ||
 			!screenLayout.addChild(timerPanel = Panel.create()) ||
-			!screenLayout.addChild(msgImage =
+			!screenLayout.addChild(ballImage =
 				ImageItem.create(KeyCodes.ballImage)) ||
 			!screenLayout.addChild(ballsItem = NumberItem.create(9,
 				digitFont)) )
@@ -115,8 +115,8 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 		// left. All parts are vertically centred in the bar.
 		ballsItem.setPosition(screenLayout.contentWidth-ballsItem.getWidth()-2,
 			(screenLayout.contentHeight/2)-ballsItem.getHeight()/2);
-		msgImage.setPosition(ballsItem.x-msgImage.getWidth()-0,
-			(screenLayout.contentHeight/2)-msgImage.getHeight()/2);
+		ballImage.setPosition(ballsItem.x-ballImage.getWidth()-0,
+			(screenLayout.contentHeight/2)-ballImage.getHeight()/2);
 		scoreItem.setPosition(2,(screenLayout.contentHeight/2)-scoreItem.getHeight()/2);
 
 		Component clock;
@@ -232,8 +232,8 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 		}
 
 		// Int subtraction stays correct across tick wraparound while the gap is under 2^31.
-		int timeout = GameClock.getInstance().getTicks()-actionStartTime;
-		if( timeout < actionDelay )
+		int elapsed = GameClock.getInstance().getTicks()-actionStartTime;
+		if( elapsed < actionDelay )
 		{
 			return;
 		}
@@ -382,7 +382,7 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 		showMessage(57);
 	}
 
-	public final void onCombo(int vPressedButton1,int vPressedButton2)
+	public final void onCombo(int vCombo,int vComboMax)
 	{
 	}
 
@@ -407,11 +407,11 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 	{
 	}
 
-	public final void onHole(BaseObstacle vBumper)
+	public final void onHole(BaseObstacle vHole)
 	{
 	}
 
-	public final void onPopup(Flipper2 vScoreFloor)
+	public final void onPopup(Flipper2 vPopup)
 	{
 	}
 
