@@ -19,7 +19,7 @@ public final class SoundPlayer {
         player = new com.alvazo.sound.SoundPlayer();
         if (!player.start()) return false;
         GameStorage storage = GameStorage.getInstance();
-        storage.applySavedCue(storage.sound);
+        storage.applySound(storage.sound);
         return true;
     }
 

@@ -60,7 +60,7 @@ public final class GameStorage {
 
     public final void setSound(int value) {
         sound = value;
-        applySavedCue(value);
+        applySound(value);
         save();
     }
 
@@ -74,7 +74,7 @@ public final class GameStorage {
     /**
      * Mutes the music player for 3 and unmutes it for 4, once the player exists.
      */
-    public final void applySavedCue(int value) {
+    public final void applySound(int value) {
         if (GameScene.getInstance().hudScreen.player != null) {
             GameScene.getInstance().hudScreen.player.setPaused(value == 3);
         }
