@@ -55,7 +55,7 @@ public final class SettingsScreen extends BaseMenuScreen
   {
     clearItems();
     // Height is saved and restored so rebuilding the items does not change the screen size.
-    final int tTopShown = height;
+    final int tHeight = height;
 
     // Offer the option that toggles the current sound setting
     if (GameStorage.getInstance().sound == 3)
@@ -79,7 +79,7 @@ public final class SettingsScreen extends BaseMenuScreen
 
     addItem(12);
 
-    setHeight(tTopShown);
+    setHeight(tHeight);
   }
 
   public final void onEnter()
