@@ -19,14 +19,14 @@ public final class BackgroundScreen extends Component implements PointerListener
   {
     super.onEnter();
     GameScene.getInstance().register();
-    ScreenManager.getInstance().addPointerListener((PointerListener) this);
+    ScreenManager.getInstance().addPointerListener(this);
     // The whole table is drawn again on the next update.
     GameScene.getInstance().scoreListener.flipperUp = true;
   }
 
   public final void onExit()
   {
-    ScreenManager.getInstance().removePointerListener((PointerListener) this);
+    ScreenManager.getInstance().removePointerListener(this);
     GameScene.getInstance().unregister();
     super.onExit();
   }

@@ -174,8 +174,8 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 		InputDispatcher.getInstance().addListener(this);
 		Game.getScoring().listener = this;
 
-		ScreenManager.getInstance().addFocusListener( (FocusListener)this );
-		ScreenManager.getInstance().addPointerListener( (PointerListener)this );
+		ScreenManager.getInstance().addFocusListener( this );
+		ScreenManager.getInstance().addPointerListener( this );
 		pendingAction = 0;
 
 		super.onEnter();
@@ -185,8 +185,8 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 	{
 		super.onExit();
 		showMessage(54);
-		ScreenManager.getInstance().removeFocusListener( (FocusListener)this );
-		ScreenManager.getInstance().removePointerListener( (PointerListener)this );
+		ScreenManager.getInstance().removeFocusListener( this );
+		ScreenManager.getInstance().removePointerListener( this );
 		InputDispatcher.getInstance().removeListener(this);
 		GameScene.getInstance().unregister();
 		Game.endSession();

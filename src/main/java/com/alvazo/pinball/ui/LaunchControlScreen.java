@@ -20,14 +20,14 @@ public final class LaunchControlScreen extends Component implements
   {
     super.onEnter();
 
-    ScreenManager.getInstance().addPointerListener((PointerListener) this);
+    ScreenManager.getInstance().addPointerListener(this);
     // Menu music, as onExit stopped it; a play screen asks for its own in onPointer2.
     sendCommand(1);
   }
 
   public final void onExit()
   {
-    ScreenManager.getInstance().removePointerListener((PointerListener) this);
+    ScreenManager.getInstance().removePointerListener(this);
     super.onExit();
     // Reset after super.onExit; the tune stops and cue -1 is requested.
     resetCommand();

@@ -80,7 +80,7 @@ public final class ScrollScreen extends Panel implements FocusListener
 
   public final void onEnter()
   {
-    ScreenManager.getInstance().addFocusListener((FocusListener) this);
+    ScreenManager.getInstance().addFocusListener(this);
 
     super.onEnter();
 
@@ -99,7 +99,7 @@ public final class ScrollScreen extends Panel implements FocusListener
 
   public final void onExit()
   {
-    ScreenManager.getInstance().removeFocusListener((FocusListener) this);
+    ScreenManager.getInstance().removeFocusListener(this);
 
     super.onExit();
   }
