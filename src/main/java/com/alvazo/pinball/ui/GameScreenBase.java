@@ -115,7 +115,7 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 		// left. All parts are vertically centred in the bar.
 		ballsItem.setPosition(screenLayout.contentWidth-ballsItem.getWidth()-2,
 			(screenLayout.contentHeight/2)-ballsItem.getHeight()/2);
-		ballImage.setPosition(ballsItem.x-ballImage.getWidth()-0,
+		ballImage.setPosition(ballsItem.x-ballImage.getWidth(),
 			(screenLayout.contentHeight/2)-ballImage.getHeight()/2);
 		scoreItem.setPosition(2,(screenLayout.contentHeight/2)-scoreItem.getHeight()/2);
 

@@ -303,8 +303,7 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
       bottomBar.onPointer(0, contentHeight - bottomBar.height);
 
       // Soft key text
-      int tLabelY = contentHeight - bottomBar.height / 2 - softKeyLabel.getHeight() / 2
-              + 0;
+      int tLabelY = contentHeight - bottomBar.height / 2 - softKeyLabel.getHeight() / 2;
       if (tShowSoftKeyRight)
       {
         Component tRightKey = buildRightSoftKey(state);
