@@ -62,7 +62,6 @@ public class MenuScreen extends Panel implements FocusListener
             ScreenManager.getInstance().getContentHeight());
         
         frame = ItemContainer.createContainer();
-        frame = ItemContainer.createContainer();
         if (frame == null)
             return false;
         

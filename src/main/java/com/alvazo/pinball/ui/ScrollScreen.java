@@ -26,7 +26,6 @@ public final class ScrollScreen extends Panel implements FocusListener
     setSize(ScreenManager.getInstance().getCanvasWidth(), ScreenManager.getInstance().getContentHeight());
 
     frame = ItemContainer.createContainer();
-    frame = ItemContainer.createContainer();
 
     if (frame == null)
     {
