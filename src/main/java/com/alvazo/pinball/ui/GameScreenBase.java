@@ -345,7 +345,7 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 	}
 
 	/**
-	 * Pausing stops the current stage, advances to the next one and starts it.
+	 * The expired bonus stops the current stage, advances to the next one and starts it.
 	 */
 	public void onBonusExpired()
 	{
