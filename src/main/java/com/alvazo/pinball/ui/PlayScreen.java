@@ -12,7 +12,7 @@ public final class PlayScreen extends GameScreenBase
 	private int lastScore;
 	private int lastBalls;
 	private int lastTimer;
-	private boolean active;
+	private boolean timerRunning;
 	
 
 	protected PlayScreen()
@@ -35,7 +35,7 @@ public final class PlayScreen extends GameScreenBase
 		Game.getTable().inputHandler.screen = this;
 
 		lastScore = Game.getScoring().totalScore;
-		active = false;
+		timerRunning = false;
 		lastTimer = 0;
 		// -1 makes the first refreshBalls() redraw, unless ballsLeft is itself -1.
 		lastBalls = -1;
@@ -64,9 +64,9 @@ public final class PlayScreen extends GameScreenBase
 	{
 		int i;
 
-		// The timer is only tracked while active; onComboCompleted() sets it and onBonusExpired()
-		// clears it.
-		if( !active )
+		// The timer is only tracked while it runs: onComboCompleted() sets timerRunning and
+		// onBonusExpired() clears it.
+		if( !timerRunning )
 		{
 			return;
 		}
@@ -101,13 +101,13 @@ public final class PlayScreen extends GameScreenBase
 
 	public final void onComboCompleted()
 	{
-		active = true;
+		timerRunning = true;
 		super.onComboCompleted();
 	}
 
 	public final void onBonusExpired()
 	{
-		active = false;
+		timerRunning = false;
 		super.onBonusExpired();
 		ScreenManager.getInstance().refresh();
 	}
