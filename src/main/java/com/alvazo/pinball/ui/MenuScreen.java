@@ -25,7 +25,7 @@ public class MenuScreen extends Panel implements FocusListener
     
     // screen opened by onBlur(); 0 goes back instead
     private int targetScreen; 
-    private boolean rightAligned = true;
+    private boolean hasScroller = true;
          
     protected MenuScreen(int vLabelId,int vTarget)
     {
@@ -101,7 +101,7 @@ public class MenuScreen extends Panel implements FocusListener
             super.onShow();
 
         // Text shorter than the frame plus 6 fits without scrolling. Removing the last child drops
-        // the scroller only while it is the last child added. rightAligned=false makes onEnter()
+        // the scroller only while it is the last child added. hasScroller=false makes onEnter()
         // use the full-width layout.
         if (titleItem.getHeight()<frame.contentHeight+4+2)
         {
@@ -111,7 +111,7 @@ public class MenuScreen extends Panel implements FocusListener
                 contentHeight-2);
             titleItem.width = frame.contentWidth;
             super.onShow();
-            rightAligned = false;
+            hasScroller = false;
         }
         
         return ok;
@@ -127,7 +127,7 @@ public class MenuScreen extends Panel implements FocusListener
         
         scroller.setSize(5,contentHeight-4);
                     
-        if (rightAligned)
+        if (hasScroller)
             frame.setSize(contentWidth-
                 scroller.width-
                 4-
