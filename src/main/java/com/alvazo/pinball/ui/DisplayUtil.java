@@ -74,9 +74,9 @@ public final class DisplayUtil
 				case 2:
 				{
 					// Leading whitespace is kept, so " hello" stays " hello".
-					StringBuffer temp1 = new StringBuffer(vText.substring(0,1).toUpperCase());
-					temp1.append(vText.substring(1).toLowerCase());
-					vText = temp1.toString();
+					StringBuffer capitalised = new StringBuffer(vText.substring(0,1).toUpperCase());
+					capitalised.append(vText.substring(1).toLowerCase());
+					vText = capitalised.toString();
 					break;
 				}
 			}
