@@ -85,7 +85,7 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 	public boolean onShow()
 	{
 		boolean ok;
-		Component msgImage;
+		Component ballImage;
 		TextFont digitFont = 
 		DigitFont.create(KeyCodes.digitFont);
 
@@ -103,7 +103,7 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 			!screenLayout.addChild(scoreItem = NumberItem.create( 0,4,
 				digitFont)) ||
 			!screenLayout.addChild(timerPanel = Panel.create()) ||
-			!screenLayout.addChild(msgImage =
+			!screenLayout.addChild(ballImage =
 				ImageItem.create(KeyCodes.ballImage)) ||
 			!screenLayout.addChild(ballsItem = NumberItem.create(9,
 				digitFont)) )
@@ -115,8 +115,8 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 		// left. All parts are vertically centred in the bar.
 		ballsItem.setPosition(screenLayout.contentWidth-ballsItem.getWidth()-2,
 			(screenLayout.contentHeight/2)-ballsItem.getHeight()/2);
-		msgImage.setPosition(ballsItem.x-msgImage.getWidth()-0,
-			(screenLayout.contentHeight/2)-msgImage.getHeight()/2);
+		ballImage.setPosition(ballsItem.x-ballImage.getWidth(),
+			(screenLayout.contentHeight/2)-ballImage.getHeight()/2);
 		scoreItem.setPosition(2,(screenLayout.contentHeight/2)-scoreItem.getHeight()/2);
 
 		Component clock;
@@ -174,8 +174,8 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 		InputDispatcher.getInstance().addListener(this);
 		Game.getScoring().listener = this;
 
-		ScreenManager.getInstance().addFocusListener( (FocusListener)this );
-		ScreenManager.getInstance().addPointerListener( (PointerListener)this );
+		ScreenManager.getInstance().addFocusListener( this );
+		ScreenManager.getInstance().addPointerListener( this );
 		pendingAction = 0;
 
 		super.onEnter();
@@ -185,8 +185,8 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 	{
 		super.onExit();
 		showMessage(54);
-		ScreenManager.getInstance().removeFocusListener( (FocusListener)this );
-		ScreenManager.getInstance().removePointerListener( (PointerListener)this );
+		ScreenManager.getInstance().removeFocusListener( this );
+		ScreenManager.getInstance().removePointerListener( this );
 		InputDispatcher.getInstance().removeListener(this);
 		GameScene.getInstance().unregister();
 		Game.endSession();
@@ -232,8 +232,8 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 		}
 
 		// Int subtraction stays correct across tick wraparound while the gap is under 2^31.
-		int timeout = GameClock.getInstance().getTicks()-actionStartTime;
-		if( timeout < actionDelay )
+		int elapsed = GameClock.getInstance().getTicks()-actionStartTime;
+		if( elapsed < actionDelay )
 		{
 			return;
 		}
@@ -290,7 +290,7 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 	{
 		refreshScore();
 		refreshTimer();
-		refreshStage();
+		refreshBalls();
 	}
 
 	protected void refreshScore()
@@ -301,7 +301,7 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 	{
 	}
 
-	protected void refreshStage()
+	protected void refreshBalls()
 	{
 	}
 
@@ -345,7 +345,7 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 	}
 
 	/**
-	 * Pausing stops the current stage, advances to the next one and starts it.
+	 * The expired bonus stops the current stage, advances to the next one and starts it.
 	 */
 	public void onBonusExpired()
 	{
@@ -382,7 +382,7 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 		showMessage(57);
 	}
 
-	public final void onCombo(int vPressedButton1,int vPressedButton2)
+	public final void onCombo(int vCombo,int vComboMax)
 	{
 	}
 
@@ -407,11 +407,11 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 	{
 	}
 
-	public final void onHole(BaseObstacle vBumper)
+	public final void onHole(BaseObstacle vHole)
 	{
 	}
 
-	public final void onPopup(Flipper2 vScoreFloor)
+	public final void onPopup(Flipper2 vPopup)
 	{
 	}
 

@@ -25,7 +25,7 @@ public class MenuScreen extends Panel implements FocusListener
     
     // screen opened by onConfirm(); 0 goes back instead
     private int targetScreen; 
-    private boolean rightAligned = true;
+    private boolean hasScroller = true;
          
     protected MenuScreen(int vLabelId,int vTarget)
     {
@@ -57,11 +57,10 @@ public class MenuScreen extends Panel implements FocusListener
     
     public final boolean onShow() 
     {
-        // The panel spans the canvas width and is as tall as the manager's content Y.
+        // The panel spans the canvas width and is as tall as the manager's content height.
         setSize(ScreenManager.getInstance().getCanvasWidth(),
-            ScreenManager.getInstance().getContentY());
+            ScreenManager.getInstance().getContentHeight());
         
-        frame = ItemContainer.createContainer();
         frame = ItemContainer.createContainer();
         if (frame == null)
             return false;
@@ -102,7 +101,7 @@ public class MenuScreen extends Panel implements FocusListener
             super.onShow();
 
         // Text shorter than the frame plus 6 fits without scrolling. Removing the last child drops
-        // the scroller only while it is the last child added. rightAligned=false makes onEnter()
+        // the scroller only while it is the last child added. hasScroller=false makes onEnter()
         // use the full-width layout.
         if (titleItem.getHeight()<frame.contentHeight+4+2)
         {
@@ -112,7 +111,7 @@ public class MenuScreen extends Panel implements FocusListener
                 contentHeight-2);
             titleItem.width = frame.contentWidth;
             super.onShow();
-            rightAligned = false;
+            hasScroller = false;
         }
         
         return ok;
@@ -124,11 +123,11 @@ public class MenuScreen extends Panel implements FocusListener
     public void onEnter()
     {
         setSize(ScreenManager.getInstance().getCanvasWidth(),
-            ScreenManager.getInstance().getContentY());
+            ScreenManager.getInstance().getContentHeight());
         
         scroller.setSize(5,contentHeight-4);
                     
-        if (rightAligned)
+        if (hasScroller)
             frame.setSize(contentWidth-
                 scroller.width-
                 4-

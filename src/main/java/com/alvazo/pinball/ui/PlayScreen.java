@@ -10,16 +10,16 @@ import com.alvazo.pinball.proto.GameScene;
 public final class PlayScreen extends GameScreenBase
 {
 	private int lastScore;
-	private int lastStage;
+	private int lastBalls;
 	private int lastTimer;
-	private boolean active;
+	private boolean timerRunning;
 	
 
 	protected PlayScreen()
 	{
 	}
 
-	public static final PlayScreen create2()
+	public static final PlayScreen create()
 	{
 		return new PlayScreen();
 	}
@@ -35,10 +35,10 @@ public final class PlayScreen extends GameScreenBase
 		Game.getTable().bonusTracker.screen = this;
 
 		lastScore = Game.getScoring().totalScore;
-		active = false;
+		timerRunning = false;
 		lastTimer = 0;
-		// -1 makes the first refreshStage() redraw, unless ballsLeft is itself -1.
-		lastStage = -1;
+		// -1 makes the first refreshBalls() redraw, unless ballsLeft is itself -1.
+		lastBalls = -1;
 	}
 
 	public final void onExit()
@@ -64,9 +64,9 @@ public final class PlayScreen extends GameScreenBase
 	{
 		int i;
 
-		// The timer is only tracked while active; onComboCompleted() sets it and onBonusExpired()
-		// clears it.
-		if( !active )
+		// The timer is only tracked while it runs: onComboCompleted() sets timerRunning and
+		// onBonusExpired() clears it.
+		if( !timerRunning )
 		{
 			return;
 		}
@@ -78,13 +78,12 @@ public final class PlayScreen extends GameScreenBase
 		}
 	}
 
-	protected final void refreshStage()
+	protected final void refreshBalls()
 	{
 		int i;
-		// lastStage tracks ballsLeft, not the stage index.
-		if( (i = Game.getStageManager().ballsLeft) != lastStage )
+		if( (i = Game.getStageManager().ballsLeft) != lastBalls )
 		{
-			lastStage = i;
+			lastBalls = i;
 			screenLayout.paint(0,0);
 		}
 	}
@@ -102,26 +101,26 @@ public final class PlayScreen extends GameScreenBase
 
 	public final void onComboCompleted()
 	{
-		active = true;
+		timerRunning = true;
 		super.onComboCompleted();
 	}
 
 	public final void onBonusExpired()
 	{
-		active = false;
+		timerRunning = false;
 		super.onBonusExpired();
 		ScreenManager.getInstance().refresh();
 	}
 
-	public final void onScreenChange(int vPointerType, int vPointerX)
+	public final void onScreenChange(int vOldScreen, int vNewScreen)
 	{
-		// Only vPointerX 5 is handled. It always marks the score listener as pressed, and fires
-		// unless vPointerType is 30.
-		if( vPointerX == 5 )
+		// Only a change to screen 5 is handled. It always asks for a full table redraw, and fires
+		// unless the old screen is 30, the pause menu.
+		if( vNewScreen == 5 )
 		{
 			GameScene.getInstance().tableScene.fullRedraw = true;
 
-			if( vPointerType != 30 )
+			if( vOldScreen != 30 )
 			{
 				Game.getPlayer(0).fire();
 			}

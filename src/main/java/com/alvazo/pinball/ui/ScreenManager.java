@@ -17,7 +17,7 @@ import com.alvazo.ui.item.TiledImageItem;
 /**
  * Screen stack that maps a screen id to a menu state and a set of slots (via screenTable). The
  * state's low byte selects soft key labels; 0x100 shows the window backdrop, 0x200 the full title
- * image and 0x400 the background strip with cursor.
+ * image and 0x400 the background strip with the white content box.
  */
 public final class ScreenManager  extends ScreenStack implements KeyListener
 {
@@ -136,7 +136,7 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
   // Menu
   private Panel backdrop;
   private TiledImageItem titleItem;
-  private ColorRectItem cursor;
+  private ColorRectItem contentBox;
   private TiledImageItem bottomBar;
   private TextItem softKeyLabel;
 
@@ -163,18 +163,18 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
   /**
    * Height left below the window and above the soft key bar.
    */
-  public final int getContentY()
+  public final int getContentHeight()
   {
     // Example: clip height 320 with window (65) and a bar tile 20 high gives 320 - 65 - 20 = 235.
-    int tYpos = DisplayUtil.getClipHeight();
+    int tHeight = DisplayUtil.getClipHeight();
 
     if ((state & 0x100) != 0)
-      tYpos -= 65;
+      tHeight -= 65;
 
     if ((state & 0xff) != 0)
-      tYpos -= bottomBar.height;
+      tHeight -= bottomBar.height;
 
-    return tYpos;
+    return tHeight;
   }
 
   public final int getTopOffset()
@@ -187,7 +187,7 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
     return 0;
   }
 
-  private Component buildLeftSoftKey(int aMenuState)
+  private Component buildRightSoftKey(int aMenuState)
   {
     // Combined bits match no case, so the label keeps whatever text it last had.
     switch (aMenuState & 0x66)
@@ -218,7 +218,7 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
     return softKeyLabel;
   }
 
-  private Component buildRightSoftKey(int aMenuState)
+  private Component buildLeftSoftKey(int aMenuState)
   {
     switch (aMenuState & 0x99)
     {
@@ -248,8 +248,8 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
 
   public final void layout()
   {
-    boolean tShowSoftKeys = (state & 0x99) != 0;
-    boolean tShowSoftKeyLeft = (state & 0x66) != 0;
+    boolean tShowSoftKeyLeft = (state & 0x99) != 0;
+    boolean tShowSoftKeyRight = (state & 0x66) != 0;
 
     // Update window backdrop
     boolean tShowBackdrop = (state & 0x100) != 0;
@@ -284,9 +284,9 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
       titleItem.setSize(contentWidth, 65);
       titleItem.paint(0, 0);
 
-      // Cursor
-      cursor.setSize(getCanvasWidth(), getContentY());
-      cursor.paint(0, getTopOffset());
+      // Content box
+      contentBox.setSize(getCanvasWidth(), getContentHeight());
+      contentBox.paint(0, getTopOffset());
     }
 
     // Window
@@ -296,24 +296,23 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
     }
 
     // Soft key bar
-    if (tShowSoftKeys || tShowSoftKeyLeft)
+    if (tShowSoftKeyLeft || tShowSoftKeyRight)
     {
       // Label is centred in the bar. Example: height 320, tile 20, label 10 gives y = 320 - 10 - 5
       // = 305. The 0x66 label sits at the right edge and the 0x99 label at x = 3.
       bottomBar.paint(0, contentHeight - bottomBar.height);
 
       // Soft key text
-      int tMatchY = contentHeight - bottomBar.height / 2 - softKeyLabel.getHeight() / 2
-              + 0;
+      int tLabelY = contentHeight - bottomBar.height / 2 - softKeyLabel.getHeight() / 2;
+      if (tShowSoftKeyRight)
+      {
+        Component tRightKey = buildRightSoftKey(state);
+        tRightKey.paint(contentWidth - tRightKey.getWidth() - 3, tLabelY);
+      }
       if (tShowSoftKeyLeft)
       {
         Component tLeftKey = buildLeftSoftKey(state);
-        tLeftKey.paint(contentWidth - tLeftKey.getWidth() - 3, tMatchY);
-      }
-      if (tShowSoftKeys)
-      {
-        Component tRightKey = buildRightSoftKey(state);
-        tRightKey.paint(3, tMatchY);
+        tLeftKey.paint(3, tLabelY);
       }
     }
 
@@ -339,7 +338,7 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
   }
 
   /**
-   * Must run before layout or getContentY, which use bottomBar, backdrop and the other items
+   * Must run before layout or getContentHeight, which use bottomBar, backdrop and the other items
    * created here.
    */
   public final boolean init()
@@ -364,7 +363,7 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
     titleItem = TiledImageItem.create(KeyCodes.IMG_TITLE_BACK);
     titleItem.setSize(contentWidth, contentHeight);
 
-    cursor = ColorRectItem.createRect(0, 0, new RgbColor(255, 255, 255));
+    contentBox = ColorRectItem.createRect(0, 0, new RgbColor(255, 255, 255));
 
     bottomBar = TiledImageItem.create(KeyCodes.IMG_LINE_MENU);
     bottomBar.setSize(contentWidth, bottomBar.height);
@@ -473,7 +472,7 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
       case 2:
       {
         // Also kept in levelScreen for direct access.
-        return levelScreen = PlayScreen.create2();
+        return levelScreen = PlayScreen.create();
       }
       case 4:
       {
@@ -525,7 +524,7 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
       }
       case 19:
       {
-        return ContinueScreen.create3();
+        return ContinueScreen.create();
       }
       case 20:
       {
