@@ -4,7 +4,7 @@ import com.alvazo.math.Vector3;
 import com.alvazo.math.Vector2;
 
 /**
- * <code>Spring</code> simulates the motion of a plunger
+ * <code>Spring</code> simulates a body that rolls on a stage and lands on its wobblers
  *
  */
 public class Spring extends Canvas 
