@@ -28,7 +28,7 @@ public final class ScreenManager  extends ScreenStack implements KeyListener
 
     if (InputManager.isDirectionKey(aKeyCode))
     { // Either key <-- or --> pressed
-      // While any 0x66 bit is set, a direction key is turned into key 10 and handled as select
+      // While any 0x66 bit is set, a direction key is turned into key 10 and handled as back
       // below. Otherwise the key code is kept and only matches the switch if it is one of its
       // cases.
       if ((menuState & 0x66) != 0)
