@@ -19,8 +19,8 @@ public final class ImageRegion {
     }
 
     public final void draw(Graphics g, int x, int y) {
-        // Anchor 20 is Graphics.TOP | LEFT (16 + 4); transform 0 draws unrotated.
-        g.drawRegion(this.image, this.srcX, this.srcY, this.width, this.height, 0, x, y, 20);
+        // Transform 0 draws unrotated.
+        g.drawRegion(this.image, this.srcX, this.srcY, this.width, this.height, 0, x, y, Graphics.TOP | Graphics.LEFT);
     }
 
     /**
@@ -28,6 +28,6 @@ public final class ImageRegion {
      * own.
      */
     public final void drawOffset(Graphics g, int xOffset, int yOffset, int width, int height, int x, int y) {
-        g.drawRegion(this.image, this.srcX + xOffset, this.srcY + yOffset, width, height, 0, x, y, 20);
+        g.drawRegion(this.image, this.srcX + xOffset, this.srcY + yOffset, width, height, 0, x, y, Graphics.TOP | Graphics.LEFT);
     }
 }

@@ -92,7 +92,7 @@ public final class NodeUtil {
       rotationAxis.z = invertY / rotationScale;
       rotationAngle = -rotationRadians;
     }
-    object.setOrientation((float)(rotationAngle * 180.0f / 3.141592653589793), rotationAxis.x, rotationAxis.y, rotationAxis.z);
+    object.setOrientation((float)(rotationAngle * 180.0f / Math.PI), rotationAxis.x, rotationAxis.y, rotationAxis.z);
   }
 
   public static final void setPosition(final Transformable object, final Vector3 position) {

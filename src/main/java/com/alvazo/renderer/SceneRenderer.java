@@ -133,7 +133,7 @@ public final class SceneRenderer implements InputListener, Runnable {
 
 	public final void applyCamera(Camera camera) {
 		camera.getProjection(new float[4]);
-		camera.setPerspective(this.getFieldOfView() * 180.0f / 3.1415927f,
+		camera.setPerspective(this.getFieldOfView() * 180.0f / (float) Math.PI,
 				this.getAspectRatio(), this.getNearClip(), this.getFarClip());
 	}
 

@@ -268,7 +268,7 @@ final class CollisionMap {
 	 */
 	public static final void initUnitVectors() {
 		for (int i = 0; i < unitVectors.length; i++) {
-			float angle = i * 2.0f * 3.1415927f / unitVectors.length;
+			float angle = i * 2.0f * (float) Math.PI / unitVectors.length;
 			unitVectors[i] = new Vector2( (float) Math.cos(angle),
 			                           (float) Math.sin(angle));
 		}
