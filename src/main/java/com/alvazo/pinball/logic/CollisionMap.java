@@ -13,10 +13,10 @@ import java.io.InputStream;
 final class CollisionMap {
 
 	//! Width of the area covered by the map, in the coordinate system of the table
-	private float cellWidth;
+	private float width;
 	
 	//! Like above, but for height
-	private float cellHeight;
+	private float height;
 
 	//! Width of collision map in number of cells
 	private int columns;
@@ -56,10 +56,10 @@ final class CollisionMap {
 	/**
 	 * Initializes collision object
 	 */
-	public final boolean load(String fileName, float cellWidth, float cellHeight)
+	public final boolean load(String fileName, float width, float height)
 	{
-		this.cellWidth = cellWidth;
-		this.cellHeight = cellHeight;
+		this.width = width;
+		this.height = height;
 		InputStream is = this.getClass().getResourceAsStream(fileName);
 		if (is == null) return false;
 		try {
@@ -113,17 +113,17 @@ final class CollisionMap {
 	 * Convert X value to column index
 	 */
 	private int toColumn(float x) {
-		// The map is centred on the origin: x from -cellWidth/2 up to cellWidth/2 maps to columns
+		// The map is centred on the origin: x from -width/2 up to width/2 maps to columns
 		// 0 up to columns-1. With 100 columns and width 4.2, x=0 gives column 50. Values outside
 		// that range give out-of-range indices.
-		return (int)Math.floor(columns * (x+0.5f*cellWidth) / cellWidth);
+		return (int)Math.floor(columns * (x+0.5f*width) / width);
 	}
 
 	/**
 	 * Convert Y value to row index
 	 */
 	private int toRow(float y) {
-		return (int) Math.floor(rows * (y+0.5f*cellHeight) / cellHeight);
+		return (int) Math.floor(rows * (y+0.5f*height) / height);
 	}
 
 	/**
@@ -132,14 +132,14 @@ final class CollisionMap {
 	private float cellToX(int column, float offset) {
 		// Offset 0 is the cell centre, and offsets are in cell units. With column 50 of 100 and
 		// width 4.2: (50.5/100 - 0.5)*4.2 = 0.021.
-		return ( (offset+0.5f+column)/columns - 0.5f) * cellWidth;
+		return ( (offset+0.5f+column)/columns - 0.5f) * width;
 	}
 
 	/**
 	 * Convert cell row index and cell offset value to Y value
 	 */
 	private float cellToY(int row, float offset) {
-		return ( (offset+0.5f+row)/rows - 0.5f) * cellHeight;
+		return ( (offset+0.5f+row)/rows - 0.5f) * height;
 	}
 
 	private boolean checkCell(int col, int row,
