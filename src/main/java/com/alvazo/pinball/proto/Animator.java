@@ -12,11 +12,11 @@ import javax.microedition.m3g.Group;
 
 public class Animator extends SceneBase {
     /**
-     * Scene object ids for group.find. Entry 0 of frameOffsetsA is never looked up, so slot 0 has
+     * Scene object ids for group.find. Entry 0 of frameControllerIds is never looked up, so slot 0 has
      * no controller.
      */
-    private int[] frameOffsetsA = new int[]{0, 737870876, 615850547, 895830146};
-    private int[] frameOffsetsB = new int[]{317849773, 417230000, 516610227, 615990454};
+    private int[] frameControllerIds = new int[]{0, 737870876, 615850547, 895830146};
+    private int[] frameGroupIds = new int[]{317849773, 417230000, 516610227, 615990454};
     protected int currentFrame;
     protected Group[] frameGroups = new Group[4];
     protected AnimationController[] frameControllers = new AnimationController[4];
@@ -84,8 +84,8 @@ public class Animator extends SceneBase {
             return false;
         }
 
-        for (int i = 1; i < this.frameOffsetsA.length; i++) {
-            this.frameControllers[i] = (AnimationController) group.find(this.frameOffsetsA[i]);
+        for (int i = 1; i < this.frameControllerIds.length; i++) {
+            this.frameControllers[i] = (AnimationController) group.find(this.frameControllerIds[i]);
             if (this.frameControllers[i] == null) {
                 return false;
             }
@@ -93,8 +93,8 @@ public class Animator extends SceneBase {
 
         this.idleController = (AnimationController) group.find(714750854);
 
-        for (int i = 0; i < this.frameOffsetsB.length; i++) {
-            this.frameGroups[i] = (Group) group.find(this.frameOffsetsB[i]);
+        for (int i = 0; i < this.frameGroupIds.length; i++) {
+            this.frameGroups[i] = (Group) group.find(this.frameGroupIds[i]);
             if (this.frameGroups[i] == null) {
                 return false;
             }
