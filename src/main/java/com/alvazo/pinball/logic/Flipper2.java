@@ -67,7 +67,7 @@ public final class Flipper2 implements Collider {
 
   private Contact scratch = new Contact();
 
-  private Vector2 relVel = new Vector2();
+  private Vector2 pivotToBall = new Vector2();
 
   private Vector2 impulse = new Vector2();
 
@@ -182,9 +182,9 @@ public final class Flipper2 implements Collider {
     Vector2 p = c.position;
 
     // Vector from the pivot to the entity
-    relVel.set(p);
-    relVel.subtract(pivot);
-    float radius = relVel.length();
+    pivotToBall.set(p);
+    pivotToBall.subtract(pivot);
+    float radius = pivotToBall.length();
 
     // x is the cosine of the deflection from the radial direction. A radius of 2.63 gives x = 0.7
     // and y ≈ 0.714. From a radius of about 3.76 on, x = 1 and the impulse is purely radial.
@@ -201,17 +201,17 @@ public final class Flipper2 implements Collider {
     rotation.m11 = rotation.m00 = x;
     rotation.m10 = y;
     rotation.m01 = -y;
-    Matrix2.transform(impulse, rotation, relVel);
+    Matrix2.transform(impulse, rotation, pivotToBall);
     impulse.scale(1.0f / radius);
 
     if (canHit(p)) {
-      float b = 2f * Vector2.dot(impulse, relVel);
-      float offset = relVel.lengthSquared() - 6.9169006f;
+      float b = 2f * Vector2.dot(impulse, pivotToBall);
+      float offset = pivotToBall.lengthSquared() - 6.9169006f;
 
       // Calculate the roots
       root1.value = 0.0f;
       root2.value = 0.0f;
-      // This solves |relVel + z·impulse|² = 2.63² (6.9169 = 2.63²). The larger root is where the
+      // This solves |pivotToBall + z·impulse|² = 2.63² (6.9169 = 2.63²). The larger root is where the
       // entity leaves the swing circle. Both roots are zeroed first, so a call that writes neither
       // leaves z at 0.
       Solver.solveQuadratic(root1, root2, 1.0f, b, offset);
@@ -228,7 +228,7 @@ public final class Flipper2 implements Collider {
       // instead. That method writes scratch.point even when it reports no hit.
       if (!canHit(hitPoint)) {
         scratch.point.set(0.0f, 0.0f);
-        collideRest(p, impulse, relVel, 1.0f, scratch);
+        collideRest(p, impulse, pivotToBall, 1.0f, scratch);
         c.setPosition(scratch.point);
       } else {
         c.setPosition(hitPoint);
