@@ -25,7 +25,7 @@ public final class ObstacleGroup implements Collider {
   /**
    * Temporary segment
    */
-  private static Vector2 tmpSegment = new Vector2();
+  private static Vector2 tmpEnd = new Vector2();
 
   /**
    * Best collision found
@@ -75,14 +75,14 @@ public final class ObstacleGroup implements Collider {
    *         otherwise.
    */
   public final boolean collide(Vector2 p, Vector2 v, float t, Contact c) {
-    tmpSegment.set(v);
-    tmpSegment.scale(t);
-    tmpSegment.add(p);
-    tmpSweep.set(p, tmpSegment);
+    tmpEnd.set(v);
+    tmpEnd.scale(t);
+    tmpEnd.add(p);
+    tmpSweep.set(p, tmpEnd);
 
     // The group is skipped unless the start, the end or the swept segment touches the bounds, so
     // the per-obstacle tests only run near the group.
-    if (bounds.contains(p) || bounds.contains(tmpSegment)
+    if (bounds.contains(p) || bounds.contains(tmpEnd)
             || bounds.contains(tmpSweep)) {
       // Find the nearest collision
       boolean hit = false;
