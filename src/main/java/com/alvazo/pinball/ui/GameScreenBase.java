@@ -508,21 +508,21 @@ public abstract class GameScreenBase extends Panel implements GameEventListener,
 		// E.g. "Score: %score%!" with 120 gives "Score: 120!".
 		messageText = "";
 
-		String temp = TextResources.getInstance().getString(vId);
-		int pos = temp.indexOf(scorePlaceholder);
+		String text = TextResources.getInstance().getString(vId);
+		int pos = text.indexOf(scorePlaceholder);
 
 		if( pos >= 0 )
 		{
 			messageText = new StringBuffer().
-				append(temp.substring(0,pos)).
+				append(text.substring(0,pos)).
 				append(String.valueOf(vValue)).
-				append(temp.substring(pos+scorePlaceholder.length(),temp.length())).
+				append(text.substring(pos+scorePlaceholder.length(),text.length())).
 				toString();
 		}
 
 		else
 		{
-			messageText = temp;
+			messageText = text;
 		}
 
 		messageBox.showText(messageText);
