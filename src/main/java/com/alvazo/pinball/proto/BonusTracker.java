@@ -17,23 +17,23 @@ public final class BonusTracker implements GameState {
     /**
      * Whether the stage controller was active at the last check.
      */
-    boolean changed;
+    boolean wasActive;
 
     /**
      * Subscribe to current game events.
      */
     final void attach() {
-        // Clearing changed stops an active state left over from an earlier attach from triggering
+        // Clearing wasActive stops an active state left over from an earlier attach from triggering
         // a reset.
         Game.getStageManager().addListener(this);
-        changed = false;
+        wasActive = false;
     }
 
     /**
      * Unsubscribes from game events.
      */
     final void detach() {
-        // changed is kept here, and the next attach clears it.
+        // wasActive is kept here, and the next attach clears it.
         Game.getStageManager().removeListener(this);
     }
 
@@ -171,11 +171,11 @@ public final class BonusTracker implements GameState {
         final boolean active = mode.controller.active;
         // Resets only on the change from active to inactive; staying inactive does not reset
         // again.
-        if (changed && !active) {
+        if (wasActive && !active) {
             GameScene.getInstance().soundPlayer.requestedCue = 0;
         }
 
         // Remember this state for next time.
-        changed = active;
+        wasActive = active;
     }
 }
