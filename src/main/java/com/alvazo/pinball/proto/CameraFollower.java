@@ -44,9 +44,9 @@ public final class CameraFollower {
     private boolean active;
 
     /**
-     * Logical state of the table being viewed.
+     * The ball being viewed.
      */
-    protected Canvas table;
+    protected Canvas ball;
 
     /**
      * Loads an image to be used by the camera.
@@ -69,7 +69,7 @@ public final class CameraFollower {
      */
     final void initCamera() {
         // Describe the game scene.
-        table = Game.getCurrentScene().getView();
+        ball = Game.getCurrentScene().getView();
 
         // Start as active so that the deactivation below takes effect.
         active = true;
@@ -122,15 +122,15 @@ public final class CameraFollower {
     }
 
     /**
-     * Updates the screen position of the camera imposter image from <code>table</code>.
+     * Updates the screen position of the camera imposter image from <code>ball</code>.
      */
     protected final void updateCamera() {
         // Map from the ball position to the camera position, kept inside the table bounds.
-        Vector2 p = table.position;
+        Vector2 p = ball.position;
         // The bounds shrink by the ball radius so the ball stays fully inside ±4.75 by ±6.5. For
         // example, a radius of 0.25 allows x only in [-4.5, 4.5].
-        float px = 4.750000f - table.radius;
-        float py = 6.500000f - table.radius;
+        float px = 4.750000f - ball.radius;
+        float py = 6.500000f - ball.radius;
         float x = MathUtil.clamp(-px, px, p.x);
         float y = MathUtil.clamp(-py, py, p.y);
 
@@ -151,7 +151,7 @@ public final class CameraFollower {
      */
     public final void update() {
         // State may change.
-        setActive(table.active);
+        setActive(ball.active);
         // While inactive, screenPosition keeps its last value, and draw still uses that value
         // because draw does not check active.
         if (!active) {
