@@ -27,13 +27,13 @@ class MovingObject
     private int startTime;
     private boolean started;
     private Vector3 startPosition;
-    private Vector3 currentPosition;
+    private Vector3 currentVelocity;
     protected float depth;
 
     MovingObject() {
         started = false;
         startPosition = new Vector3();
-        currentPosition = new Vector3();
+        currentVelocity = new Vector3();
     }
 
     void activate() {
@@ -136,7 +136,7 @@ class MovingObject
         float rotY = ((Ball)screen).tilt.y;
         Vector3 position = new Vector3(velocity.x, velocity.y, 0.0f);
         Matrix3 rotation = new Matrix3(rotX, rotY, 0.0f);
-        Matrix3.transform(currentPosition, rotation, position);
+        Matrix3.transform(currentVelocity, rotation, position);
         syncTransform();
     }
 
@@ -151,9 +151,9 @@ class MovingObject
         int now = GameClock.getInstance().getTicks();
         // Ticks are scaled by 0.001. For example, 40 ticks give dt 0.04.
         float dt = (now - startTime) * 0.001f;
-        currentPosition.z += Canvas.physics.gravity * dt;
+        currentVelocity.z += Canvas.physics.gravity * dt;
         Vector3 offset = new Vector3();
-        Vector3.scale(offset, currentPosition, dt);
+        Vector3.scale(offset, currentVelocity, dt);
         // Advances the translation by velocity * dt. startTime then advances, so each call
         // measures from the previous one.
         transform.add(offset);
