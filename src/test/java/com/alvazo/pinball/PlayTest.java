@@ -121,6 +121,24 @@ public class PlayTest {
         assertEquals(idle.point.y, swing.point.y, 1e-4f);
     }
 
+    /** A ball at rest beside a flipper's pivot rolls on, past the bat's no-hit radius or into the drain. */
+    @Test
+    public void aBallAtRestBesideAPivotRollsOn() throws InterruptedException {
+        if (Emulator.screen() != 5) newGame();
+        float[][] spots = { { -2.29f, -4.99f, -2.918f, -5.18f }, { 1.53f, -5.0f, 2.3f, -5.23f } }; // spot, pivot
+        for (final float[] s : spots) {
+            Emulator.onGameThread(() -> {
+                ball().position.set(s[0], s[1]);
+                ball().velocity.set(0, 0);
+            });
+            long end = System.currentTimeMillis() + 3000;
+            while (Math.hypot(ball().position.x - s[2], ball().position.y - s[3]) < 1.0) {
+                assertTrue("the ball stays beside the pivot, set at x " + s[0], System.currentTimeMillis() < end);
+                Thread.sleep(20);
+            }
+        }
+    }
+
     /** Leaving play stops the bumpers, as it stops the targets, gates and lamps. */
     @Test
     public void leavingPlaySwitchesTheBumpersOff() throws InterruptedException {
